@@ -1,0 +1,45 @@
+package com.garnoren.huyingmall.Adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.garnoren.huyingmall.Model.MineOptionItemListData;
+import com.garnoren.huyingmall.R;
+
+import app.common.util.prefs.PreferenceUtils;
+
+import java.util.List;
+
+/**
+ * Option cell with a name and an icon.
+ */
+public class MineOptionItemListAdapter extends BaseQuickAdapter<MineOptionItemListData, BaseViewHolder> {
+
+    public MineOptionItemListAdapter(int layoutResId, @Nullable List<MineOptionItemListData> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MineOptionItemListData item) {
+        // 名称
+        helper.setText(R.id.tv_name, item.getI_name());
+
+        // 图标
+        RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.e)
+                .signature(new ObjectKey(PreferenceUtils.getValue(mContext, "MinePartA")));
+        // Icons are cache-keyed by the stored "MinePartA" value, so changing it reloads every
+        // icon. MinePersonOptionItemListAdapter uses the same key.
+        Glide.with(mContext)
+                .load(item.getI_icon())
+                .apply(requestOptions)
+                .into((ImageView) helper.getView(R.id.iv_icon));
+    }
+}

@@ -1,0 +1,8 @@
+package com.garnoren.huyingmall.Service;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * Adds nothing of its own; all behaviour comes from JCommonService.
+ */
+public class PushService extends JCommonService {}

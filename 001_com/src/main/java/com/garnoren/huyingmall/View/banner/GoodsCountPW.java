@@ -1,0 +1,19 @@
+package com.garnoren.huyingmall.View.banner;
+
+import android.content.Context;
+import android.view.View;
+
+import com.garnoren.huyingmall.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class GoodsCountPW extends BasePopupWindow {
+    public GoodsCountPW(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View a() {
+        return w(R.layout.view_pw_goods_count);
+    }
+}

@@ -1,0 +1,5 @@
+package com.zj.zjdsp.internal.callback;
+
+public interface AdLoadApi  {
+    void onError(String errorMessage);
+}

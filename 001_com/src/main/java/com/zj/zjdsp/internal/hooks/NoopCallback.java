@@ -1,0 +1,22 @@
+package com.zj.zjdsp.internal.hooks;
+
+import com.zj.zjdsp.internal.model.CacheEntry;
+
+/**
+ * Does nothing: store discards the entry and load always returns null, so callers get no cached
+ * entries.
+ */
+public class NoopCallback implements Callback2 {
+    @Override
+    public void store(String id, CacheEntry advert) {
+    }
+
+    @Override
+    public CacheEntry load(String id) {
+        return null;
+    }
+
+    @Override
+    public void release() {
+    }
+}

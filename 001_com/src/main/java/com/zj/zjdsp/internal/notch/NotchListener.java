@@ -1,0 +1,5 @@
+package com.zj.zjdsp.internal.notch;
+
+public interface NotchListener {
+    void onNotchInfo(NotchProperty notch);
+}
