@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import common.data.prefs.util.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 /**
  * Result screen for WeChat SDK callbacks. It finishes itself after every response, whether the

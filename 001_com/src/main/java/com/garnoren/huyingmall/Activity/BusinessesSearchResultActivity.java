@@ -32,7 +32,7 @@ import com.garnoren.huyingmall.Utils.Application;
 import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.garnoren.huyingmall.Utils.RecyclerViewSpacesItemDecoration;
-import com.garnoren.huyingmall.callback.HttpCallback;
+import com.garnoren.huyingmall.net.HttpCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -256,7 +256,7 @@ public class BusinessesSearchResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String funName, String errorMsg) {
+            public void onFailure(String funName, String errorMsg) {
                 // This stays true until the next success. It stops load-more from advancing
                 // pageIndex, and onSuccess sets it back to false.
                 loading = true;

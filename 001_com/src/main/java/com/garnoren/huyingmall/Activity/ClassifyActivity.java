@@ -178,7 +178,7 @@ public class ClassifyActivity extends BaseActivity {
         StatusBarUtils.addStatusBarPlaceholder(this);
         topCenterTv.setText("商品分类");
         topLeftIv.setVisibility(View.VISIBLE);
-        ActivityStack.getInstance().add(this);
+        ActivityStack.getInstance().addActivity(this);
         appContext = getApplicationContext();
         classifyTypeId = getIntent().getStringExtra("ClassifyTypeId");
         // Shows the spinner for the initial load; each request callback hides it again.

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.common.data.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.garnoren.huyingmall.Adapter.RecommendAdapter;
@@ -250,7 +250,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(String what, String msg) {
+            public void onFailure(String what, String msg) {
                 AppUtils.showToast(msg);
                 finish();
             }
@@ -266,7 +266,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         super.init();
         wxApi = WXAPIFactory.createWXAPI(this, WX_APPID);
         ActivityStack.getInstance().addActivity(this);
-        StatusBarUtils.setStatusBarFontDark(this, true);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
         StatusBarUtils.setStatusBarDarkMode(this, false);
 
         Intent intent = getIntent();
@@ -313,7 +313,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     rlTopBar.setBackgroundColor(getResources().getColor(R.color.c_00FFFFFF));
                     ivBack.setImageResource(R.mipmap.round_left_arrow);
                     ivMore.setImageResource(R.mipmap.round_more);
-                    StatusBarUtils.setStatusBarFontDark(GoodsDetailActivity.this, true);
+                    StatusBarUtils.setStatusBarDarkMode(GoodsDetailActivity.this, true);
                 }
                 if (scrollY > oldScrollY) {
                     if (scrollY > (AppUtils.dp2px(GoodsDetailActivity.this, 200.0F))) {
@@ -327,7 +327,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     rlTopBar.setBackgroundColor(getResources().getColor(R.color.c_00FFFFFF));
                     ivBack.setImageResource(R.mipmap.round_left_arrow);
                     ivMore.setImageResource(R.mipmap.round_more);
-                    StatusBarUtils.setStatusBarFontDark(GoodsDetailActivity.this, true);
+                    StatusBarUtils.setStatusBarDarkMode(GoodsDetailActivity.this, true);
                 }
             }
         });
@@ -340,7 +340,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         int h = GoodsDetailActivity.this.getWindow().getDecorView().getHeight();
         if (goodsList != null && goodsList.size() > 0) {
             colorSelectPopup = new ColorSelectPopup(isAdd, GoodsDetailActivity.this, GoodsDetailActivity.this, goodsList, goodsId, false);
-            colorSelectPopup.setColorSelectListener(new ColorSelectPopup.ColorSelectListener() {
+            colorSelectPopup.setSelectListener(new ColorSelectPopup.ColorSelectListener() {
                 @Override
                 public void onSelected(String str) {
                     tvSelectColor.setText(str);
@@ -499,7 +499,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(String what, String msg) {
+            public void onFailure(String what, String msg) {
 
             }
         });
@@ -519,7 +519,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(String what, String msg) {
+            public void onFailure(String what, String msg) {
 
             }
         });

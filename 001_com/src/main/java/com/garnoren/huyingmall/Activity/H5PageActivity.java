@@ -72,9 +72,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import util.permission.core.PermissionHelper;
-import util.permission.core.PermissionListener;
-import common.kit.app.prefs.PreferenceUtils;
+import lib.permission.core.PermissionCallback;
+import lib.permission.core.PermissionRequest;
+import app.common.util.prefs.PreferenceUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -234,10 +234,8 @@ public class H5PageActivity extends BaseActivity {
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setDatabasePath("/data/data/com.garnoren.gouqianwei/webViewCache");
-        webSettings.setAppCachePath("/data/data/com.garnoren.gouqianwei/webViewAppCache");
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true);
@@ -391,7 +389,7 @@ public class H5PageActivity extends BaseActivity {
                     @Override
                     public void onNext(Object o) {
                         PayResult aliPayResult = new PayResult((Map<String, String>) o);
-                        aliPayResult.parse();
+                        aliPayResult.getResult();
                         String resultStatus = aliPayResult.getResultStatus();
                         switch (resultStatus) {
                             case "9000":
@@ -767,7 +765,7 @@ public class H5PageActivity extends BaseActivity {
         @LintSuppress("JavascriptInterface")
         public void openJdUrl(String url) {
             KeplerOpener keplerOpener = new KeplerOpener();
-            keplerOpener.openKepler(H5PageActivity.this, url);
+            keplerOpener.openUrl(H5PageActivity.this, url);
         }
 
         @JavascriptInterface
@@ -807,7 +805,7 @@ public class H5PageActivity extends BaseActivity {
 
         topLeftIv.setVisibility(View.VISIBLE);
 
-        ActivityStack.getInstance().push(this);
+        ActivityStack.getInstance().addActivity(this);
 
         KeyboardLayoutFixer.attach(this);
 
@@ -837,15 +835,15 @@ public class H5PageActivity extends BaseActivity {
 
         if (!AppUtils.isNullOrBlank(url)) {
             if (url.contains("meituan")) {//美团页面需要定位权限
-                PermissionHelper.with(this)
+                PermissionRequest.with(this)
                         .permission(Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION)
-                        .request(new PermissionListener() {
+                        .request(new PermissionCallback() {
                             @Override
                             public void onDenied(List<String> permission, boolean never) {
                                 //没有权限
                                 if (never) {
-                                    PermissionHelper.openSettings(H5PageActivity.this);
+                                    PermissionRequest.openSettings(H5PageActivity.this);
                                 }
                             }
 

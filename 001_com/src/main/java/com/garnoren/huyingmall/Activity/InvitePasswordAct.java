@@ -31,7 +31,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.data.local.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 /*邀请口令界面*/
 public class InvitePasswordAct extends BaseActivity {

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import lint.annotation.LintSuppress;
+import compat.annotation.LintSuppress;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -49,10 +49,10 @@ import com.garnoren.huyingmall.TencentLivePacket.view.InputDialog;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.View.CommodityPopupWindow;
-import com.garnoren.huyingmall.callback.HttpCallback;
+import com.garnoren.huyingmall.net.HttpCallback;
 import com.garnoren.huyingmall.live.adapter.MessageAdapter;
 import com.garnoren.huyingmall.live.util.LikeLimiter;
-import lib.util.data.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.rtmp.ITXLivePlayListener;

@@ -30,7 +30,7 @@ import com.garnoren.huyingmall.Utils.StatusBarUtils;
 import com.garnoren.huyingmall.Utils.UserSigUtils;
 import com.garnoren.huyingmall.net.HttpCallback;
 
-import common.util.app.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.util.HashMap;
 import java.util.List;

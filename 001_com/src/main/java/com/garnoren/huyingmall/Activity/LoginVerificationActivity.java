@@ -35,7 +35,7 @@ import com.garnoren.huyingmall.Utils.StatusBarUtils;
 import com.garnoren.huyingmall.View.VerificationCodeInput;
 import com.garnoren.huyingmall.net.HttpCallback;
 
-import common.util.app.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.util.HashMap;
 import java.util.List;

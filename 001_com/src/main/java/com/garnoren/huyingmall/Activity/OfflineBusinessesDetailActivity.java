@@ -40,7 +40,7 @@ import com.garnoren.huyingmall.net.HttpCallback;
 import com.sss.simpleDropMenu.SimpleDropMenu;
 import com.sss.simpleDropMenu.e.a_2;
 
-import lib.kit.app.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

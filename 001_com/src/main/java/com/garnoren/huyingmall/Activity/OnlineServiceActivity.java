@@ -43,8 +43,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.annotation.ApiLevel;
-import common.annotation.LintSuppress;
+import compat.annotation.ApiLevel;
+import compat.annotation.LintSuppress;
 
 import cn.jiguang.share.android.api.JShareInterface;
 import cn.jiguang.share.android.api.PlatActionListener;
@@ -64,7 +64,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import common.util.storage.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

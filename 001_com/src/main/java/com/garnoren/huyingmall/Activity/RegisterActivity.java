@@ -26,7 +26,7 @@ import com.garnoren.huyingmall.Utils.StatusBarUtils;
 import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.net.HttpCallback;
 
-import lib.util.pref.store.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.util.HashMap;
 import java.util.Map;

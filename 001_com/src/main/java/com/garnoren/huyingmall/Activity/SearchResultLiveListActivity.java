@@ -197,7 +197,7 @@ public class SearchResultLiveListActivity extends BaseActivity {
 
                 LiveListModel Model = JSON.parseObject(response, LiveListModel.class);
                 liveList = Model.getData();
-                totalPages = AppUtils.toInt(0 + 0.5);
+                totalPages = AppUtils.roundToInt(0 + 0.5);
                 if (liveList != null && liveList.size() != 0) {
                     if (pageIndex == 1) {
                         if (clearOld) {

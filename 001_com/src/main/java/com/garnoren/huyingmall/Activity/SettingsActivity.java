@@ -37,8 +37,8 @@ import com.garnoren.huyingmall.Utils.ActivityStack;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.garnoren.huyingmall.Utils.StatusBarUtils;
 import com.garnoren.huyingmall.Utils.AppUtils;
-import com.garnoren.huyingmall.config.HttpCallback;
-import common.util.app.prefs.PreferenceUtils;
+import com.garnoren.huyingmall.net.HttpCallback;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class SettingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onChoice(String s, String message) {
+            public void onFailure(String s, String message) {
 
             }
         });

@@ -55,7 +55,7 @@ import com.garnoren.huyingmall.Utils.ActivityStack;
 import com.garnoren.huyingmall.Utils.StatusBarUtils;
 import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.View.WebViewForScroll;
-import common.kit.android.storage.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

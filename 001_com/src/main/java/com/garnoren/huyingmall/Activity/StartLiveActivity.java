@@ -22,7 +22,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.garnoren.huyingmall.Base.FullScreenBaseActivity;
-import com.garnoren.huyingmall.Callback.HttpCallback;
+import com.garnoren.huyingmall.net.HttpCallback;
 import com.garnoren.huyingmall.Model.LiveListData;
 import com.garnoren.huyingmall.Model.LiveListModel;
 import com.garnoren.huyingmall.R;
@@ -31,7 +31,7 @@ import com.garnoren.huyingmall.Utils.AppUtils;
 import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import common.utils.app.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.io.FileInputStream;
 import java.io.Serializable;

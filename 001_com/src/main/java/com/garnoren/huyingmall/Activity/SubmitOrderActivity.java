@@ -19,7 +19,7 @@ import cc.cloudist.acplibrary.ACProgressFlower;
 import com.alibaba.fastjson.JSON;
 import com.garnoren.huyingmall.Adapter.SubmitOrderGoodsListAdapter;
 import com.garnoren.huyingmall.Base.BaseActivity;
-import com.garnoren.huyingmall.Callback.HttpCallback;
+import com.garnoren.huyingmall.net.HttpCallback;
 import com.garnoren.huyingmall.Model.CanUseCreditsListData;
 import com.garnoren.huyingmall.Model.CanUseCreditsListModel;
 import com.garnoren.huyingmall.Model.DeliveryAddressListData;
@@ -33,7 +33,7 @@ import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.View.UseCreditsPW;
 
-import common.util.android.preferences.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +142,7 @@ public class SubmitOrderActivity extends BaseActivity {
                 break;
             case R.id.ll_use_credits:
                 useCreditsRadio.setText("抵扣￥" + creditsAvailable + " 使用" + creditsAvailable + "积分");
-                creditsDialog.showPopup();
+                creditsDialog.showPopupWindow();
                 break;
             case R.id.tv_submit_order:
                 if (AppUtils.isNullOrBlank(addressId)) {
@@ -278,14 +278,14 @@ public class SubmitOrderActivity extends BaseActivity {
      */
     private void initCreditsDialog() {
         creditsDialog = new UseCreditsPW(this);
-        RadioButton notUseRadio = (RadioButton) creditsDialog.findView(R.id.rb_not_use);
-        useCreditsRadio = (RadioButton) creditsDialog.findView(R.id.rb_use);
-        TextView confirm = (TextView) creditsDialog.findView(R.id.tv_confirm);
+        RadioButton notUseRadio = (RadioButton) creditsDialog.findViewById(R.id.rb_not_use);
+        useCreditsRadio = (RadioButton) creditsDialog.findViewById(R.id.rb_use);
+        TextView confirm = (TextView) creditsDialog.findViewById(R.id.tv_confirm);
 
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                creditsDialog.dismissPopup();
+                creditsDialog.dismiss();
 
                 if (notUseRadio.isChecked()) {
                     tvUseCredits.setText("去选择");

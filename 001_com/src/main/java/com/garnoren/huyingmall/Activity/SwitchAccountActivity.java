@@ -29,9 +29,9 @@ import com.garnoren.huyingmall.Utils.ActivityStack;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.garnoren.huyingmall.Utils.StatusBarUtils;
 import com.garnoren.huyingmall.Utils.AppUtils;
-import com.garnoren.huyingmall.Callback.HttpCallback;
+import com.garnoren.huyingmall.net.HttpCallback;
 
-import common.util.android.preferences.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import compat.lint.LintSuppress;
+import compat.annotation.LintSuppress;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -40,7 +40,7 @@ import com.garnoren.huyingmall.net.HttpCallback;
 import lib.permission.core.Permission;
 import lib.permission.core.PermissionCallback;
 import lib.permission.core.PermissionRequest;
-import lib.storage.shared.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -143,7 +143,7 @@ public class WelcomeActivity extends FragmentActivity {
             @Override
             public void onSuccess(String what, String result) {
 
-                if (AppUtils.isEmpty(isHiddenLive) || isHiddenLive.equals("true")){
+                if (AppUtils.isNullOrBlank(isHiddenLive) || isHiddenLive.equals("true")){
                     checkLiveStatus();
                 }
 
@@ -162,7 +162,7 @@ public class WelcomeActivity extends FragmentActivity {
                     PreferenceUtils.putString(WelcomeActivity.this, "QYZUrl", jsonArray.get(0).getQyz_log_link());
 
                     // 加载广告页
-                    Glide.with(WelcomeActivity.this).load(jsonArray.get(0).getStart_img()).T0(new RequestListener<Drawable>() {
+                    Glide.with(WelcomeActivity.this).load(jsonArray.get(0).getStart_img()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             intent = new Intent(WelcomeActivity.this, MainActivity.class);
@@ -186,7 +186,7 @@ public class WelcomeActivity extends FragmentActivity {
 
             @Override
             public void onFailure(String what, String result) {
-                if (AppUtils.isEmpty(isHiddenLive) || isHiddenLive.equals("true")){
+                if (AppUtils.isNullOrBlank(isHiddenLive) || isHiddenLive.equals("true")){
                     checkLiveStatus();
                 }
 
@@ -307,8 +307,8 @@ public class WelcomeActivity extends FragmentActivity {
         setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);
 
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.c_ffffff));
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(R.color.c_ffffff));
+        StatusBarUtils.setStatusBarDarkMode(this, true);
 
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();

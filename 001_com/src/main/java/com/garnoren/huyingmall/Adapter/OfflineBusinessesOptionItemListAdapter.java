@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.garnoren.huyingmall.Model.OfflineBusinessesTypeListData;
 import com.garnoren.huyingmall.R;
 
-import lib.util.data.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.util.List;
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garnoren.huyingmall.Model.ShoppingCarGoodsListData;
@@ -23,14 +25,14 @@ public class SubmitOrderGoodsListAdapter extends BaseQuickAdapter<ShoppingCarGoo
 
 
     @Override
-    protected void C(@NonNull BaseViewHolder baseViewHolder, ShoppingCarGoodsListData homeRecommendDTO) {
-        com.bumptech.glide.r.i_2 options = new com.bumptech.glide.r.i_2().s(com.bumptech.glide.load.o.j_2.e);
-        Glide.with(H).load(homeRecommendDTO.getS_Img()).k(options).into((ImageView) baseViewHolder.i(R.id.iv_goods_icon));
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, ShoppingCarGoodsListData homeRecommendDTO) {
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        Glide.with(mContext).load(homeRecommendDTO.getS_Img()).apply(options).into((ImageView) baseViewHolder.getView(R.id.iv_goods_icon));
 
-        baseViewHolder.M(R.id.tv_goods_name, homeRecommendDTO.getS_Name());
-        baseViewHolder.M(R.id.tv_goods_guige, homeRecommendDTO.getcGuige_info());
+        baseViewHolder.setText(R.id.tv_goods_name, homeRecommendDTO.getS_Name());
+        baseViewHolder.setText(R.id.tv_goods_guige, homeRecommendDTO.getcGuige_info());
         // Price gets a "￥" prefix and count an "x" prefix, e.g. quantity 3 reads "x3".
-        baseViewHolder.M(R.id.tv_goods_price, "￥" + homeRecommendDTO.getS_price());
-        baseViewHolder.M(R.id.tv_goods_count, "x" + homeRecommendDTO.getcQuantity());
+        baseViewHolder.setText(R.id.tv_goods_price, "￥" + homeRecommendDTO.getS_price());
+        baseViewHolder.setText(R.id.tv_goods_count, "x" + homeRecommendDTO.getcQuantity());
     }
 }

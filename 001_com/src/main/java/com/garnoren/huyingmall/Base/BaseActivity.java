@@ -45,10 +45,10 @@ public abstract class BaseActivity extends SupportActivity {
      */
     public ACProgressFlower createProgressDialog() {
         ACProgressFlower dialog = new ACProgressFlower.Builder(this)
-                .A(100)
-                .N(Color.WHITE)
-                .B(Color.DKGRAY)
-                .y();
+                .direction(100)
+                .themeColor(Color.WHITE)
+                .fadeColor(Color.DKGRAY)
+                .build();
         // Cancelable, so the back key dismisses the progress dialog.
         dialog.setCancelable(true);
         return dialog;

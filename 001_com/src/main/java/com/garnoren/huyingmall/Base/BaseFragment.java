@@ -63,10 +63,10 @@ public abstract class BaseFragment extends SupportFragment {
      */
     public ACProgressFlower createProgressDialog() {
         ACProgressFlower dialog = new ACProgressFlower.Builder(getActivity())
-                .A(100)
-                .N(Color.WHITE)
-                .B(Color.DKGRAY)
-                .y();
+                .direction(100)
+                .themeColor(Color.WHITE)
+                .fadeColor(Color.DKGRAY)
+                .build();
         // Cancelable, so the back key dismisses it.
         dialog.setCancelable(true);
         return dialog;

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.garnoren.huyingmall.Activity.GoodsListActivity;
+import com.garnoren.huyingmall.Activity.SearchResultGoodsListActivity;
 import com.garnoren.huyingmall.Adapter.ClassifySecondTypeItemListAdapter;
 import com.garnoren.huyingmall.Adapter.ClassifyTypeItemListAdapter;
 import com.garnoren.huyingmall.Base.BaseFragment;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Category page. The left list holds the top-level types (hotTypes), and the right 3-column grid
- * holds the second-level types of the selected one. Tapping a grid cell opens GoodsListActivity
+ * holds the second-level types of the selected one. Tapping a grid cell opens SearchResultGoodsListActivity
  * for that type.
  */
 public class ClassifyFragment extends BaseFragment {
@@ -91,7 +91,7 @@ public class ClassifyFragment extends BaseFragment {
         params.put("tid", tid);
         HttpPostUtils.post("getSecondType", "http://api.store.example/goods.ashx", params, new HttpCallback() {
             @Override
-            public void onError(String where, String msg) {
+            public void onFailure(String where, String msg) {
                 setSwipeRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -187,7 +187,7 @@ public class ClassifyFragment extends BaseFragment {
                 ClassifyListData data = (ClassifyListData) adapter.getData().get(position);
                 int tid = data.getId();
                 String type_name = data.getS_TypeName();
-                Intent intent = new Intent(getActivity(), GoodsListActivity.class);
+                Intent intent = new Intent(getActivity(), SearchResultGoodsListActivity.class);
                 // The id is sent as a String extra under "TypeId", together with "TypeName".
                 intent.putExtra("TypeId", String.valueOf(tid));
                 intent.putExtra("TypeName", type_name);
@@ -208,7 +208,7 @@ public class ClassifyFragment extends BaseFragment {
         params.put("method", "goods_type");
         HttpPostUtils.post("goods_type", "http://api.store.example/goods.ashx", params, new HttpCallback() {
             @Override
-            public void onError(String where, String msg) {
+            public void onFailure(String where, String msg) {
                 setSwipeRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
             }

@@ -31,7 +31,7 @@ import com.garnoren.huyingmall.Adapter.HomeOptionItemListAdapter;
 import com.garnoren.huyingmall.Adapter.HomeRecommendListAdapter;
 import com.garnoren.huyingmall.Adapter.HomeShopAreaListAdapter;
 import com.garnoren.huyingmall.Base.BaseFragment;
-import com.garnoren.huyingmall.Callback.HttpCallback;
+import com.garnoren.huyingmall.net.HttpCallback;
 import com.garnoren.huyingmall.Model.ContentVersionsListData;
 import com.garnoren.huyingmall.Model.ContentVersionsListModel;
 import com.garnoren.huyingmall.Model.HomeBannerListData;
@@ -56,7 +56,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
-import common.storage.app.preference.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment {
         params.put("method", "index_edition");
         HttpPostUtils.post2("getContentVersions", "http://api.example/shopsys.ashx", params, new HttpCallback() {
                     @Override
-                    public void onError(String what, String errorMessage) {
+                    public void onFailure(String what, String errorMessage) {
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment {
         params.put("method", "index_banner");
         HttpPostUtils.post2("getBannerData", "http://api.example/shopsys.ashx", params, new HttpCallback() {
                     @Override
-                    public void onError(String what, String errorMessage) {
+                    public void onFailure(String what, String errorMessage) {
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
                         AppUtils.showToast(errorMessage);
@@ -403,7 +403,7 @@ public class HomeFragment extends BaseFragment {
         params.put("method", "index_icon");
         HttpPostUtils.post2("getOptionData", "http://api.example/shopsys.ashx", params, new HttpCallback() {
                     @Override
-                    public void onError(String what, String errorMessage) {
+                    public void onFailure(String what, String errorMessage) {
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
                         AppUtils.showToast(errorMessage);
@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFragment {
         params.put("method", "sys_notice");
         HttpPostUtils.post2("getNoticeData", "http://api.example/shopsys.ashx", params, new HttpCallback() {
                     @Override
-                    public void onError(String what, String errorMessage) {
+                    public void onFailure(String what, String errorMessage) {
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
                         AppUtils.showToast(errorMessage);
@@ -483,7 +483,7 @@ public class HomeFragment extends BaseFragment {
         params.put("pageIndex", String.valueOf(pageIndex));
         HttpPostUtils.post2("getRecommendData", "http://api.example/shopsys.ashx", params, new HttpCallback() {
                     @Override
-                    public void onError(String what, String errorMessage) {
+                    public void onFailure(String what, String errorMessage) {
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
                         if (pageIndex > 1) {

@@ -53,7 +53,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
-import common.util.storage.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 public class MineFragment extends BaseFragment {
     private Context context;

@@ -46,7 +46,7 @@ import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.View.WebViewForScroll;
 
-import app.common.data.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.io.File;
 import java.util.regex.Matcher;

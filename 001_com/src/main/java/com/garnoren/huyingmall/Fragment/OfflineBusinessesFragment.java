@@ -52,7 +52,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
-import common.kit.app.storage.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import core.kit.util.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class OrderFragment extends BaseFragment {
         params.put("user_token", PreferenceUtils.get(getContext(), "UserToken"));
         HttpPostUtils.post2("getOrderList", "https://api.shop.example/orders.ashx", params, new HttpCallback() {
             @Override
-            public void onError(String requestCode, String value) {
+            public void onFailure(String requestCode, String value) {
                 Toast.makeText(mContext, value, Toast.LENGTH_SHORT).show();
             }
 
@@ -280,7 +280,7 @@ public class OrderFragment extends BaseFragment {
         params.put("oId", orderId);
         HttpPostUtils.post2("delOnlineOrder", "https://api.shop.example/orders.ashx", params, new HttpCallback() {
             @Override
-            public void onError(String requestCode, String value) {
+            public void onFailure(String requestCode, String value) {
                 Toast.makeText(mContext, value, Toast.LENGTH_SHORT).show();
             }
 

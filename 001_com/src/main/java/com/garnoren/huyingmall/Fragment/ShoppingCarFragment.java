@@ -27,7 +27,7 @@ import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.garnoren.huyingmall.net.HttpCallback;
 import com.garnoren.huyingmall.View.banner.GoodsCountPW;
 
-import app.core.util.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

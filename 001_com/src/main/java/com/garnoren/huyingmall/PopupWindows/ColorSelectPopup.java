@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.storage.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.garnoren.huyingmall.Activity.SubmitOrderActivity;
@@ -172,7 +172,7 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
                 break;
             case R.id.confrim_tv: //确认
                 // Both order paths close the popup before navigating or posting the cart request.
-                if(AppUtils.isNullOrBlank(countText) || countText.equals("0")){
+                if(AppUtils.isNullOrBlank(quantity) || quantity.equals("0")){
                     AppUtils.showToast("请输入正确的数量");
                 }else {
                     if (isNowBuy) {
@@ -283,7 +283,7 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
         HttpPostUtils.post2("getData",
                 "https://api.shop.example/goods.ashx", params, new HttpCallback() {
                     @Override
-                    public void onError(String what, String errorMessage) {
+                    public void onFailure(String what, String errorMessage) {
                         Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
                     }
 
@@ -329,7 +329,7 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
             params.put("user_token", PreferenceUtils.getString(context, "UserToken"));
             HttpPostUtils.post2("cart_join", "https://api.shop.example/goods.ashx", params, new HttpCallback() {
                 @Override
-                public void onError(String what, String errorMessage) {
+                public void onFailure(String what, String errorMessage) {
                     Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                 }
 
@@ -371,7 +371,7 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
         HttpPostUtils.post2("goods_guige_info", "https://api.shop.example/goods.ashx", params,
                 new HttpCallback() {
                     @Override
-                    public void onError(String what, String errorMessage) {
+                    public void onFailure(String what, String errorMessage) {
                         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                     }
 

@@ -22,7 +22,10 @@ import com.alibaba.fastjson.JSON;
 import com.garnoren.huyingmall.Activity.LoginActivity;
 import com.garnoren.huyingmall.Model.SwitchUserModel;
 import app.base.util.crypto.EncryptUtils;
-import app.base.util.prefs.PreferenceUtils;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import app.common.util.prefs.PreferenceUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
@@ -543,12 +546,12 @@ public class AppUtils {
     public static String fitImagesInHtml(String htmlText){
 
         // Create / parse your document
-        k.e.i.h_2 html = k.e.c_2.j(htmlText);
+        Document html = Jsoup.parse(htmlText);
         // get all the images
-        Iterator<k.e.i.h_2> images = html.e1("img").iterator();
+        Iterator<Element> images = html.select("img").iterator();
         // and operate on each img
         while (images.hasNext()) {
-            images.next().h("width","100%").h("height","auto");
+            images.next().attr("width","100%").attr("height","auto");
         }
         Log.d("VACK",html.toString());
         return html.toString();

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.youth.banner.loader.ImageLoader;
 
-import app.common.data.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 public class BannerImageLoader extends ImageLoader {
     @Override

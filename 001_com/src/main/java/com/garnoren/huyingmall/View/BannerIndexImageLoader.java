@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.youth.banner.loader.ImageLoader;
 
-import app.common.data.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 public class BannerIndexImageLoader extends ImageLoader {
     @Override
@@ -18,8 +18,8 @@ public class BannerIndexImageLoader extends ImageLoader {
         // The cache signature is the stored "IndexPartA" value. When that value changes, Glide
         // treats the image as a new entry and earlier cached copies are not reused.
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .K0(new RoundedCorners(40))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .transform(new RoundedCorners(40))
                 .signature(new ObjectKey(PreferenceUtils.getValue(context, "IndexPartA")));
         Glide.with(context)
                 .load(path)

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.common.data.prefs.PreferenceUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 /**
  * Popup listing a live room's goods, loaded once when the popup is constructed.

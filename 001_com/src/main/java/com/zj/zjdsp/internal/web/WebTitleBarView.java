@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lint.annotation.LintSuppress;
+import compat.annotation.LintSuppress;
 
 import com.zj.zjdsp.R;
 import com.zj.zjdsp.internal.widget.LoadingView;

@@ -18,7 +18,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import lint.annotation.LintSuppress;
+import compat.annotation.LintSuppress;
 
 import com.zj.zjdsp.internal.util.Logger;
 import com.zj.zjdsp.internal.util.ThrowableUtils;

@@ -1,0 +1,16 @@
+package com.garnoren.huyingmall.Utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * 描述：打开京东商品链接
+ */
+public class KeplerOpener {
+
+    public void openUrl(Activity activity, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,111 @@
+package com.garnoren.huyingmall.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.garnoren.huyingmall.AppTestBase;
+import com.garnoren.huyingmall.R;
+import com.garnoren.huyingmall.Utils.AppUtils;
+import com.garnoren.huyingmall.Utils.Application;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.common.util.prefs.PreferenceUtils;
+import lib.permission.core.Permission;
+
+public class WelcomeActivityTest extends AppTestBase {
+
+    private WelcomeActivity launch(boolean grant) {
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.REQUIRED);
+        }
+        return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+    }
+
+    private static String pref(String key) {
+        return PreferenceUtils.getString(Application.getInstance(), key);
+    }
+
+    @Test
+    public void storesLinksShowsStartImageCountsDownAndOpensMain() {
+        WelcomeActivity activity = launch(true);
+        JSONObject edition = server.store().getJSONArray("index_edition").getJSONObject(0);
+        TextView skip = activity.findViewById(R.id.tv_skip);
+        waitFor(() -> skip.getVisibility() == View.VISIBLE && skip.getText().toString().startsWith("跳过"));
+        assertEquals(edition.getString("Forget_Link"), pref("BuyType"));
+        assertEquals(edition.getString("Notice_Link"), pref("NoticeUrl"));
+        assertEquals(edition.getString("Member_Link"), pref("MemberLink"));
+        assertEquals(edition.getString("myfriend_link"), pref("MyFriendUrl"));
+        assertEquals(edition.getString("yqfriend_link"), pref("InvitationRegisterUrl"));
+        assertEquals(edition.getString("xf_log_link"), pref("XFZUrl"));
+        assertEquals(edition.getString("lsjf_log_link"), pref("LSJFUrl"));
+        assertEquals(edition.getString("qyz_log_link"), pref("QYZUrl"));
+        follow(MainActivity.class);
+        assertEquals("跳过 0", skip.getText().toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void skipOpensMainAtOnce() {
+        WelcomeActivity activity = launch(true);
+        activity.findViewById(R.id.tv_skip).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyLinksOpenLogin() {
+        server.store().getJSONArray("index_edition").clear();
+        launch(true);
+        follow(LoginActivity.class);
+    }
+
+    @Test
+    public void serverDownOpensMain() {
+        server.stop();
+        launch(true);
+        follow(MainActivity.class);
+        assertEquals("false", pref("HiddenLiveModel"));
+    }
+
+    @Test
+    public void liveSwitchFollowsAppCheck() {
+        server.store().getJSONArray("sys_app_check").getJSONObject(0).put("a_status", 1);
+        launch(true);
+        waitFor(() -> pref("HiddenLiveModel").equals("true"));
+        assertTrue(AppUtils.isLiveHidden());
+        nextStarted();
+
+        server.store().getJSONArray("sys_app_check").getJSONObject(0).put("a_status", 0);
+        launch(true);
+        waitFor(() -> pref("HiddenLiveModel").equals("false"));
+    }
+
+    @Test
+    public void permanentlyDeniedPermissionShowsHelpThatOpensSettings() {
+        WelcomeActivity activity = launch(false);
+        int code = shadowOf(activity).getLastRequestedPermission().requestCode;
+        shadowOf(activity).getNextStartedActivity();
+        String[] permissions = Permission.Group.REQUIRED;
+        activity.onRequestPermissionsResult(code, permissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.string_help_text), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+    }
+}

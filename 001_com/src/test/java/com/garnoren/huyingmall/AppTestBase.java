@@ -1,0 +1,98 @@
+package com.garnoren.huyingmall;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garnoren.huyingmall.Utils.HttpPostUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stand.shop.ShopServer;
+
+/** Runs each test with the shop stand-in on 127.0.0.1 and the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start();
+        System.setProperty(HttpPostUtils.SERVER_SETTING, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(HttpPostUtils.SERVER_SETTING);
+    }
+
+    /** Runs the main looper until the condition holds: answers arrive from other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start an activity and starts it the way the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Class<T> expected) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertNotNull(next[0].getComponent());
+        if (!next[0].getComponent().getClassName().equals(expected.getName())) {
+            fail("started " + next[0].getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    /** The texts shown in a view tree, one a line. */
+    public static String texts(View view) {
+        StringBuilder b = new StringBuilder();
+        collect(view, b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            b.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), b);
+            }
+        }
+    }
+}
