@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stand.shop.ShopServer;
@@ -32,6 +35,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife's click guard is static and opens again only through the main looper, which tests reset.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = ShopServer.start();
         System.setProperty(HttpPostUtils.SERVER_SETTING, server.url());
     }

@@ -102,14 +102,14 @@ public class ClassifyActivity extends BaseActivity {
                 if (secondTypes == null || secondTypes.size() == 0) {
                     // Swaps null for an empty list so the adapter never receives null.
                     secondTypes = new ArrayList<>();
-                    secondTypeAdapter.w1(secondTypes);
+                    secondTypeAdapter.setNewData(secondTypes);
                     View emptyView = View.inflate(appContext, R.layout.view_load_empty, null);
                     emptyView.setBackground(appContext.getDrawable(R.color.page_background));
                     TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
                     tvEmpty.setText("当前暂无分类");
-                    secondTypeAdapter.h1(emptyView);
+                    secondTypeAdapter.setEmptyView(emptyView);
                 } else {
-                    secondTypeAdapter.b1(secondTypes);
+                    secondTypeAdapter.replaceData(secondTypes);
                 }
             }
 
@@ -235,7 +235,7 @@ public class ClassifyActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the clicked item back from the adapter, then opens the search results for
                 // that sub-type by id, sent as a String, and name.
-                ClassifyListData item = (ClassifyListData) adapter.Q().get(position);
+                ClassifyListData item = (ClassifyListData) adapter.getData().get(position);
                 String TypeId = String.valueOf(item.getId());
                 String TypeName = item.getS_TypeName();
                 Intent intent = new Intent(ClassifyActivity.this, SearchResultGoodsListActivity.class);

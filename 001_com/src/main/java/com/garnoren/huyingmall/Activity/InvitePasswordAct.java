@@ -54,8 +54,8 @@ public class InvitePasswordAct extends BaseActivity {
     @Override
     public void init() {
         super.init();
-        StatusBarUtils.setImmersiveStatusBar(this, true);
-        StatusBarUtils.setStatusBarDarkText(this, false);
+        StatusBarUtils.addStatusBarPlaceholder(this);
+        StatusBarUtils.setStatusBarDarkMode(this, false);
 
         loginModel = (LoginModel) getIntent().getSerializableExtra("UserInfoModel");
     }

@@ -130,7 +130,11 @@ public class LoginActivity extends BaseActivity {
                 AppUtils.showToast("登录成功");
                 LoginModel loginModel = JSON.parseObject(responseStr, LoginModel.class);
                 List<LoginData> loginData = loginModel.getData();
-                if (isListNotEmpty(loginData)) {
+                //没有上级时，先填写邀请口令
+                if (isListNotEmpty(loginData) && AppUtils.isNullOrBlank(loginData.get(0).getUser_Superior())) {
+                    startActivity(new Intent(LoginActivity.this, InvitePasswordAct.class).putExtra("UserInfoModel", loginModel));
+                    finish();
+                } else if (isListNotEmpty(loginData)) {
                     //不为空时，保存用户相关数据
                     PreferenceUtils.putString(getApplicationContext(), "UserToken", loginData.get(0).getUser_Token());
                     PreferenceUtils.putString(getApplicationContext(), "UserName", phone);
@@ -182,6 +186,10 @@ public class LoginActivity extends BaseActivity {
             topLeftIv.setVisibility(View.VISIBLE);
         } else {
             topLeftIv.setVisibility(View.GONE);
+        }
+        //GoToMain交给验证码登录，为2时登录成功后跳转到主页面
+        if (getIntent().hasExtra("GoToMain")) {
+            startActivity(new Intent(this, LoginVerificationActivity.class).putExtras(getIntent()));
         }
     }
 

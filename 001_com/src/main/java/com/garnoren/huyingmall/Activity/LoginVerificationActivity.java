@@ -182,7 +182,7 @@ public class LoginVerificationActivity extends BaseActivity {
         llVerificationCode.setVisibility(View.VISIBLE);
         tvSeconds.setVisibility(View.VISIBLE);
         tvSendCode.setText("秒后重新发送");
-        tvSeconds.setClickable(false);
+        tvSendCode.setClickable(false);
 
         //开启倒计时
         if (countDownTimer != null) {
@@ -195,7 +195,7 @@ public class LoginVerificationActivity extends BaseActivity {
             public void onFinish() {
                 tvSeconds.setVisibility(View.GONE);
                 tvSendCode.setText("未收到验证码? 点击重新发送验证码");
-                tvSeconds.setClickable(true);
+                tvSendCode.setClickable(true);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class LoginVerificationActivity extends BaseActivity {
     public void init() {
         super.init();
         progress = createProgressDialog();
-        StatusBarUtils.setStatusBarFontDark(this, true);
+        StatusBarUtils.setStatusBarDarkMode(this, true);
         StatusBarUtils.setStatusBarDarkMode(this, false);
         //GoToMain为2时，登录成功后跳转到主页面
         goToMain = getIntent().getIntExtra("GoToMain", 0);

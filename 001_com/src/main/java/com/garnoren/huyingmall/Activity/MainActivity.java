@@ -11,6 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.garnoren.huyingmall.Base.BaseActivity;
+import com.garnoren.huyingmall.Fragment.ClassifyFragment;
+import com.garnoren.huyingmall.Fragment.HomeFragment;
+import com.garnoren.huyingmall.Fragment.HotTypeFragment;
+import com.garnoren.huyingmall.Fragment.ShoppingCarFragment;
 import com.garnoren.huyingmall.Model.MessageEvent_JumpToHot;
 import com.garnoren.huyingmall.Model.MessageEvent_RefreshMainPage;
 import com.garnoren.huyingmall.R;
@@ -49,6 +53,10 @@ public class MainActivity extends BaseActivity {
         super.init();
         EventBus.getDefault().register(this);
         llTabs = findViewById(R.id.ll_main_tabs);
+        addTab("首页", HomeFragment.newInstance());
+        addTab("分类", ClassifyFragment.newInstance());
+        hotTab = addTab("热卖", HotTypeFragment.newInstance());
+        addTab("购物车", ShoppingCarFragment.newInstance());
         if (!fragments.isEmpty()) {
             showTab(0);
         }

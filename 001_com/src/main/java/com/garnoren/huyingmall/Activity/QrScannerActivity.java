@@ -56,19 +56,19 @@ public class QrScannerActivity extends FullScreenBaseActivity implements Decorat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        captureManager.o();
+        captureManager.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.p();
+        captureManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.r();
+        captureManager.onResume();
     }
 
     @Override
@@ -89,10 +89,10 @@ public class QrScannerActivity extends FullScreenBaseActivity implements Decorat
             case R.id.cb_switch:
                 if(torchOn)
                 {
-                    dbvCustom.k();
+                    dbvCustom.setTorchOff();
                 }
                 else
-                    dbvCustom.l();
+                    dbvCustom.setTorchOn();
                 break;
             case R.id.ll_return:
                 finish();
@@ -104,13 +104,13 @@ public class QrScannerActivity extends FullScreenBaseActivity implements Decorat
     }
 
     @Override
-    public void l() {
+    public void onTorchOff() {
         //当手电筒关闭的时候调用
         torchOn = false;
     }
 
     @Override
-    public void m() {
+    public void onTorchOn() {
         //当手电筒打开的时候调用
         torchOn = true;
     }
@@ -128,7 +128,7 @@ public class QrScannerActivity extends FullScreenBaseActivity implements Decorat
 
         captureManager = new CaptureManager(this, dbvCustom);
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.h();
+        captureManager.decode();
     }
 
     private boolean hasCameraFlash() {

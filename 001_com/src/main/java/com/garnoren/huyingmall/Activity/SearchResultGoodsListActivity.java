@@ -174,7 +174,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
         historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String item = (String) adapter.Q().get(position);
+                String item = (String) adapter.getData().get(position);
                 etSearchContent.setText(item);
                 hideKeyboard();
                 keyword = item;
@@ -238,7 +238,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
         recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                HomeRecommendListData data = (HomeRecommendListData) adapter.Q().get(position);
+                HomeRecommendListData data = (HomeRecommendListData) adapter.getData().get(position);
                 String goodsId = data.getS_Id();
                 GoodsDetailActivity.start2(SearchResultGoodsListActivity.this, goodsId, false);
             }
@@ -249,7 +249,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
                 // Load-more stops once pageIndex reaches totalPages. totalPages comes from the
                 // latest response.
                 if (totalPages <= pageIndex) {
-                    recommendAdapter.G0();                  //数据加载完毕
+                    recommendAdapter.loadMoreEnd();                  //数据加载完毕
                 } else {
                     // After a failed load pageIndex is not advanced, so the next load-more request
                     // retries the same page.
@@ -309,6 +309,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
                 // The default tab sends an empty sortType with sortName "zh", not "desc".
                 sortType = "";
                 sortName = "zh";
+                pageIndex = 1;
                 loadGoods(true);
                 break;
             case R.id.ll_type2:
@@ -384,7 +385,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
                 searchHistory.add(keyword);
             }
 
-            historyAdapter.w1(searchHistory);
+            historyAdapter.setNewData(searchHistory);
             String historyValue = JSON.toJSONString(searchHistory);
             writeHistoryFile(historyValue, SEARCH_HISTORY_FILE_NAME);
         }
@@ -401,7 +402,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 searchHistory = new ArrayList<>();
-                                historyAdapter.w1(searchHistory);
+                                historyAdapter.setNewData(searchHistory);
                                 // An empty string is written so the next init reads blank and
                                 // keeps an empty list.
                                 writeHistoryFile("", SEARCH_HISTORY_FILE_NAME);
@@ -450,6 +451,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
             tv_sort.setCompoundDrawables(null, null, down, null);
         }
         sortName = sort;
+        pageIndex = 1;
         loadGoods(true);
     }
 
@@ -529,37 +531,35 @@ public class SearchResultGoodsListActivity extends BaseActivity {
             public void onSuccess(String what, String data) {
                 // Clearing the flag lets load-more advance pageIndex again.
                 loadError = false;
-                recommendAdapter.F0();
+                recommendAdapter.loadMoreComplete();
                 HomeRecommendListModel recommendPriceModel = JSON.parseObject(data, HomeRecommendListModel.class);
                 // goodsList is replaced by each response, so it holds only the latest page, not
                 // everything shown.
                 goodsList = recommendPriceModel.getData();
                 int total = recommendPriceModel.getTotal();
-                // total is divided as an int before 0.5 is added, so 20 gives 2.5 and 25 or 29
-                // also give 2.5; the remainder is dropped before roundToInt sees it. The 10 must
-                // match pageSize in loadGoods.
-                double v = total / 10 + 0.5;
+                // The 10 must match pageSize in loadGoods.
+                double v = Math.ceil(total / 10.0);
                 totalPages = AppUtils.roundToInt(v);
                 // An empty first page shows the "not found" view. An empty later page leaves the
                 // list as it is.
                 if (goodsList == null || goodsList.size() == 0) {
                     if (pageIndex == 1) {
                         goodsList = new ArrayList<>();
-                        recommendAdapter.w1(goodsList);
+                        recommendAdapter.setNewData(goodsList);
                         View inflate = View.inflate(getApplicationContext(), R.layout.view_load_empty, null);
                         TextView tv_empty = inflate.findViewById(R.id.tv_empty);
                         tv_empty.setText("未找到产品");
-                        recommendAdapter.h1(inflate);
+                        recommendAdapter.setEmptyView(inflate);
                     }
                 } else {
                     if (pageIndex == 1) {
                         if (refresh) {
-                            recommendAdapter.w1(goodsList);
+                            recommendAdapter.setNewData(goodsList);
                         } else {
-                            recommendAdapter.b1(goodsList);
+                            recommendAdapter.replaceData(goodsList);
                         }
                     } else {
-                        recommendAdapter.l(goodsList);
+                        recommendAdapter.addData(goodsList);
                     }
                 }
                 // The results view is shown on success and on failure alike, so the sort bar
@@ -575,7 +575,7 @@ public class SearchResultGoodsListActivity extends BaseActivity {
                 llSort.setVisibility(View.VISIBLE);
                 rvResult.setVisibility(View.VISIBLE);
                 loadError = true;
-                recommendAdapter.I0();
+                recommendAdapter.loadMoreFail();
             }
         });
     }

@@ -109,7 +109,7 @@ public class SettingsActivity extends BaseActivity {
                 if (settingsOptions == null || settingsOptions.size() == 0) {
                     return;
                 }
-                settingsAdapter.b1(settingsOptions);
+                settingsAdapter.replaceData(settingsOptions);
             }
 
             @Override
@@ -137,7 +137,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void init() {
         super.init();
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.addStatusBarPlaceholder(this);
         topLeftIv.setVisibility(View.VISIBLE);
         topCenterTv.setText("设置");
         ActivityStack.getInstance().addActivity(this);

@@ -89,7 +89,7 @@ public class SubmitOrderActivity extends BaseActivity {
     private double goodsTotalPrice;  //商品总价
     private String addressId;  //收货地址ID
     private int buyType;   //购买方式，1：购物车结算
-    private String useCreditsFlag;   //是否使用积分，1：是，0：否
+    private String useCreditsFlag = "0";   //是否使用积分，1：是，0：否
     private String creditsAvailable; //可用积分
 
     @Override

@@ -56,7 +56,7 @@ public class SwitchAccountActivity extends BaseActivity {
         StatusBarUtils.addStatusBarPlaceholder(this);
         progressDialog = createProgressDialog();
 
-        String account = LocalCacheStore.getInstance(this).getString("UserAccount");
+        String account = LocalCacheStore.get(this).getAsString("UserAccount");
         if (account != null && !account.isEmpty()) {
             accountList.addAll(JSON.parseArray(account, SwitchUserModel.class));
         }
@@ -94,7 +94,7 @@ public class SwitchAccountActivity extends BaseActivity {
 
     public void removeAccount(String userId) {
         List<SwitchUserModel> list = new ArrayList<>();
-        String account = LocalCacheStore.getInstance(this).getString("UserAccount");
+        String account = LocalCacheStore.get(this).getAsString("UserAccount");
         if (account != null && !account.isEmpty()) {
             list.addAll(JSON.parseArray(account, SwitchUserModel.class));
         }
@@ -106,7 +106,7 @@ public class SwitchAccountActivity extends BaseActivity {
                 }
             }
         }
-        LocalCacheStore.getInstance(this).putString("UserAccount", JSON.toJSONString(list));
+        LocalCacheStore.get(this).put("UserAccount", JSON.toJSONString(list));
         accountAdapter.refreshData(list);
     }
 

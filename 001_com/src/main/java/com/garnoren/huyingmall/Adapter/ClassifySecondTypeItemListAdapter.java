@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.s.e_2;
+import com.bumptech.glide.signature.ObjectKey;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garnoren.huyingmall.Model.ClassifyListData;
@@ -33,8 +33,8 @@ public class ClassifySecondTypeItemListAdapter extends BaseQuickAdapter<Classify
         // The "MinePartA" preference is read on every bind, so a changed value only reaches rows
         // bound after the change.
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .F0(new e_2(PreferenceUtils.get(mContext,"MinePartA")));
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .signature(new ObjectKey(PreferenceUtils.get(mContext,"MinePartA")));
         Glide.with(mContext)
                 .load(item.getS_Banner())
                 .apply(requestOptions)

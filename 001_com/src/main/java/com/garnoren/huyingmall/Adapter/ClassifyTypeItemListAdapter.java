@@ -38,7 +38,7 @@ public class ClassifyTypeItemListAdapter extends RecyclerView.Adapter<ClassifyTy
     public void onBindViewHolder(ViewHolder holder, int position) {
         final HotTypeTabData model = data.get(position);
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Glide.with(context)
                 .load(model.getS_Banner())
                 .apply(requestOptions)

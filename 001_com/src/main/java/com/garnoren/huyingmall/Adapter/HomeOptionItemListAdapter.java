@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.s.e_2;
+import com.bumptech.glide.signature.ObjectKey;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garnoren.huyingmall.Model.HomeOptionItemListData;
@@ -32,7 +32,7 @@ public class HomeOptionItemListAdapter extends BaseQuickAdapter<HomeOptionItemLi
         // The "IndexPartB" preference is read on every bind and goes into the options applied to
         // the image load.
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e).F0(new e_2(PreferenceUtils.get(mContext, "IndexPartB")));
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).signature(new ObjectKey(PreferenceUtils.get(mContext, "IndexPartB")));
         Glide.with(mContext)
                 .load(item.getImgsrc())
                 .apply(requestOptions)

@@ -25,7 +25,7 @@ public class HomeRecommendListAdapter extends BaseQuickAdapter<HomeRecommendList
     @Override
     protected void convert(BaseViewHolder helper, HomeRecommendListData item) {
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Glide.with(mContext)
                 .load(item.getS_Img())
                 .apply(requestOptions)

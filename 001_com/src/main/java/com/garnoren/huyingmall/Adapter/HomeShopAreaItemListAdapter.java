@@ -39,7 +39,7 @@ public class HomeShopAreaItemListAdapter extends BaseQuickAdapter<HomeShopAreaLi
     // The signature keys cached images by the stored "IndexPartC" value, so changing that value
     // makes Glide load fresh images instead of cached ones.
     RequestOptions requestOptions = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.e)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .signature(new ObjectKey(PreferenceUtils.getValue(mContext, "IndexPartC")));
         // Both option sets merge into one request; RoundedCorners(10) rounds the corners by 10
         // pixels.
@@ -56,15 +56,15 @@ public class HomeShopAreaItemListAdapter extends BaseQuickAdapter<HomeShopAreaLi
             // not any field of the item.
             case 0:
                 helper.setVisible(R.id.iv_top, true);
-                helper.v(R.id.iv_top, R.mipmap.icon_top1);
+                helper.setImageResource(R.id.iv_top, R.mipmap.icon_top1);
                 break;
             case 1:
                 helper.setVisible(R.id.iv_top, true);
-                helper.v(R.id.iv_top, R.mipmap.icon_top2);
+                helper.setImageResource(R.id.iv_top, R.mipmap.icon_top2);
                 break;
             case 2:
                 helper.setVisible(R.id.iv_top, true);
-                helper.v(R.id.iv_top, R.mipmap.icon_top3);
+                helper.setImageResource(R.id.iv_top, R.mipmap.icon_top3);
                 break;
             // Rows are recycled, so the badge must be hidden here or a holder that showed it at
             // position 0 would keep it further down.

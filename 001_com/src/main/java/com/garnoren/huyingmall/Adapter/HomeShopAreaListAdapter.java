@@ -45,14 +45,14 @@ public class HomeShopAreaListAdapter extends BaseQuickAdapter<HomeShopAreaListMo
         // Banners use the same "IndexPartC" cache key as the product cells, so one change to that
         // value refreshes both.
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .signature(new ObjectKey(PreferenceUtils.getValue(mContext, "IndexPartC")));
         Glide.with(mContext)
                 .load(item.getItembanner())
                 .apply(requestOptions)
                 .into((ImageView) helper.getView(R.id.iv_shop_banner));
 
-        helper.b(R.id.iv_shop_banner);
+        helper.addOnClickListener(R.id.iv_shop_banner);
 
         shopAreaList.add(item);     // 保存列表数据
 

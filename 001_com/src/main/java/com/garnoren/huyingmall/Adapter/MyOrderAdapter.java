@@ -122,7 +122,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // 商品属性
             GoodsViewHolder goodsViewHolder = (GoodsViewHolder) holder;
             OrderFragment.GoodsItem goods = (OrderFragment.GoodsItem) datas.get(position);
-            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             Glide.with(context).load(goods.getSImg()).apply(requestOptions).into(goodsViewHolder.goodsImage);
             // For example, num 3 shows "共3件".
             goodsViewHolder.goodsCount.setText("共" + goods.getNum() + "件");

@@ -25,12 +25,12 @@ public class MyOrderOptionAdapter extends BaseQuickAdapter<OrderFragment.OrderBu
         helper.setText(R.id.tv_order_option, item.getBtnName());
         // Color.parseColor throws IllegalArgumentException on a malformed colour, so btnColor must
         // be a form it accepts, such as "#RRGGBB".
-        helper.N(R.id.tv_order_option, Color.parseColor(item.getBtnColor()));
+        helper.setTextColor(R.id.tv_order_option, Color.parseColor(item.getBtnColor()));
         // This is a substring test, so both "#000000" and "#FF000000" take the first background.
         if(item.getBtnColor().contains("000000")){
-            helper.p(R.id.tv_order_option,R.drawable.shape_myorder_ckxq);
+            helper.setBackgroundRes(R.id.tv_order_option,R.drawable.shape_myorder_ckxq);
         }else{
-            helper.p(R.id.tv_order_option,R.drawable.shape_myorder_delete);
+            helper.setBackgroundRes(R.id.tv_order_option,R.drawable.shape_myorder_delete);
         }
     }
 }

@@ -23,9 +23,9 @@ public class SearchResultListAdapter extends BaseQuickAdapter<String, BaseViewHo
     }
 
     @Override
-    protected void C(@NonNull BaseViewHolder helper, String item) {
+    protected void convert(@NonNull BaseViewHolder helper, String item) {
         //设置item的值
-        helper.M(R.id.tv_name, item);
+        helper.setText(R.id.tv_name, item);
 
 
     }

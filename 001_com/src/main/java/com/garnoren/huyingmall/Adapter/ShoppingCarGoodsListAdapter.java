@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import compat.annotation.LintSuppress;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garnoren.huyingmall.Model.ShoppingCarGoodsListData;
@@ -37,11 +39,11 @@ public class ShoppingCarGoodsListAdapter extends BaseQuickAdapter<ShoppingCarGoo
 
     @LintSuppress("ClickableViewAccessibility")
     @Override
-    protected void C(BaseViewHolder baseViewHolder, ShoppingCarGoodsListData homeRecommendDTO) {
-        com.bumptech.glide.r.i_2 options = new com.bumptech.glide.r.i_2().s(com.bumptech.glide.load.o.j_2.e);
-        Glide.with(H).load(homeRecommendDTO.getS_Img()).k(options).into((ImageView) baseViewHolder.i(R.id.iv_goods_icon));
+    protected void convert(BaseViewHolder baseViewHolder, ShoppingCarGoodsListData homeRecommendDTO) {
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        Glide.with(mContext).load(homeRecommendDTO.getS_Img()).apply(options).into((ImageView) baseViewHolder.getView(R.id.iv_goods_icon));
 
-        CheckBox checkBox = baseViewHolder.i(R.id.cb_select);
+        CheckBox checkBox = baseViewHolder.getView(R.id.cb_select);
         // A null or empty selection clears every checkbox. Otherwise a row is checked only when
         // its cart id is in the selection. The state is set on every bind because recycled views
         // keep the previous row's check.
@@ -50,37 +52,29 @@ public class ShoppingCarGoodsListAdapter extends BaseQuickAdapter<ShoppingCarGoo
         } else {
             checkBox.setChecked(false);
         }
-        baseViewHolder.M(R.id.tv_goods_name, homeRecommendDTO.getS_Name());
-        baseViewHolder.M(R.id.tv_goods_price, String.valueOf(homeRecommendDTO.getS_price()));
-        baseViewHolder.M(R.id.tv_goods_remark, homeRecommendDTO.getcGuige_info());
+        baseViewHolder.setText(R.id.tv_goods_name, homeRecommendDTO.getS_Name());
+        baseViewHolder.setText(R.id.tv_goods_price, String.valueOf(homeRecommendDTO.getS_price()));
+        baseViewHolder.setText(R.id.tv_goods_remark, homeRecommendDTO.getcGuige_info());
 
 
         //设置点击事件
-        baseViewHolder.b(R.id.iv_goods_buy, R.id.tv_goods_buy, R.id.tv_subtract, R.id.tv_add, R.id.tv_count, R.id.bt_delete, R.id.cb_select);
+        baseViewHolder.addOnClickListener(R.id.iv_goods_buy, R.id.tv_goods_buy, R.id.tv_subtract, R.id.tv_add, R.id.tv_count, R.id.bt_delete, R.id.cb_select);
 
 
         // ll_goods_buy is always shown and fl_goods_guige_buy always hidden in this list, whatever
         // the item.
-        LinearLayout llGoodsBuy = baseViewHolder.i(R.id.ll_goods_buy);
-        FrameLayout flGoodsGuigeBuy = baseViewHolder.i(R.id.fl_goods_guige_buy);
+        LinearLayout llGoodsBuy = baseViewHolder.getView(R.id.ll_goods_buy);
+        FrameLayout flGoodsGuigeBuy = baseViewHolder.getView(R.id.fl_goods_guige_buy);
         llGoodsBuy.setVisibility(View.VISIBLE);
         flGoodsGuigeBuy.setVisibility(View.GONE);
-        baseViewHolder.M(R.id.tv_count, String.valueOf(homeRecommendDTO.getcQuantity()));
+        baseViewHolder.setText(R.id.tv_count, String.valueOf(homeRecommendDTO.getcQuantity()));
 
 
         // The sale row is always shown and its hint always hidden.
-        LinearLayout llSell = baseViewHolder.i(R.id.ll_sell);
-        TextView tvSellHint = baseViewHolder.i(R.id.tv_sell_hint);
+        LinearLayout llSell = baseViewHolder.getView(R.id.ll_sell);
+        TextView tvSellHint = baseViewHolder.getView(R.id.tv_sell_hint);
         llSell.setVisibility(View.VISIBLE);
         tvSellHint.setVisibility(View.GONE);
-
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        // Each position is its own view type, so a row's views are only reused for that same
-        // position.
-        return position;
 
     }
 

@@ -48,7 +48,7 @@ public class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccountAdap
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, @LintSuppress("RecyclerView") final int position) {
         // The row layout's root must be a SwipeMenuLayout, or this cast throws ClassCastException.
         SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) viewHolder.itemView;
-        swipeMenuLayout.j(false).k(true);
+        swipeMenuLayout.setIos(false).setLeftSwipe(true);
         final SwitchUserModel model = userModels.get(position);
         // Position 0 is the account currently logged in. Only it shows the selected mark, and it
         // can be neither switched to nor deleted.

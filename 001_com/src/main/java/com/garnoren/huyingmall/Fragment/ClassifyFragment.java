@@ -89,7 +89,7 @@ public class ClassifyFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("method", "goods_class");
         params.put("tid", tid);
-        HttpPostUtils.post("getSecondType", "http://api.store.example/goods.ashx", params, new HttpCallback() {
+        HttpPostUtils.post2("getSecondType", "http://api.store.example/goods.ashx", params, new HttpCallback() {
             @Override
             public void onFailure(String where, String msg) {
                 setSwipeRefreshing(false);
@@ -103,17 +103,17 @@ public class ClassifyFragment extends BaseFragment {
                 ClassifyListModel data = JSON.parseObject(response, ClassifyListModel.class);
                 secondTypes = data.getData();
                 if (isListNotEmpty(secondTypes)) {
-                    secondTypeAdapter.b1(secondTypes);
+                    secondTypeAdapter.replaceData(secondTypes);
                 } else {
                     // The grid is first replaced with an empty list so the previous type's items
                     // disappear before the empty view is set.
                     secondTypes = new ArrayList<>();
-                    secondTypeAdapter.w1(secondTypes);
+                    secondTypeAdapter.setNewData(secondTypes);
                     View emptyView = View.inflate(context, R.layout.view_load_empty, null);
                     Drawable drawable = context.getDrawable(R.color.page_background);
                     emptyView.setBackground(drawable);
                     ((TextView) emptyView.findViewById(R.id.tv_empty)).setText("当前暂无分类");
-                    secondTypeAdapter.h1(emptyView);
+                    secondTypeAdapter.setEmptyView(emptyView);
                 }
             }
         });
@@ -206,7 +206,7 @@ public class ClassifyFragment extends BaseFragment {
         super.initData();
         Map<String, Object> params = new HashMap<>();
         params.put("method", "goods_type");
-        HttpPostUtils.post("goods_type", "http://api.store.example/goods.ashx", params, new HttpCallback() {
+        HttpPostUtils.post2("goods_type", "http://api.store.example/goods.ashx", params, new HttpCallback() {
             @Override
             public void onFailure(String where, String msg) {
                 setSwipeRefreshing(false);

@@ -93,23 +93,21 @@ public class HotTypeListFragment extends BaseFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = false;
                 // Clearing loadFailed lets the next load-more move on to the following page.
-                adapter.F0();
+                adapter.loadMoreComplete();
                 HomeRecommendListModel model = JSON.parseObject(msg, HomeRecommendListModel.class);
                 goodsList = model.getData();
                 int total = model.getTotal();
-                // total / 10 is integer division before 0.5 is added. For example, a total of 25
-                // gives 2, then 2.5.
-                pageCount = AppUtils.roundToInt(total / 10 + 0.5);
+                pageCount = AppUtils.roundToInt(Math.ceil(total / 10.0));
                 // An empty result on page 1 shows an empty list with a "no products" view. On
                 // later pages nothing is added.
                 if (goodsList == null || goodsList.size() == 0) {
                     if (pageIndex == 1) {
                         goodsList = new ArrayList<>();
-                        adapter.w1(goodsList);
+                        adapter.setNewData(goodsList);
                         View view = View.inflate(context, R.layout.view_load_empty, null);
                         TextView textView = view.findViewById(R.id.tv_empty);
                         textView.setText("当前暂无产品");
-                        adapter.h1(view);
+                        adapter.setEmptyView(view);
                     }
                     return;
                 }
@@ -117,12 +115,12 @@ public class HotTypeListFragment extends BaseFragment {
                 // adapter.l.
                 if (pageIndex == 1) {
                     if (refresh) {
-                        adapter.w1(goodsList);
+                        adapter.setNewData(goodsList);
                     } else {
-                        adapter.b1(goodsList);
+                        adapter.replaceData(goodsList);
                     }
                 } else {
-                    adapter.l(goodsList);
+                    adapter.addData(goodsList);
                 }
             }
 
@@ -133,7 +131,7 @@ public class HotTypeListFragment extends BaseFragment {
                 // While loadFailed is set, the next load-more keeps pageIndex, so the same page is
                 // requested again.
                 loadFailed = true;
-                adapter.I0();
+                adapter.loadMoreFail();
             }
         });
     }
@@ -203,10 +201,10 @@ public class HotTypeListFragment extends BaseFragment {
         rvGoods.setNestedScrollingEnabled(false);
         adapter = new HomeRecommendListAdapter(R.layout.item_hot_type, goodsList);
         rvGoods.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.k_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                HomeRecommendListData data = (HomeRecommendListData) adapter.Q().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                HomeRecommendListData data = (HomeRecommendListData) adapter.getData().get(position);
                 String s_Link = data.getS_Link();
                 if (s_Link.contains("http")) {
                     openUrlPage(s_Link, "商品详情", true);
@@ -215,12 +213,12 @@ public class HotTypeListFragment extends BaseFragment {
                 }
             }
         });
-        adapter.D1(new BaseQuickAdapter.m_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // No further request is made once pageIndex reaches pageCount.
                 if (pageCount <= pageIndex) {
-                    adapter.G0();
+                    adapter.loadMoreEnd();
                 } else {
                     if (!loadFailed) {
                         pageIndex++;

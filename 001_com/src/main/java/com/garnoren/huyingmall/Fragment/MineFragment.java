@@ -418,6 +418,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.ll_all_order:
                 Intent intent = new Intent(getActivity(), MyOrderActivity.class);
+                intent.putStringArrayListExtra("OrderTabList", orderTabNames);
                 intent.putExtra("OrderType", 0);
                 startActivity(intent);
                 break;

@@ -73,7 +73,7 @@ public class OrderFragment extends BaseFragment {
     private int pageIndex = 1;
 
     private void finishLoadMore(){
-        refresh_layout.J();
+        refresh_layout.finishLoadMore();
     }
 
     /**
@@ -109,7 +109,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void finishRefresh(){
-        refresh_layout.p();
+        refresh_layout.finishRefresh();
     }
 
 
@@ -121,7 +121,7 @@ public class OrderFragment extends BaseFragment {
     @Override
     protected void initViews(View mParentView){
         super.initViews(mParentView);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         // getArguments() must be non-null here, so this fragment has to be created through
         // newInstance.
         orderType = getArguments().getInt("OrderType");
@@ -130,14 +130,14 @@ public class OrderFragment extends BaseFragment {
         refresh_layout.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener(){
             @Override
-            public void n(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 isRefresh = false;
                 initData();
             }
 
             @Override
-            public void q(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isRefresh=true;
                 pageIndex = 1;
                 initData();
@@ -165,7 +165,7 @@ public class OrderFragment extends BaseFragment {
         HttpPostUtils.post2("getOrderList", "https://api.shop.example/orders.ashx", params, new HttpCallback() {
             @Override
             public void onFailure(String requestCode, String value) {
-                Toast.makeText(mContext, value, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), value, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -281,7 +281,7 @@ public class OrderFragment extends BaseFragment {
         HttpPostUtils.post2("delOnlineOrder", "https://api.shop.example/orders.ashx", params, new HttpCallback() {
             @Override
             public void onFailure(String requestCode, String value) {
-                Toast.makeText(mContext, value, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), value, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -323,7 +323,7 @@ public class OrderFragment extends BaseFragment {
                 popOrderView.setConfirmListener(new PopOrderView.ConfirmListener() {
                     @Override
                     public void confirm() {
-                        operateOrder(orderId, state, 2);
+                        operateOrder(orderId, state, 3);
                     }
                 });
                 popOrderView.show(view);
@@ -346,7 +346,7 @@ public class OrderFragment extends BaseFragment {
                 popOrderView.setConfirmListener(new PopOrderView.ConfirmListener() {
                     @Override
                     public void confirm() {
-                        operateOrder(orderId, state, 3);
+                        operateOrder(orderId, state, 2);
                     }
                 });
                 popOrderView.show(view);
@@ -568,7 +568,7 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

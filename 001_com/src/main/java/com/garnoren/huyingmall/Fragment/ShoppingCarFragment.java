@@ -60,16 +60,16 @@ public class ShoppingCarFragment extends BaseFragment {
      */
     private Collection<Double> goodsTotalPriceValues;
     /**
-     * Keyed by adapter position, like selectedCarIds and selectedCounts. An entry exists only for
+     * Keyed by cart id, like selectedCarIds and selectedCounts. An entry exists only for
      * a selected item, and every path here adds or removes all three maps together, so they hold
      * the same keys.
      */
-    private Map<Integer, Double> goodsTotalPriceMap = new HashMap<>();
+    private Map<String, Double> goodsTotalPriceMap = new HashMap<>();
     private double totalPrice = 0.0;
     private int totalCount = 0;
     private List<ShoppingCarGoodsListData> selectedGoodsList = new ArrayList<>();
-    private Map<Integer, String> selectedCarIds = new HashMap<>();
-    private Map<Integer, Integer> selectedCounts = new HashMap<>();
+    private Map<String, String> selectedCarIds = new HashMap<>();
+    private Map<String, Integer> selectedCounts = new HashMap<>();
 
     public static ShoppingCarFragment newInstance() {
         Bundle bundle = new Bundle();
@@ -115,7 +115,7 @@ public class ShoppingCarFragment extends BaseFragment {
                 ShoppingCarGoodsListModel model = JSON.parseObject(json, ShoppingCarGoodsListModel.class);
                 goodsList = model.getData();
                 if (isListNotEmpty(goodsList)) {
-                    goodsAdapter.b1(goodsList);
+                    goodsAdapter.replaceData(goodsList);
                     // Passes the ids selected before the reload, so the adapter can keep those
                     // rows checked.
                     goodsAdapter.setSelectedIds(selectedCarIds.values());
@@ -129,7 +129,7 @@ public class ShoppingCarFragment extends BaseFragment {
                     totalCount = 0;
                     tvTotalPrice.setText("￥" + totalPrice);
                     tvPlaceOrder.setText("结算(" + totalCount + ")");
-                    goodsAdapter.b1(goodsList);
+                    goodsAdapter.replaceData(goodsList);
                 }
             }
         });
@@ -165,7 +165,7 @@ public class ShoppingCarFragment extends BaseFragment {
      */
     private void updateGoodsItem(int position, CheckBox cbSelect, TextView tvCount,
                                  ShoppingCarGoodsListData datas, Collection<Double> goodsTotalPriceValues,
-                                 Map<Integer, Double> goodsTotalPriceMap) {
+                                 Map<String, Double> goodsTotalPriceMap) {
 
         //更新商品数量
         tvCount.setText(String.valueOf(goodsCount));
@@ -177,10 +177,10 @@ public class ShoppingCarFragment extends BaseFragment {
         cbSelect.setChecked(true);
         //更新该商品总价
         double totalPrice = datas.getS_price() * datas.getcQuantity();
-        // Replaces any earlier value for this position. For example, 12.5 × 3 stores 37.5.
-        goodsTotalPriceMap.put(position, totalPrice);
-        selectedCarIds.put(position, datas.getCarId());
-        selectedCounts.put(position, datas.getcQuantity());
+        // Replaces any earlier value for this cart id. For example, 12.5 × 3 stores 37.5.
+        goodsTotalPriceMap.put(datas.getCarId(), totalPrice);
+        selectedCarIds.put(datas.getCarId(), datas.getCarId());
+        selectedCounts.put(datas.getCarId(), datas.getcQuantity());
         //更新所有商品总价
         updateTotal(goodsTotalPriceValues);
     }
@@ -203,10 +203,10 @@ public class ShoppingCarFragment extends BaseFragment {
             public void onSuccess(String tag, String json) {
                 // The row and its selection entries go only after the server confirms the delete.
                 // On failure the row stays.
-                adapter.W0(position);
-                goodsTotalPriceMap.remove(position);
-                selectedCarIds.remove(position);
-                selectedCounts.remove(position);
+                adapter.remove(position);
+                goodsTotalPriceMap.remove(goodsId);
+                selectedCarIds.remove(goodsId);
+                selectedCounts.remove(goodsId);
                 updateTotal(goodsTotalPriceValues);
             }
         });
@@ -222,7 +222,7 @@ public class ShoppingCarFragment extends BaseFragment {
         rvGoods.setLayoutManager(manager);
         goodsAdapter = new ShoppingCarGoodsListAdapter(R.layout.item_shopping_car, goodsList, true);
         rvGoods.setAdapter(goodsAdapter);
-        goodsAdapter.u(rvGoods);
+        goodsAdapter.bindToRecyclerView(rvGoods);
         goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -253,13 +253,13 @@ public class ShoppingCarFragment extends BaseFragment {
                         // The checkbox has already toggled when the click arrives, so isChecked()
                         // gives the new state.
                         if (cbSelect.isChecked()) {
-                            goodsTotalPriceMap.put(position, totalPrice);
-                            selectedCarIds.put(position, data.getCarId());
-                            selectedCounts.put(position, data.getcQuantity());
+                            goodsTotalPriceMap.put(data.getCarId(), totalPrice);
+                            selectedCarIds.put(data.getCarId(), data.getCarId());
+                            selectedCounts.put(data.getCarId(), data.getcQuantity());
                         } else {
-                            goodsTotalPriceMap.remove(position);
-                            selectedCarIds.remove(position);
-                            selectedCounts.remove(position);
+                            goodsTotalPriceMap.remove(data.getCarId());
+                            selectedCarIds.remove(data.getCarId());
+                            selectedCounts.remove(data.getCarId());
                         }
                         updateTotal(goodsTotalPriceValues);
                         break;
@@ -347,10 +347,10 @@ public class ShoppingCarFragment extends BaseFragment {
                 } else {
                     if (isListNotEmpty(goodsList)) {
                         selectedGoodsList.clear();
-                        // Keys are adapter positions and are used directly as indexes into
-                        // goodsList.
-                        for (int id : selectedCarIds.keySet()) {
-                            selectedGoodsList.add(goodsList.get(id));
+                        for (ShoppingCarGoodsListData goods : goodsAdapter.getData()) {
+                            if (selectedCarIds.containsKey(goods.getCarId())) {
+                                selectedGoodsList.add(goods);
+                            }
                         }
                     }
                     Intent intent = new Intent(getActivity(), SubmitOrderActivity.class);
@@ -372,14 +372,14 @@ public class ShoppingCarFragment extends BaseFragment {
                 List<ShoppingCarGoodsListData> dataList = goodsAdapter.getData();
                 if (isListNotEmpty(dataList)) {
                     if (cbSelectAll.isChecked()) {
-                        // Select-all keys each entry by list index, the same key the per-item
-                        // clicks use.
-                        for (int i = 0; i < goodsList.size(); i++) {
-                            selectedCarIds.put(i, goodsList.get(i).getCarId());
-                            selectedCounts.put(i, goodsList.get(i).getcQuantity());
-                            selectedGoodsList.add(goodsList.get(i));
-                            double itemPrice = goodsList.get(i).getS_price() * goodsList.get(i).getcQuantity();
-                            goodsTotalPriceMap.put(i, itemPrice);
+                        // Select-all keys each entry by cart id, the same key the per-item clicks
+                        // use.
+                        for (int i = 0; i < dataList.size(); i++) {
+                            selectedCarIds.put(dataList.get(i).getCarId(), dataList.get(i).getCarId());
+                            selectedCounts.put(dataList.get(i).getCarId(), dataList.get(i).getcQuantity());
+                            selectedGoodsList.add(dataList.get(i));
+                            double itemPrice = dataList.get(i).getS_price() * dataList.get(i).getcQuantity();
+                            goodsTotalPriceMap.put(dataList.get(i).getCarId(), itemPrice);
                         }
                         for (double p : goodsTotalPriceMap.values()) {
                             totalPrice += p;

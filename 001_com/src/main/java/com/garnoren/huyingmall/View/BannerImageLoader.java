@@ -22,7 +22,7 @@ public class BannerImageLoader extends ImageLoader {
         // keeps its 50-pixel corner rounding, and a changed preference value makes the cached
         // image count as new.
         RequestOptions optionsX = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .signature(new ObjectKey(PreferenceUtils.getValue(context, "IndexPartA")));
 
         Glide.with(context)

@@ -35,7 +35,7 @@ public class HomeBannerListImageHolder implements BannerViewHolder<HomeBannerLis
 
         //圆角设置
         RequestOptions options = new RequestOptions();
-        options.Q0(new CenterCrop(),new RoundedCorners(20));
+        options.transform(new CenterCrop(),new RoundedCorners(20));
 
         // The image path comes from the list item. It is cropped to fill the view and its corners
         // are rounded by 20 px.

@@ -13,7 +13,7 @@ public class GoodsCountPW extends BasePopupWindow {
     }
 
     @Override
-    public View a() {
-        return w(R.layout.view_pw_goods_count);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.view_pw_goods_count);
     }
 }
