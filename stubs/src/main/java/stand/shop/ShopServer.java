@@ -365,7 +365,7 @@ public class ShopServer {
         }
         String id = nextId("users", "User_Id");
         db.getJSONArray("users").add(new JSONObject().fluentPut("User_Id", id).fluentPut("User_Tel", tel)
-                .fluentPut("User_Pwd", p.getOrDefault("user_pwd", "")).fluentPut("User_Name", "虎鹰用户" + tel.substring(7))
+                .fluentPut("User_Pwd", p.getOrDefault("user_pwd", "")).fluentPut("User_Name", "用户" + tel.substring(7))
                 .fluentPut("User_Token", "token-user-" + id).fluentPut("User_IMsig", "sig-user-" + id)
                 .fluentPut("User_Code", String.format("HY%04d", Integer.parseInt(id)))
                 .fluentPut("User_Superior", up == null ? "" : up.getString("User_Code")).fluentPut("User_HeadImg", "/img/head0.png")

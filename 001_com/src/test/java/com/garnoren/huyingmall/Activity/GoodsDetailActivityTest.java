@@ -66,11 +66,11 @@ public class GoodsDetailActivityTest extends AppTestBase {
     @Test
     public void showsGoodsSellerAndRecommendations() {
         open(null);
-        assertEquals("虎鹰手机A1", text(R.id.tv_goods_name));
+        assertEquals("手机A1", text(R.id.tv_goods_name));
         assertEquals("1999.00", text(R.id.tv_price));
         assertEquals("赠99贡献值", text(R.id.tv_old_price));
-        assertEquals("虎鹰手机A1，品质保证，七天无理由退换", text(R.id.tv_goods_remark));
-        assertEquals("虎鹰数码旗舰店", text(R.id.tv_shop_name));
+        assertEquals("手机A1，品质保证，七天无理由退换", text(R.id.tv_goods_remark));
+        assertEquals("数码旗舰店", text(R.id.tv_shop_name));
         assertEquals("店铺评分:4.9", text(R.id.tv_goods_score));
         assertEquals(6, ((RecyclerView) activity.findViewById(R.id.rv_recommend)).getAdapter().getItemCount());
     }

@@ -82,7 +82,7 @@ public class MyOrderActivityTest extends AppTestBase {
         assertEquals("待发货", tabs.getTitleView(tabs.getCurrentTab()).getText().toString());
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.vp_order)).getCurrentItem());
         waitFor(() -> rows(2).getChildCount() == 4);
-        assertTrue(texts(rows(2)).startsWith("虎鹰生鲜馆\n待发货\n牛肉干\n45.9\n共1件\n芒果干\n143.7\n共3件\n总价：\n189.60\n"));
+        assertTrue(texts(rows(2)).startsWith("生鲜馆\n待发货\n牛肉干\n45.9\n共1件\n芒果干\n143.7\n共3件\n总价：\n189.60\n"));
         assertEquals(View.GONE, rows(2).getChildAt(3).findViewById(R.id.tv_delete_order).getVisibility());
 
         ((View) tabs.getTitleView(0).getParent()).performClick();
@@ -143,7 +143,7 @@ public class MyOrderActivityTest extends AppTestBase {
         open("token-user-1", 1);
         waitFor(() -> rows(1).getChildCount() == 3);
         EventBus.getDefault().post(new MessageEvent_RefreshOrderPage("4"));
-        waitFor(() -> texts(rows(1)).startsWith("虎鹰生鲜馆\n已完成\n"));
+        waitFor(() -> texts(rows(1)).startsWith("生鲜馆\n已完成\n"));
     }
 
     @Test

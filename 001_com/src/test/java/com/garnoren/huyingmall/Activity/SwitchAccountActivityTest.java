@@ -45,7 +45,7 @@ public class SwitchAccountActivityTest extends AppTestBase {
         rows.getChildAt(1).findViewById(R.id.cotent_rl).performClick();
         waitFor(() -> LoginActivityTest.pref("UserToken").equals("token-user-2"));
         assertEquals("2", LoginActivityTest.pref("UserID"));
-        assertEquals("虎鹰用户0002", LoginActivityTest.pref("UserName"));
+        assertEquals("用户0002", LoginActivityTest.pref("UserName"));
         assertTrue(saved().startsWith("[{\"id\":\"2\""));
         assertTrue(settings.isFinishing());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());

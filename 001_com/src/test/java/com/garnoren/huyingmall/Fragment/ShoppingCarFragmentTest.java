@@ -82,7 +82,7 @@ public class ShoppingCarFragmentTest extends AppTestBase {
     @Test
     public void listsCartSelectsOneAndAllWithTotals() {
         openCart();
-        assertTrue(texts(row(0)).contains("虎鹰手机A1\n黑色≏标准版\n1999.0\n"));
+        assertTrue(texts(row(0)).contains("手机A1\n黑色≏标准版\n1999.0\n"));
         assertTrue(texts(row(1)).contains("坚果礼盒\n500g\n39.9\n"));
         assertTrue(texts(row(2)).contains("纯棉T恤\n黑色≏M\n89.0\n"));
 
