@@ -22,7 +22,8 @@ public class ClassifyActivityTest extends AppTestBase {
     public static void typeGridToGoodsList(View page, int typeRow, String subType, String subTypeId, int goods) {
         RecyclerView types = page.findViewById(R.id.rv_type);
         RecyclerView grid = page.findViewById(R.id.rv_second_type);
-        waitFor(() -> types.getAdapter().getItemCount() == 3);
+        // the first type's sub-types load first: a tap before they arrive races them
+        waitFor(() -> types.getAdapter().getItemCount() == 3 && grid.getAdapter().getItemCount() == 2);
         row(types, typeRow).performClick();
         waitFor(() -> grid.getAdapter().getItemCount() == 2 && texts(row(grid, 0)).contains(subType));
         row(grid, 0).performClick();
