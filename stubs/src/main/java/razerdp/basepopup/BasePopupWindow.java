@@ -9,6 +9,11 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
@@ -18,6 +23,7 @@ public abstract class BasePopupWindow {
     private final FrameLayout container;
     private final View contentView;
     private final PopupWindow popupWindow;
+    private EditText autoShowInputEdit;
 
     public BasePopupWindow(Context context) {
         this.context = context;
@@ -61,6 +67,45 @@ public abstract class BasePopupWindow {
         }
         View decorView = ((Activity) base).getWindow().getDecorView();
         popupWindow.showAtLocation(decorView, Gravity.NO_GRAVITY, 0, 0);
+        Animation animation = onCreateShowAnimation();
+        if (animation != null) {
+            contentView.startAnimation(animation);
+        }
+        if (autoShowInputEdit != null) {
+            autoShowInputEdit.requestFocus();
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .showSoftInput(autoShowInputEdit, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    protected Animation onCreateShowAnimation() {
+        return null;
+    }
+
+    protected Animation getDefaultScaleAnimation() {
+        Animation animation = new ScaleAnimation(0f, 1f, 0f, 1f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(300);
+        return animation;
+    }
+
+    public void setHeight(int height) {
+        contentView.getLayoutParams().height = height;
+        contentView.requestLayout();
+    }
+
+    public void setPopupGravity(int gravity) {
+        ((FrameLayout.LayoutParams) contentView.getLayoutParams()).gravity = gravity;
+        contentView.requestLayout();
+    }
+
+    public void setAdjustInputMethod(boolean needAdjust) {
+        popupWindow.setSoftInputMode(needAdjust ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+    }
+
+    public void setAutoShowInputMethod(EditText editText, boolean autoShow) {
+        autoShowInputEdit = autoShow ? editText : null;
     }
 
     public void dismiss() {

@@ -41,10 +41,13 @@ public class ShopServer {
         FILES.put("goods.ashx", " goods_type goods_class goods_list goods_info goods_collection goods_uncollection goods_guige"
                 + " goods_guige_info cart_join user_cart user_cart_editnum user_cart_del user_cart_clear ");
         FILES.put("orders.ashx", " userAddress QtyJiFen submitOrder order_list delOnlineOrder finOnlineOrder tuiOnlineOrder ");
+        FILES.put("live.ashx", " live_type live_type_open live_banner live_goods live_list live_list_focus live_list_search live_info"
+                + " live_room_in live_room_zan check_focus anchor_focus anchor_unfocus anchor_shop live_close live_open live_user_have ");
     }
     private static final String NEEDS_LOGIN = " user_superior goods_collection goods_uncollection cart_join user_cart"
             + " user_cart_editnum user_cart_del user_cart_clear userAddress QtyJiFen submitOrder order_list delOnlineOrder"
-            + " finOnlineOrder tuiOnlineOrder ";
+            + " finOnlineOrder tuiOnlineOrder live_room_in live_room_zan check_focus anchor_focus anchor_unfocus live_close"
+            + " live_open live_user_have ";
 
     /** The key and IV that the app's RegisterActivity encrypts user_tel with. */
     private static final String SMS_KEY = "REPLACE_WITH_KEY";
@@ -344,6 +347,92 @@ public class ShopServer {
                 return changeOrder(user, p.get("oId"), "2", "3", "该订单不能确认收货", "已确认收货");
             case "tuiOnlineOrder":
                 return changeOrder(user, p.get("oId"), "12", "4", "该订单不能申请退款", "已申请退款");
+
+            case "live_type":
+            case "live_type_open":
+                return ok(map(rows("live_types", t -> true), t -> pick(t, "Id L_type L_icon")));
+            case "live_banner":
+                return ok(db.getJSONArray(method));
+            case "live_goods": {
+                List<Object> ids = new ArrayList<>();
+                for (JSONObject r : rows("live_rooms", r -> r.getIntValue("rState") == 1 && r.getString("l_type").equals(p.get("l_type")))) {
+                    ids.addAll(r.getJSONArray("goods"));
+                }
+                return ok(map(rows("goods", g -> ids.contains(g.getString("S_Id"))), this::listItem));
+            }
+            case "live_list":
+                return page(rows("live_rooms", r -> r.getIntValue("rState") == 1 && r.getString("l_type").equals(p.get("l_type"))),
+                        p, "pageIndex", this::roomItem);
+            case "live_list_focus":
+                return page(rows("live_rooms", r -> r.getIntValue("rState") == 1 && follow(uid, r.getString("rUserId")) != null),
+                        p, "pageIndex", this::roomItem);
+            case "live_list_search": {
+                String keyword = p.getOrDefault("keyword", "").trim();
+                return page(rows("live_rooms", r -> r.getIntValue("rState") == 1 && (r.getString("rTitle").contains(keyword)
+                        || roomItem(r).getString("rUserName").contains(keyword))), p, "pageIndex", this::roomItem);
+            }
+            case "live_info":
+                return ok(map(rows("live_rooms", r -> r.getIntValue("rState") == 1 && r.getString("rId").equals(p.get("rId"))), this::roomItem));
+            case "live_room_in": {
+                JSONObject r = room(p.get("rId"));
+                if (!r.getJSONArray("viewers").contains(uid)) {
+                    r.getJSONArray("viewers").add(uid);
+                    r.put("rUser_sum", r.getJSONArray("viewers").size());
+                }
+                return answer(1, "进入直播间", new JSONArray());
+            }
+            case "live_room_zan": {
+                JSONObject r = room(p.get("rId"));
+                r.put("rUser_zan", r.getIntValue("rUser_zan") + 1);
+                return answer(1, "点赞成功", new JSONArray());
+            }
+            case "check_focus": {
+                JSONObject r = room(p.get("rId"));
+                JSONArray focus = new JSONArray();
+                if (follow(uid, r.getString("rUserId")) != null) {
+                    focus.add(r.getString("rIMGroupID"));
+                }
+                return ok(focus);
+            }
+            case "anchor_focus": {
+                String anchor = room(p.get("rId")).getString("rUserId");
+                if (follow(uid, anchor) == null) {
+                    db.getJSONArray("live_follows").add(new JSONObject().fluentPut("User_Id", uid).fluentPut("rUserId", anchor));
+                }
+                return answer(1, "关注成功", new JSONArray());
+            }
+            case "anchor_unfocus":
+                db.getJSONArray("live_follows").remove(follow(uid, room(p.get("rId")).getString("rUserId")));
+                return answer(1, "已取消关注", new JSONArray());
+            case "anchor_shop": {
+                JSONArray ids = room(p.get("rId")).getJSONArray("goods");
+                return ok(map(rows("goods", g -> ids.contains(g.getString("S_Id"))), this::listItem));
+            }
+            case "live_close": {
+                JSONObject r = room(p.get("rId"));
+                if (!r.getString("rUserId").equals(uid)) {
+                    return fail("不是您的直播间");
+                }
+                r.put("rState", 0);
+                return answer(1, "直播已结束", new JSONArray());
+            }
+            case "live_open": {
+                JSONObject r = first("live_rooms", o -> o.getString("rUserId").equals(uid));
+                if (r == null) {
+                    String id = nextId("live_rooms", "rId");
+                    r = new JSONObject().fluentPut("rId", id).fluentPut("rUserId", uid)
+                            .fluentPut("rPlayUrl", "http://live.shop.example/live/room" + id + ".flv")
+                            .fluentPut("rSendUrl", "rtmp://push.shop.example/live/room" + id).fluentPut("rIMGroupID", "@TGS#room" + id)
+                            .fluentPut("rUser_now", 0).fluentPut("goods", new JSONArray());
+                    db.getJSONArray("live_rooms").add(r);
+                }
+                r.fluentPut("l_type", p.get("l_type")).fluentPut("rTitle", p.getOrDefault("l_title", ""))
+                        .fluentPut("rHeadimg", "/img/live" + r.getString("rId") + ".png").fluentPut("rUser_sum", 0)
+                        .fluentPut("rUser_zan", 0).fluentPut("viewers", new JSONArray()).fluentPut("rState", 1);
+                return answer(1, "开播成功", list(roomItem(r)));
+            }
+            case "live_user_have":
+                return ok(map(rows("live_rooms", r -> r.getIntValue("rState") == 1 && r.getString("rUserId").equals(uid)), this::roomItem));
             default:
                 return fail("未知方法");
         }
@@ -494,6 +583,24 @@ public class ShopServer {
         JSONObject a = ok(map(rows.subList(from, Math.min(from + size, rows.size())), shape));
         a.put("total", rows.size());
         return a;
+    }
+
+    private JSONObject roomItem(JSONObject r) {
+        JSONObject u = first("users", o -> o.getString("User_Id").equals(r.getString("rUserId")));
+        return pick(r, "rId rUserId rTitle rHeadimg rPlayUrl rSendUrl rIMGroupID rUser_now rUser_sum rUser_zan")
+                .fluentPut("rUserName", u.getString("User_Name")).fluentPut("rUserHeadImg", u.getString("User_HeadImg"));
+    }
+
+    private JSONObject room(String rId) {
+        JSONObject r = first("live_rooms", o -> o.getString("rId").equals(rId));
+        if (r == null) {
+            throw new Refused("直播间不存在");
+        }
+        return r;
+    }
+
+    private JSONObject follow(String uid, String anchor) {
+        return first("live_follows", f -> f.getString("User_Id").equals(uid) && f.getString("rUserId").equals(anchor));
     }
 
     private JSONObject user(String token) {

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 public class Transformer {
     public static Class<? extends ViewPager.PageTransformer> Default = DefaultTransformer.class;
     public static Class<? extends ViewPager.PageTransformer> Stack = StackTransformer.class;
+    public static Class<? extends ViewPager.PageTransformer> ScaleInOut = ScaleInOutTransformer.class;
 
     public static class DefaultTransformer implements ViewPager.PageTransformer {
         @Override
@@ -19,6 +20,15 @@ public class Transformer {
         @Override
         public void transformPage(View page, float position) {
             page.setTranslationX(position < 0 ? 0f : -page.getWidth() * position);
+        }
+    }
+
+    public static class ScaleInOutTransformer implements ViewPager.PageTransformer {
+        @Override
+        public void transformPage(View page, float position) {
+            float scale = Math.max(0f, 1f - Math.abs(position));
+            page.setScaleX(scale);
+            page.setScaleY(scale);
         }
     }
 }

@@ -23,9 +23,9 @@ import cc.cloudist.acplibrary.ACProgressFlower;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.r.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garnoren.huyingmall.Base.FullScreenBaseActivity;
@@ -46,7 +46,7 @@ import com.garnoren.huyingmall.TencentLivePacket.view.TCHeartLayout;
 import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.garnoren.huyingmall.View.CommodityPopupWindow;
-import com.garnoren.huyingmall.ui.adapter.MessageAdapter;
+import com.garnoren.huyingmall.live.adapter.MessageAdapter;
 import com.garnoren.huyingmall.net.HttpCallback;
 import app.common.util.prefs.PreferenceUtils;
 import compat.annotation.LintSuppress;
@@ -143,7 +143,7 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
         super.init();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         EventBus.getDefault().register(this);
-        loadingDialog = createLoadingDialog(false);
+        loadingDialog = createProgressDialog(false);
         liveData = (LiveListData) getIntent().getSerializableExtra("LiveListData");
         userName = liveData.getrUserName();
         userAvatar = liveData.getrUserHeadImg();
@@ -212,13 +212,13 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
         Log.e("onGroupCustomMessage", "onGroupCustomMessage");
         Gson gson = new Gson();
         CustomMessage entity = gson.fromJson(message, CustomMessage.class);
-        UserProfile profile = new UserProfile(senderID, entity.userName, entity.msg);
+        UserProfile profile = new UserProfile(senderID, entity.userName, entity.userAvatar);
         // Integer.valueOf throws on a missing or non-numeric cmd. cmd 5, which onTextSend sends
         // when tanmuOpen is set, and any unknown value fall to default and are dropped.
         int cmd = Integer.valueOf(entity.cmd);
         switch (cmd) {
             case 1:
-                handleChatText(profile, message);
+                handleChatText(profile, entity.msg);
                 break;
             case 2:
                 handleMemberJoin(profile);
@@ -371,11 +371,11 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
      * 加载头像
      */
     private void loadAvatars() {
-        i_2 requestOptions = new i_2().s(j_2.e);
-        i_2 attentionRequestOptions = i_2.W0();
-        b_2.D(getApplicationContext()).i(userAvatar).k(attentionRequestOptions).k(requestOptions).l1(ivHeadIcon);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        RequestOptions attentionRequestOptions = RequestOptions.circleCropTransform();
+        Glide.with(getApplicationContext()).load(userAvatar).apply(attentionRequestOptions).apply(requestOptions).into(ivHeadIcon);
         ivLoading.setVisibility(View.VISIBLE);
-        b_2.D(getApplicationContext()).i(liveData.getrHeadimg()).k(requestOptions).l1(ivLoading);
+        Glide.with(getApplicationContext()).load(liveData.getrHeadimg()).apply(requestOptions).into(ivLoading);
     }
 
     private void initImLogin() {
@@ -464,13 +464,11 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
      */
     private String maskPhoneNumber(String phoneNumber) {
         // Characters 3 to 6 are masked, so "13812345678" becomes "138****5678". Blank values and
-        // values shorter than 8 come back unchanged. replace() swaps every occurrence of those
-        // four characters, not only the one at index 3.
+        // values shorter than 8 come back unchanged.
         if (AppUtils.isNullOrBlank(phoneNumber) || phoneNumber.length() < 8) {
             return phoneNumber;
         }
-        String start = phoneNumber.substring(3, 7);
-        return phoneNumber.replace(start, "****");
+        return phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7);
     }
 
     /**
@@ -1000,7 +998,8 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
      */
     private void showGoodsDialog(int height, int type) {
         BasePopupWindow popupWindow = new CommodityPopupWindow(this, roomId, type);
-        popupWindow.a1(AppUtils.roundToInt(height * 0.68));
-        popupWindow.v1(Gravity.BOTTOM);
+        popupWindow.setHeight(AppUtils.roundToInt(height * 0.68));
+        popupWindow.setPopupGravity(Gravity.BOTTOM);
+        popupWindow.showPopupWindow();
     }
 }

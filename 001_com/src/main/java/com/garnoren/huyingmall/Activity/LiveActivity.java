@@ -323,7 +323,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
     }
 
     @Override
-    protected Activity getHostActivity() {
+    protected Activity getActivity() {
         return this;
     }
 
@@ -332,7 +332,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         super.init();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         //注册事件
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         loadingDialog = createProgressDialog(true);
 
@@ -399,11 +399,11 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
     public void onGroupCustomMessage(String groupID, String senderID, String message) {
 
         CustomMessage customMessage = new Gson().fromJson(message, CustomMessage.class);
-        UserProfile user = new UserProfile(senderID, customMessage.userName, customMessage.msg);
+        UserProfile user = new UserProfile(senderID, customMessage.userName, customMessage.userAvatar);
 
         switch (Integer.valueOf(customMessage.cmd)) {
             case 1:
-                onChatMessage(user, message);
+                onChatMessage(user, customMessage.msg);
                 break;
             case 2:
                 onAudienceEnter(user);
@@ -470,7 +470,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);    //解除事件
+        EventBus.getDefault().unregister(this);    //解除事件
         isForeground = false;
         stopPlayer();
         exitRoom();
@@ -488,8 +488,9 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
             case R.id.ll_shop:
                 int rootViewHeight = getWindow().getDecorView().getRootView().getHeight();
                 BasePopupWindow popupWindow = new CommodityPopupWindow(this, roomId, 1);
-                popupWindow.a1(AppUtils.roundToInt(rootViewHeight * 0.68));
-                popupWindow.v1(Gravity.BOTTOM);
+                popupWindow.setHeight(AppUtils.roundToInt(rootViewHeight * 0.68));
+                popupWindow.setPopupGravity(Gravity.BOTTOM);
+                popupWindow.showPopupWindow();
 
                 break;
             //大爱心
@@ -662,7 +663,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
                     public void onClick(DialogInterface dialog, int which) {
                         if (isQuit) {
                             PreferenceUtils.clear(getApplicationContext());
-                            EventBus.f().q(new MessageEvent_RefreshUserIcon("info"));
+                            EventBus.getDefault().post(new MessageEvent_RefreshUserIcon("info"));
                             JPushInterface.stopPush(getApplicationContext());
                             JPushInterface.clearAllNotifications(getApplicationContext());
                             exitRoom();
@@ -750,11 +751,12 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
                 StringModel focusModel = JSON.parseObject(response, StringModel.class);
                 List<String> rIMGroupID = focusModel.getData();
                 if (rIMGroupID != null && rIMGroupID.size() != 0) {
+                    cbCare.setChecked(true);
                     cbCare.setText("已关注");
                 } else {
                     cbCare.setText("+关注");
                 }
-                cbCare.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_live_attention));
+                cbCare.setBackground(ContextCompat.getDrawable(getApplicationContext(), cbCare.isChecked() ? R.drawable.shape_pusher_info_background : R.drawable.bg_live_attention));
             }
         };
 
@@ -792,19 +794,19 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         tvAnchor.setText(anchorName);
         tvLike.setText(likeCount + " 点赞");
 
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e);
-        RequestOptions circleCrop = RequestOptions.W0();
-        Glide.D(getApplicationContext())
-                .i(anchorAvatar)
-                .k(circleCrop)
-                .k(options)
-                .l1(ivHeadIcon);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        RequestOptions circleCrop = RequestOptions.circleCropTransform();
+        Glide.with(getApplicationContext())
+                .load(anchorAvatar)
+                .apply(circleCrop)
+                .apply(options)
+                .into(ivHeadIcon);
 
         ivLoading.setVisibility(View.VISIBLE);
-        Glide.D(getApplicationContext())
-                .i(liveData.getrHeadimg())
-                .k(options)
-                .l1(ivLoading);
+        Glide.with(getApplicationContext())
+                .load(liveData.getrHeadimg())
+                .apply(options)
+                .into(ivLoading);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.garnoren.huyingmall.Base.BaseActivity;
 import com.garnoren.huyingmall.Fragment.ClassifyFragment;
 import com.garnoren.huyingmall.Fragment.HomeFragment;
 import com.garnoren.huyingmall.Fragment.HotTypeFragment;
+import com.garnoren.huyingmall.Fragment.LiveFragment;
 import com.garnoren.huyingmall.Fragment.ShoppingCarFragment;
 import com.garnoren.huyingmall.Model.MessageEvent_JumpToHot;
 import com.garnoren.huyingmall.Model.MessageEvent_RefreshMainPage;
@@ -56,10 +57,11 @@ public class MainActivity extends BaseActivity {
         addTab("首页", HomeFragment.newInstance());
         addTab("分类", ClassifyFragment.newInstance());
         hotTab = addTab("热卖", HotTypeFragment.newInstance());
-        addTab("购物车", ShoppingCarFragment.newInstance());
-        if (!fragments.isEmpty()) {
-            showTab(0);
+        if (!AppUtils.isLiveHidden()) {
+            addTab("直播", LiveFragment.newInstance());
         }
+        addTab("购物车", ShoppingCarFragment.newInstance());
+        showTab(0);
     }
 
     /**
@@ -111,12 +113,15 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 登录状态变化后重新加载各个标签
+     * 登录状态变化后重新显示当前标签，其余标签在显示时刷新
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMainPage(MessageEvent_RefreshMainPage event) {
         if (event.isRefresh()) {
-            recreate();
+            int tab = currentTab;
+            getSupportFragmentManager().beginTransaction().hide(fragments.get(tab)).commitNow();
+            currentTab = -1;
+            showTab(tab);
         }
     }
 

@@ -172,7 +172,7 @@ public class SearchResultLiveListActivity extends BaseActivity {
             searchHistory = new ArrayList<>();
             searchHistory.add(keyword);
         }
-        historyAdapter.w1(searchHistory);
+        historyAdapter.setNewData(searchHistory);
         // The whole list is rewritten to the file on every search, replacing earlier content.
         writeHistoryFile(JSON.toJSONString(searchHistory), "liveSH");
 
@@ -193,31 +193,31 @@ public class SearchResultLiveListActivity extends BaseActivity {
             public void onSuccess(String code, String response) {
                 // A success clears loadFailed, so the next load-more advances the page.
                 loadFailed = false;
-                liveAdapter.F0();
+                liveAdapter.loadMoreComplete();
 
                 LiveListModel Model = JSON.parseObject(response, LiveListModel.class);
                 liveList = Model.getData();
-                totalPages = AppUtils.roundToInt(0 + 0.5);
+                totalPages = AppUtils.roundToInt(Math.ceil(Model.getTotal() / 10.0));
                 if (liveList != null && liveList.size() != 0) {
                     if (pageIndex == 1) {
                         if (clearOld) {
-                            liveAdapter.w1(liveList);
+                            liveAdapter.setNewData(liveList);
                         } else {
-                            liveAdapter.b1(liveList);
+                            liveAdapter.replaceData(liveList);
                         }
                     } else {
-                        liveAdapter.l(liveList);
+                        liveAdapter.addData(liveList);
                     }
                 } else {
                     // An empty first page shows a "no live rooms found" placeholder. An empty
                     // later page adds nothing.
                     if (pageIndex == 1) {
                         liveList = new ArrayList<>();
-                        liveAdapter.w1(liveList);
+                        liveAdapter.setNewData(liveList);
                         View view = View.inflate(getApplicationContext(), R.layout.view_load_empty, null);//获得布局对象view
                         TextView tvEmpty = (TextView) view.findViewById(R.id.tv_empty);
                         tvEmpty.setText("未找到直播间");
-                        liveAdapter.h1(view);
+                        liveAdapter.setEmptyView(view);
                     }
                 }
                 // Results replace the history panel on success and on failure alike.
@@ -231,7 +231,7 @@ public class SearchResultLiveListActivity extends BaseActivity {
                 rvResult.setVisibility(View.VISIBLE);
                 // pageIndex is left unchanged, so the retry asks for the same page.
                 loadFailed = true;
-                liveAdapter.I0();
+                liveAdapter.loadMoreFail();
             }
         });
     }
@@ -251,7 +251,7 @@ public class SearchResultLiveListActivity extends BaseActivity {
                         // Memory, adapter and file are all cleared. The file is written empty, so
                         // init's blank check leaves the history empty on the next start.
                         searchHistory = new ArrayList<>();
-                        historyAdapter.w1(searchHistory);
+                        historyAdapter.setNewData(searchHistory);
                         writeHistoryFile("", "liveSH");
                     }
                 })
@@ -328,10 +328,10 @@ public class SearchResultLiveListActivity extends BaseActivity {
         historyAdapter = new SearchResultListAdapter(R.layout.item_search_history, searchHistory);
         rvSearchHistory.setAdapter(historyAdapter);
         // A history tap searches directly; it neither reorders the history nor saves it.
-        historyAdapter.setOnItemClickListener(new BaseQuickAdapter.k_2() {
+        historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<String> goodsList = adapter.Q();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List<String> goodsList = adapter.getData();
                 String selectItem = goodsList.get(position);
                 etSearchContent.setText(selectItem);
                 hideKeyboard();
@@ -386,24 +386,24 @@ public class SearchResultLiveListActivity extends BaseActivity {
         rvResult.setNestedScrollingEnabled(false);
         liveAdapter = new LiveListAdapter(R.layout.item_newlive_anchor, liveList);
         rvResult.setAdapter(liveAdapter);
-        liveAdapter.setOnItemClickListener(new BaseQuickAdapter.k_2() {
+        liveAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This local list shadows the field. The tapped item travels as the Serializable
                 // extra "LiveListData"; the cast throws if the item type is not Serializable.
-                List<LiveListData> liveList = adapter.Q();
+                List<LiveListData> liveList = adapter.getData();
                 Intent intent = new Intent(SearchResultLiveListActivity.this, LiveActivity.class);
                 intent.putExtra("LiveListData", (Serializable) liveList.get(position));
                 startActivity(intent);
             }
         });
-        liveAdapter.D1(new BaseQuickAdapter.m_2() {
+        liveAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // No further page once pageIndex has reached totalPages. Otherwise the page
                 // advances only if the last request succeeded.
                 if (totalPages <= pageIndex) {
-                    liveAdapter.G0();
+                    liveAdapter.loadMoreEnd();
                 } else {
                     if (!loadFailed) {
                         pageIndex++;

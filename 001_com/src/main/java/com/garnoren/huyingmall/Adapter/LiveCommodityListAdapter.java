@@ -39,7 +39,7 @@ public class LiveCommodityListAdapter extends BaseQuickAdapter<HomeShopAreaListD
         // Images are cache-keyed by the stored "IndexPartC" value, so changing it forces a reload.
         // Corners are rounded by 10 pixels.
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .signature(new ObjectKey(PreferenceUtils.getValue(mContext, "IndexPartC")));
 
         Glide.with(mContext)

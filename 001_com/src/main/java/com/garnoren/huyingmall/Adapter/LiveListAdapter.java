@@ -30,12 +30,12 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveListData, BaseViewHold
         // The same options serve all three images. With no signature, a cached image changes only
         // when its URL changes.
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
-        Log.d("liveTest", item.getrHeadimg());
+        Log.d("liveTest", String.valueOf(item.getrHeadimg()));
         Glide.with(mContext)
                 .load(item.getrHeadimg())
-                .x0(R.mipmap.splash_pic)
+                .placeholder(R.mipmap.splash_pic)
                 .apply(requestOptions)
                 .into((RoundImageView) helper.getView(R.id.iv_iconbg));
 

@@ -3,6 +3,8 @@ package com.garnoren.huyingmall.Base;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import cc.cloudist.acplibrary.ACProgressFlower;
+
 /**
  * 描述：全屏Activity基类
  */
@@ -16,5 +18,11 @@ public abstract class FullScreenBaseActivity extends BaseActivity {
     }
 
     public void initView(Bundle savedInstanceState) {
+    }
+
+    public ACProgressFlower createProgressDialog(boolean cancelable) {
+        ACProgressFlower dialog = createProgressDialog();
+        dialog.setCancelable(cancelable);
+        return dialog;
     }
 }

@@ -158,7 +158,7 @@ public class LiveContentFragment extends BaseFragment {
                 if (hotGoodsList == null || hotGoodsList.size() == 0) {
                     return;
                 }
-                shopAreaAdapter.b1(hotGoodsList);
+                shopAreaAdapter.replaceData(hotGoodsList);
             }
 
             @Override
@@ -187,13 +187,14 @@ public class LiveContentFragment extends BaseFragment {
                 tvNoAnchor.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = false;
-                liveAdapter.F0();
+                liveAdapter.loadMoreComplete();
                 LiveListModel model = JSON.parseObject(json, LiveListModel.class);
                 liveList = model.getData();
+                pageCount = AppUtils.roundToInt(Math.ceil(model.getTotal() / 10.0));
                 if (liveList == null || liveList.size() == 0) {
                     if (pageIndex == 1) {
                         liveList = new ArrayList<>();
-                        liveAdapter.w1(liveList);
+                        liveAdapter.setNewData(liveList);
                         if (type == 0) {
                             tvNoAnchor.setText("快去关注主播吧~");
                             tvNoAnchor.setPadding(0, 0, 0, 0);
@@ -206,12 +207,12 @@ public class LiveContentFragment extends BaseFragment {
                 } else {
                     if (pageIndex == 1) {
                         if (isFirstLoad) {
-                            liveAdapter.w1(liveList);
+                            liveAdapter.setNewData(liveList);
                         } else {
-                            liveAdapter.b1(liveList);
+                            liveAdapter.replaceData(liveList);
                         }
                     } else {
-                        liveAdapter.l(liveList);
+                        liveAdapter.addData(liveList);
                     }
                 }
                 ((LiveFragment) LiveContentFragment.this.getParentFragment()).setViewPagerHeight(rlContent.getMeasuredHeight());
@@ -223,7 +224,7 @@ public class LiveContentFragment extends BaseFragment {
                 tvNoAnchor.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = true;
-                liveAdapter.I0();
+                liveAdapter.loadMoreFail();
             }
         });
     }
@@ -290,7 +291,7 @@ public class LiveContentFragment extends BaseFragment {
                 if (AppUtils.isNullOrBlank(link)) {
                     return;
                 }
-                if (link.contains("http://")) {
+                if (link.startsWith("http")) {
                     openUrlPage(link, getString(R.string.info_notification), true);
                 } else {
                     String value = UrlParser.getStringParamFromUrl(link, "params");
@@ -368,7 +369,7 @@ public class LiveContentFragment extends BaseFragment {
         shopAreaAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position1) {
-                List<HomeShopAreaListData> list = adapter.Q();
+                List<HomeShopAreaListData> list = adapter.getData();
                 String gId = list.get(position1).getS_Id();
                 GoodsDetailActivity.start2(getActivity(), gId, true);
             }
@@ -385,7 +386,7 @@ public class LiveContentFragment extends BaseFragment {
         liveAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<LiveListData> allData = adapter.Q();
+                List<LiveListData> allData = adapter.getData();
                 if (allData.size() == 0) {
                     return;
                 }
@@ -412,7 +413,7 @@ public class LiveContentFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 if (pageCount <= pageIndex) {
-                    liveAdapter.G0();
+                    liveAdapter.loadMoreEnd();
                 } else {
                     // A failed page is requested again instead of skipping to the next one
                     if (!loadFailed) {
@@ -436,16 +437,17 @@ public class LiveContentFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (PreferenceUtils.getInt(context, "RefreshLivePage") == 1) {
+            pageIndex = 1;
             loadLiveList(false);
         }
     }
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
         if (lvBanner != null) {
             lvBanner.release();
         }
+        super.onDestroyView();
         viewCreated3 = false;
     }
 

@@ -120,6 +120,8 @@ public class LiveFragment extends BaseFragment {
                     typeList.add(0, new LiveTypeTabData(0, "关注 ", ""));
 
                     tlOption.removeAllTabs();
+                    fragments.clear();
+                    titles.clear();
 
                     for (int i = 0; i < typeList.size(); i++) {
                         TabLayout.Tab tab = tlOption.newTab();

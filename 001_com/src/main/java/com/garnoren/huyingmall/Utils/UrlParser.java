@@ -53,7 +53,7 @@ public class UrlParser {
         if (!url.contains("://")) return result;
 
         try {
-            String httpurl = url.replace("app", "http");
+            String httpurl = url.replaceFirst("^app://", "http://");
             Uri uri = Uri.parse(httpurl);
             result = getStringParam(uri, pName);
         } catch (Exception e) {

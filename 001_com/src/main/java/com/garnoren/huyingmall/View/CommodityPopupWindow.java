@@ -76,15 +76,15 @@ public class CommodityPopupWindow extends BasePopupWindow {
                 // The count label is left untouched in that case.
                 if (commodities == null || commodities.size() == 0) {
                     commodities = new ArrayList<>();
-                    adapter.w1(commodities);
+                    adapter.setNewData(commodities);
                     View empty_view = View.inflate(context, R.layout.view_load_empty, null);
                     TextView viewById = empty_view.findViewById(R.id.tv_empty);
                     viewById.setText("当前暂无商品哦~");
-                    adapter.h1(empty_view);
+                    adapter.setEmptyView(empty_view);
                 } else {
                     // The count label is set only when there are goods, for example "全部商品 3".
                     countView.setText("全部商品 " + commodities.size());
-                    adapter.b1(commodities);
+                    adapter.replaceData(commodities);
                 }
 
             }
@@ -98,9 +98,9 @@ public class CommodityPopupWindow extends BasePopupWindow {
     }
 
     private void initViews() {
-        countView = (TextView) D(R.id.tv_count);
+        countView = (TextView) findViewById(R.id.tv_count);
 
-        recyclerView = (RecyclerView) D(R.id.rv_commodities);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_commodities);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
@@ -127,8 +127,8 @@ public class CommodityPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public View a() {
-        return w(R.layout.view_popupwindow_commodity_list);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.view_popupwindow_commodity_list);
     }
 
 
@@ -136,8 +136,8 @@ public class CommodityPopupWindow extends BasePopupWindow {
      * The returned animation is stretched to 800 ms.
      */
     @Override
-    protected Animation s0() {
-        Animation animation = G();
+    protected Animation onCreateShowAnimation() {
+        Animation animation = getDefaultScaleAnimation();
         animation.setDuration(800);
         return animation;
     }

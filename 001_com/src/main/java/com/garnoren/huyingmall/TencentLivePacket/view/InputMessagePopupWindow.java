@@ -30,10 +30,10 @@ public class InputMessagePopupWindow extends BasePopupWindow {
     }
 
     private void initViews() {
-        messageEdit = (EditText) D(R.id.et_input_message);
-        sendView = (TextView) D(R.id.tv_send);
-        C0(true);
-        J0(messageEdit, true);
+        messageEdit = (EditText) findViewById(R.id.et_input_message);
+        sendView = (TextView) findViewById(R.id.tv_send);
+        setAdjustInputMethod(true);
+        setAutoShowInputMethod(messageEdit, true);
         sendView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,8 +54,8 @@ public class InputMessagePopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public View a() {
-        View view = w(R.layout.view_dialog_input_text);
+    public View onCreateContentView() {
+        View view = createPopupById(R.layout.view_dialog_input_text);
         return view;
     }
 
