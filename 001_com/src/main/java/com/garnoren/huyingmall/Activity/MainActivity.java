@@ -1,6 +1,7 @@
 package com.garnoren.huyingmall.Activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -15,11 +16,14 @@ import com.garnoren.huyingmall.Fragment.ClassifyFragment;
 import com.garnoren.huyingmall.Fragment.HomeFragment;
 import com.garnoren.huyingmall.Fragment.HotTypeFragment;
 import com.garnoren.huyingmall.Fragment.LiveFragment;
+import com.garnoren.huyingmall.Fragment.MineFragment;
 import com.garnoren.huyingmall.Fragment.ShoppingCarFragment;
 import com.garnoren.huyingmall.Model.MessageEvent_JumpToHot;
 import com.garnoren.huyingmall.Model.MessageEvent_RefreshMainPage;
+import com.garnoren.huyingmall.Model.MessageEvent_RefreshUserIcon;
 import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.AppUtils;
+import com.luck.picture.lib.PictureSelector;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,6 +65,7 @@ public class MainActivity extends BaseActivity {
             addTab("直播", LiveFragment.newInstance());
         }
         addTab("购物车", ShoppingCarFragment.newInstance());
+        addTab("我的", MineFragment.newInstance());
         showTab(0);
     }
 
@@ -122,6 +127,17 @@ public class MainActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().hide(fragments.get(tab)).commitNow();
             currentTab = -1;
             showTab(tab);
+        }
+    }
+
+    /**
+     * 我的页面选择的头像
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 188 && resultCode == RESULT_OK) {
+            EventBus.getDefault().post(new MessageEvent_RefreshUserIcon(PictureSelector.obtainMultipleResult(data).get(0).getCompressPath()));
         }
     }
 

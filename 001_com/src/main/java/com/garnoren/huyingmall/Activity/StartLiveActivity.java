@@ -196,12 +196,12 @@ public class StartLiveActivity extends FullScreenBaseActivity {
     }
 
     @Override
-    protected Activity getHostActivity() {
+    protected Activity getActivity() {
         return this;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_start_live_new;
     }
 

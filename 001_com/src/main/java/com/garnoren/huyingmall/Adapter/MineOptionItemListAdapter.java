@@ -33,7 +33,7 @@ public class MineOptionItemListAdapter extends BaseQuickAdapter<MineOptionItemLi
 
         // 图标
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .signature(new ObjectKey(PreferenceUtils.getValue(mContext, "MinePartA")));
         // Icons are cache-keyed by the stored "MinePartA" value, so changing it reloads every
         // icon. MinePersonOptionItemListAdapter uses the same key.

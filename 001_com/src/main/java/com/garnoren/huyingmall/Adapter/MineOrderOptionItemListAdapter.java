@@ -44,7 +44,7 @@ public class MineOrderOptionItemListAdapter extends BaseQuickAdapter<MineOrderOp
 
         // 图标
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
               ;
         // No signature is set, so a cached icon changes only when its URL does.
         Glide.with(mContext)

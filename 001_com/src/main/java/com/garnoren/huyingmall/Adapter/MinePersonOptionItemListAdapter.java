@@ -33,7 +33,7 @@ public class MinePersonOptionItemListAdapter extends BaseQuickAdapter<MineOption
 
         // 图标
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .signature(new ObjectKey(PreferenceUtils.getValue(mContext, "MinePartA")));
         // Shares the "MinePartA" cache key, so one change to that value refreshes icons in both
         // adapters.

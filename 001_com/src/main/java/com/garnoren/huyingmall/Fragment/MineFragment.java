@@ -22,9 +22,9 @@ import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.r.i_2;
-import com.bumptech.glide.s.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -53,8 +53,8 @@ import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.View.UseIconPW;
 import com.garnoren.huyingmall.net.HttpCallback;
 
-import permissions.PermissionCallback;
-import permissions.Permissions;
+import lib.permission.core.PermissionCallback;
+import lib.permission.core.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,22 +204,22 @@ public class MineFragment extends BaseFragment {
                         ivCommercial.setVisibility(View.GONE);
                     } else {
                         ivCommercial.setVisibility(View.VISIBLE);
-                        i_2 lastUserIconOption = new i_2()
-                                .s(j_2.e)
-                                .F0(new e_2(System.currentTimeMillis()))
-                                .y(R.mipmap.bg_commercial);
+                        RequestOptions lastUserIconOption = new RequestOptions()
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .signature(new ObjectKey(System.currentTimeMillis()))
+                                .placeholder(R.mipmap.bg_commercial);
                         Glide
-                                .D(context)
-                                .i(userInfoData.getL_icon())
-                                .k(lastUserIconOption)
-                                .l1(ivCommercial);
+                                .with(context)
+                                .load(userInfoData.getL_icon())
+                                .apply(lastUserIconOption)
+                                .into(ivCommercial);
                     }
                     int isOpenLiveCanUse = userInfoData.getUser_Live();
                     Boolean canUseLive = isOpenLiveCanUse == 1 ? true : false;
                     // Only when the user asked to go live: check the live permission, then camera and microphone
                     if (openLive) {
                         if (canUseLive) {
-                            Permissions
+                            PermissionRequest
                                     .with(getActivity())
                                     .permission(Manifest.permission.CAMERA)
                                     .permission(Manifest.permission.RECORD_AUDIO)
@@ -250,17 +250,19 @@ public class MineFragment extends BaseFragment {
                             AppUtils.showToast("您目前暂无直播权限，请先申请开播");
                         }
                     }
-                    i_2 lastUserIconOption1 = i_2.W0();
-                    i_2 lastUserIconOption2 = new i_2()
-                            .s(j_2.e)
-                            .F0(new e_2(System.currentTimeMillis()))
-                            .y(R.mipmap.no_user_icon);
+                    RequestOptions lastUserIconOption1 = RequestOptions.circleCropTransform();
+                    RequestOptions lastUserIconOption2 = new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .signature(new ObjectKey(System.currentTimeMillis()))
+                            .placeholder(R.mipmap.no_user_icon);
                     Glide
-                            .D(context)
-                            .i(userInfoData.getUser_HeadImg())
-                            .k(lastUserIconOption1)
-                            .k(lastUserIconOption2)
-                            .l1(ivUsericon);
+                            .with(context)
+                            .load(userInfoData.getUser_HeadImg())
+                            .apply(lastUserIconOption1)
+                            .apply(lastUserIconOption2)
+                            .into(ivUsericon);
+                } else {
+                    progressDialog.dismiss();
                 }
             }
 
@@ -290,7 +292,7 @@ public class MineFragment extends BaseFragment {
     protected void initViews(View rootView) {
         super.initViews(rootView);
         context = getActivity().getApplicationContext();
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         progressDialog = createProgressDialog();
         setRefreshingState(true);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -361,9 +363,9 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.f().A(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void setupIconPopupListeners() {
@@ -524,16 +526,16 @@ public class MineFragment extends BaseFragment {
             if (event.getIconPath().equals("info")) {
                 initData();
             } else {
-                i_2 lastUserIconOption1 = i_2.W0();
-                i_2 lastUserIconOption2 = new i_2()
-                        .s(j_2.e)
-                        .y(R.mipmap.no_user_icon);
+                RequestOptions lastUserIconOption1 = RequestOptions.circleCropTransform();
+                RequestOptions lastUserIconOption2 = new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.mipmap.no_user_icon);
                 Glide
-                        .D(context)
-                        .i(event.getIconPath())
-                        .k(lastUserIconOption1)
-                        .k(lastUserIconOption2)
-                        .l1(ivUsericon);
+                        .with(context)
+                        .load(event.getIconPath())
+                        .apply(lastUserIconOption1)
+                        .apply(lastUserIconOption2)
+                        .into(ivUsericon);
             }
         }
     }
