@@ -36,8 +36,8 @@ public class ShopServer {
     // the methods each .ashx file answers
     private static final Map<String, String> FILES = new HashMap<>();
     static {
-        FILES.put("shopsys.ashx", " index_edition sys_app_check sys_menu index_banner index_icon sys_notice recommend_info ");
-        FILES.put("users.ashx", " login sendSms_logins UserReg mobile_login user_info user_superior ");
+        FILES.put("shopsys.ashx", " index_edition sys_app_check sys_menu index_banner index_icon sys_notice recommend_info users_order ");
+        FILES.put("users.ashx", " login sendSms_logins UserReg mobile_login user_info user_superior vip_icon ");
         FILES.put("goods.ashx", " goods_type goods_class goods_list goods_info goods_collection goods_uncollection goods_guige"
                 + " goods_guige_info cart_join user_cart user_cart_editnum user_cart_del user_cart_clear ");
         FILES.put("orders.ashx", " userAddress QtyJiFen submitOrder order_list delOnlineOrder finOnlineOrder tuiOnlineOrder ");
@@ -235,6 +235,13 @@ public class ShopServer {
                 info.put("goods_collection", String.valueOf(rows("collections", c -> c.getString("User_Id").equals(uid)).size()));
                 return ok(list(info));
             }
+            case "vip_icon":
+                return ok(map(rows("vip_icon", r -> true), r -> pick(r, "i_name i_icon i_link")));
+            case "users_order":
+                // num: the user's orders in that state (none when logged out)
+                return ok(map(rows("users_order", r -> true), r -> pick(r, "o_Name o_Icon o_Link").fluentPut("num",
+                        r.getString("state").isEmpty() ? 0 : rows("orders", o -> o.getString("User_Id").equals(uid)
+                                && o.getString("o_State").equals(r.getString("state"))).size())));
             case "user_superior": {
                 String code = p.getOrDefault("yq_token", "").trim();
                 if (first("users", r -> r.getString("User_Code").equals(code)) == null) {

@@ -28,6 +28,7 @@ import com.garnoren.huyingmall.Model.LiveListModel;
 import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.garnoren.huyingmall.Utils.AppUtils;
+import com.garnoren.huyingmall.Utils.GlideEngine;
 import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -226,6 +227,7 @@ public class StartLiveActivity extends FullScreenBaseActivity {
                 // onActivityResult under CHOOSE_REQUEST.
                 PictureSelector.create(StartLiveActivity.this)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(new GlideEngine())
                         .selectionMode(PictureConfig.SINGLE)
                         .isCamera(true)
                         .enableCrop(true)// 是否裁剪

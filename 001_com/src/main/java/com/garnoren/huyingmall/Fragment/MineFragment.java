@@ -50,6 +50,7 @@ import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.GridSpaceItemDecoration;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.garnoren.huyingmall.Utils.AppUtils;
+import com.garnoren.huyingmall.Utils.GlideEngine;
 import com.garnoren.huyingmall.View.UseIconPW;
 import com.garnoren.huyingmall.net.HttpCallback;
 
@@ -378,6 +379,7 @@ public class MineFragment extends BaseFragment {
                 iconPopup.dismiss();
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(new GlideEngine())
                         .selectionMode(1)// 单选 or 多选
                         .isCamera(true)// 是否显示拍照按钮
                         .enableCrop(true)// 是否裁剪

@@ -26,13 +26,13 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void liveTabFollowsTheHiddenLiveSwitch() {
-        assertEquals("首页\n分类\n热卖\n直播\n购物车\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("首页\n分类\n热卖\n直播\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
 
         PreferenceUtils.putString(Application.getInstance(), "HiddenLiveModel", "true");
-        assertEquals("首页\n分类\n热卖\n购物车\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("首页\n分类\n热卖\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
 
         PreferenceUtils.putString(Application.getInstance(), "HiddenLiveModel", "false");
-        assertEquals("首页\n分类\n热卖\n直播\n购物车\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("首页\n分类\n热卖\n直播\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 
     @Test
@@ -51,6 +51,6 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.REQUIRED);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitFor(() -> PreferenceUtils.getString(Application.getInstance(), "HiddenLiveModel").equals("true"));
-        assertEquals("首页\n分类\n热卖\n购物车\n", tabs(follow(MainActivity.class)));
+        assertEquals("首页\n分类\n热卖\n购物车\n我的\n", tabs(follow(MainActivity.class)));
     }
 }

@@ -54,7 +54,7 @@ public class SearchResultLiveListActivityTest extends AppTestBase {
     @Test
     public void noRoomFoundShowsHint() {
         RecyclerView results = search("没有");
-        waitFor(() -> texts(row(results, 0)).contains("未找到直播间"));
+        waitFor(() -> results.getAdapter().getItemCount() == 1 && texts(row(results, 0)).contains("未找到直播间"));
     }
 
     @Test

@@ -54,6 +54,9 @@ public class ShoppingCarFragmentTest extends AppTestBase {
         }
         rows = cart.findViewById(R.id.rv_goods);
         waitFor(() -> rows.getChildCount() == 3);
+        // the tab loads the cart more than once as it opens: let the last answer land before tapping rows
+        int[] turns = {0};
+        waitFor(() -> ++turns[0] > 30);
     }
 
     /** Clicks a ButterKnife-bound view, then idles so that its click debouncing ends. */
@@ -63,7 +66,7 @@ public class ShoppingCarFragmentTest extends AppTestBase {
     }
 
     private View row(int position) {
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        return HomeFragmentTest.row(rows, position);
     }
 
     private String text(int id) {
