@@ -52,7 +52,7 @@ public class ClassifyActivityTest extends AppTestBase {
         ClassifyActivity activity = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
         RecyclerView types = activity.findViewById(R.id.rv_type);
         RecyclerView grid = activity.findViewById(R.id.rv_second_type);
-        waitFor(() -> types.getAdapter().getItemCount() == 4);
+        waitFor(() -> types.getAdapter().getItemCount() == 4 && grid.getAdapter().getItemCount() == 2);
         row(types, 3).performClick();
         waitFor(() -> texts(grid).contains("当前暂无分类"));
     }
