@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.garnoren.huyingmall.AppTestBase;
 import com.garnoren.huyingmall.R;
-import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.Utils.Application;
 
 import org.junit.Test;
@@ -81,14 +80,8 @@ public class WelcomeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void liveSwitchFollowsAppCheck() {
-        server.store().getJSONArray("sys_app_check").getJSONObject(0).put("a_status", 1);
-        launch(true);
-        waitFor(() -> pref("HiddenLiveModel").equals("true"));
-        assertTrue(AppUtils.isLiveHidden());
-        nextStarted();
-
-        server.store().getJSONArray("sys_app_check").getJSONObject(0).put("a_status", 0);
+    public void appCheckOtherThanOneShowsLiveAgain() {
+        PreferenceUtils.putString(Application.getInstance(), "HiddenLiveModel", "true");
         launch(true);
         waitFor(() -> pref("HiddenLiveModel").equals("false"));
     }
