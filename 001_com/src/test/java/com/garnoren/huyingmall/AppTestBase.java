@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -63,6 +64,22 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out");
+    }
+
+    /** The row of a store table whose field holds the value, or null. */
+    protected JSONObject storeRow(String table, String field, String value) {
+        for (Object row : server.store().getJSONArray(table)) {
+            if (value.equals(((JSONObject) row).getString(field))) {
+                return (JSONObject) row;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a view, then idles so that ButterKnife's click debouncing ends. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the app started, or null. */

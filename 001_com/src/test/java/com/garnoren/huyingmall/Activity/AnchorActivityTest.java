@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.garnoren.huyingmall.AppTestBase;
 import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.Application;
@@ -48,14 +47,6 @@ public class AnchorActivityTest extends AppTestBase {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private JSONObject storedRoom(String rId) {
-        for (Object r : server.store().getJSONArray("live_rooms")) {
-            if (((JSONObject) r).getString("rId").equals(rId)) {
-                return (JSONObject) r;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void pushesThenEndLiveClosesTheRoomAndShowsTheSummary() {
@@ -64,7 +55,7 @@ public class AnchorActivityTest extends AppTestBase {
         assertEquals("@TGS#room2", PreferenceUtils.getString(activity, "GroupId"));
 
         confirmEndLive(activity);
-        waitFor(() -> storedRoom("2").getIntValue("rState") == 0);
+        waitFor(() -> storeRow("live_rooms", "rId", "2").getIntValue("rState") == 0);
         Dialog[] summary = new Dialog[1];
         waitFor(() -> (summary[0] = ShadowDialog.getLatestDialog()) != null && summary[0].findViewById(R.id.tv_members) != null);
         assertEquals(((TextView) activity.findViewById(R.id.tv_time)).getText().toString(),
@@ -80,7 +71,7 @@ public class AnchorActivityTest extends AppTestBase {
         AnchorActivity activity = host("1");
         confirmEndLive(activity);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, storedRoom("1").getIntValue("rState"));
+        assertEquals(1, storeRow("live_rooms", "rId", "1").getIntValue("rState"));
         assertFalse(activity.isFinishing());
     }
 }

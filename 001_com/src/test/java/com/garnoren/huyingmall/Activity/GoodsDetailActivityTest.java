@@ -21,7 +21,6 @@ import com.garnoren.huyingmall.PopupWindows.FreightPopup;
 import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.Application;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,11 +33,6 @@ public class GoodsDetailActivityTest extends AppTestBase {
 
     private GoodsDetailActivity activity;
 
-    /** ButterKnife takes the next click only after the main looper ran, also in the next test. */
-    @After
-    public void idle() {
-        waitFor(() -> true);
-    }
 
     private void open(String token) {
         if (token != null) {

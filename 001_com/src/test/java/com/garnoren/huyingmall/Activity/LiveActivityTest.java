@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.garnoren.huyingmall.AppTestBase;
 import com.garnoren.huyingmall.Model.LiveListData;
 import com.garnoren.huyingmall.Model.LiveListModel;
@@ -68,23 +66,11 @@ public class LiveActivityTest extends AppTestBase {
         return activity;
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(LiveActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private JSONObject storedRoom(String rId) {
-        for (Object r : server.store().getJSONArray("live_rooms")) {
-            if (((JSONObject) r).getString("rId").equals(rId)) {
-                return (JSONObject) r;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void joinsTheRoomPlaysItAndLeaves() {
@@ -92,7 +78,7 @@ public class LiveActivityTest extends AppTestBase {
         assertEquals("用户0002", text(activity, R.id.tv_anchor));
         assertEquals("56 点赞", text(activity, R.id.tv_like));
         waitFor(() -> text(activity, R.id.tv_audience).equals("1 观看"));
-        waitFor(() -> storedRoom("1").getJSONArray("viewers").contains("1"));
+        waitFor(() -> storeRow("live_rooms", "rId", "1").getJSONArray("viewers").contains("1"));
         CheckBox care = activity.findViewById(R.id.cb_care);
         waitFor(() -> care.getText().toString().equals("已关注"));
         assertTrue(care.isChecked());
@@ -124,7 +110,7 @@ public class LiveActivityTest extends AppTestBase {
             enabled.setBoolean(null, true);
         }
         assertEquals("58 点赞", text(activity, R.id.tv_like));
-        waitFor(() -> storedRoom("1").getIntValue("rUser_zan") == 58);
+        waitFor(() -> storeRow("live_rooms", "rId", "1").getIntValue("rUser_zan") == 58);
     }
 
     @Test

@@ -57,14 +57,6 @@ public class MyOrderActivityTest extends AppTestBase {
         return page(orderType).findViewById(R.id.order_rv);
     }
 
-    private String state(String orderId) {
-        for (Object o : server.store().getJSONArray("orders")) {
-            if (((JSONObject) o).getString("o_Id").equals(orderId)) {
-                return ((JSONObject) o).getString("o_State");
-            }
-        }
-        return null;
-    }
 
     /** Clicks a footer button and confirms the popup it opens, whose title must match. */
     private void confirm(View button, String title) {
@@ -102,7 +94,7 @@ public class MyOrderActivityTest extends AppTestBase {
         waitFor(() -> rows(1).getChildCount() == 3);
         confirm(rows(1).getChildAt(2).findViewById(R.id.tv_delete_order), "删除订单");
         waitFor(() -> page(1).findViewById(R.id.nodata_ll).getVisibility() == View.VISIBLE);
-        assertNull(state("HY1001"));
+        assertNull(storeRow("orders", "o_Id", "HY1001"));
         assertEquals(View.GONE, rows(1).getVisibility());
     }
 
@@ -111,12 +103,12 @@ public class MyOrderActivityTest extends AppTestBase {
         open("token-user-1", 2);
         waitFor(() -> rows(2).getChildCount() == 4);
         confirm(rows(2).getChildAt(3).findViewById(R.id.tv_refund), "我要退货");
-        waitFor(() -> "4".equals(state("HY1002")));
+        waitFor(() -> "4".equals(storeRow("orders", "o_Id", "HY1002").getString("o_State")));
 
         ((ViewPager) activity.findViewById(R.id.vp_order)).setCurrentItem(3);
         waitFor(() -> page(3) != null && rows(3).getChildCount() == 3);
         confirm(rows(3).getChildAt(2).findViewById(R.id.tv_confirm_order), "确认收货");
-        waitFor(() -> "3".equals(state("HY1003")));
+        waitFor(() -> "3".equals(storeRow("orders", "o_Id", "HY1003").getString("o_State")));
     }
 
     @Test

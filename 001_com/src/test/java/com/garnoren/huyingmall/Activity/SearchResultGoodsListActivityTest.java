@@ -17,7 +17,6 @@ import com.garnoren.huyingmall.AppTestBase;
 import com.garnoren.huyingmall.Model.HomeRecommendListData;
 import com.garnoren.huyingmall.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,11 +27,6 @@ public class SearchResultGoodsListActivityTest extends AppTestBase {
 
     private SearchResultGoodsListActivity activity;
 
-    /** ButterKnife takes the next click only after the main looper ran, also in the next test. */
-    @After
-    public void idle() {
-        waitFor(() -> true);
-    }
 
     private SearchResultGoodsListActivity open(Intent intent) {
         activity = Robolectric.buildActivity(SearchResultGoodsListActivity.class, intent).setup().get();

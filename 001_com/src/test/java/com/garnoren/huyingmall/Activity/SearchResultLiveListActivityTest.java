@@ -16,7 +16,6 @@ import com.garnoren.huyingmall.AppTestBase;
 import com.garnoren.huyingmall.Model.LiveListData;
 import com.garnoren.huyingmall.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -26,11 +25,6 @@ public class SearchResultLiveListActivityTest extends AppTestBase {
 
     private SearchResultLiveListActivity activity;
 
-    /** ButterKnife takes the next click only after the main looper ran, also in the next test. */
-    @After
-    public void idle() {
-        waitFor(() -> true);
-    }
 
     private RecyclerView search(String keyword) {
         activity = Robolectric.buildActivity(SearchResultLiveListActivity.class).setup().get();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -60,33 +59,11 @@ public class SubmitOrderActivityTest extends AppTestBase {
         return follow(SubmitOrderActivity.class);
     }
 
-    /** Clicks a ButterKnife-bound view, then idles so that its click debouncing ends. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(SubmitOrderActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private JSONObject order(String orderId) {
-        for (Object o : server.store().getJSONArray("orders")) {
-            if (((JSONObject) o).getString("o_Id").equals(orderId)) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
-    }
-
-    private boolean inCart(String carId) {
-        for (Object c : server.store().getJSONArray("cart")) {
-            if (((JSONObject) c).getString("carId").equals(carId)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void submitsCartGoodsWithCreditsAndOpensSettlement() {
@@ -112,9 +89,9 @@ public class SubmitOrderActivityTest extends AppTestBase {
         assertEquals(H5PageActivity.class.getName(), started[0].getComponent().getClassName());
         assertTrue(started[0].getStringExtra("UrlAddress").endsWith("settlement.aspx?oId=HY1007"));
         assertTrue(activity.isFinishing());
-        assertEquals(50.0, order("HY1007").getDoubleValue("o_JF"), 0);
-        assertEquals(2, order("HY1007").getJSONArray("item_data").size());
-        assertTrue(!inCart("1") && !inCart("2") && inCart("3"));
+        assertEquals(50.0, storeRow("orders", "o_Id", "HY1007").getDoubleValue("o_JF"), 0);
+        assertEquals(2, storeRow("orders", "o_Id", "HY1007").getJSONArray("item_data").size());
+        assertTrue(!(storeRow("cart", "carId", "1") != null) && !(storeRow("cart", "carId", "2") != null) && (storeRow("cart", "carId", "3") != null));
     }
 
     @Test
@@ -124,7 +101,7 @@ public class SubmitOrderActivityTest extends AppTestBase {
         waitFor(() -> text(activity, R.id.tv_can_use_credits).startsWith("积分"));
         click(activity.findViewById(R.id.tv_submit_order));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-        assertNull(order("HY1007"));
+        assertNull(storeRow("orders", "o_Id", "HY1007"));
     }
 
     @Test
@@ -145,11 +122,11 @@ public class SubmitOrderActivityTest extends AppTestBase {
         assertEquals("￥" + 39.9 * 2, activity.tvGoodsPrice.getText().toString());
         waitFor(() -> text(activity, R.id.tv_address).length() > 0 && text(activity, R.id.tv_can_use_credits).length() > 0);
         click(activity.findViewById(R.id.tv_submit_order));
-        waitFor(() -> order("HY1007") != null);
-        JSONObject item = order("HY1007").getJSONArray("item_data").getJSONObject(0);
+        waitFor(() -> storeRow("orders", "o_Id", "HY1007") != null);
+        JSONObject item = storeRow("orders", "o_Id", "HY1007").getJSONArray("item_data").getJSONObject(0);
         assertEquals("1011", item.getString("s_Id"));
         assertEquals("500g", item.getString("o_Size"));
         assertEquals(2, item.getIntValue("o_Num"));
-        assertEquals(order("HY1007").getString("o_AllMoney"), order("HY1007").getString("o_PayMoney"));
+        assertEquals(storeRow("orders", "o_Id", "HY1007").getString("o_AllMoney"), storeRow("orders", "o_Id", "HY1007").getString("o_PayMoney"));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -74,10 +73,6 @@ public class MineFragmentTest extends AppTestBase {
     }
 
     /** Clicks a ButterKnife-bound view, then idles so that its click debouncing ends. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Intent started(Class<?> expected) {
         Intent[] next = new Intent[1];

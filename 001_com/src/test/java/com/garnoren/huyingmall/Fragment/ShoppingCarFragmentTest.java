@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.garnoren.huyingmall.Activity.MainActivity;
 import com.garnoren.huyingmall.Activity.SubmitOrderActivity;
 import com.garnoren.huyingmall.AppTestBase;
@@ -59,11 +57,6 @@ public class ShoppingCarFragmentTest extends AppTestBase {
         waitFor(() -> ++turns[0] > 30);
     }
 
-    /** Clicks a ButterKnife-bound view, then idles so that its click debouncing ends. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private View row(int position) {
         return HomeFragmentTest.row(rows, position);
@@ -73,14 +66,6 @@ public class ShoppingCarFragmentTest extends AppTestBase {
         return ((TextView) cart.findViewById(id)).getText().toString();
     }
 
-    private JSONObject serverCartRow(String carId) {
-        for (Object c : server.store().getJSONArray("cart")) {
-            if (((JSONObject) c).getString("carId").equals(carId)) {
-                return (JSONObject) c;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void listsCartSelectsOneAndAllWithTotals() {
@@ -116,14 +101,14 @@ public class ShoppingCarFragmentTest extends AppTestBase {
         assertEquals("1", count.getText().toString());
 
         row(0).findViewById(R.id.tv_add).performClick();
-        waitFor(() -> serverCartRow("1").getIntValue("cQuantity") == 2);
+        waitFor(() -> storeRow("cart", "carId", "1").getIntValue("cQuantity") == 2);
         waitFor(() -> "2".equals(count.getText().toString()));
         assertTrue(((CheckBox) row(0).findViewById(R.id.cb_select)).isChecked());
         assertEquals("￥" + 1999.0 * 2, text(R.id.tv_total_price));
         assertEquals("结算(2)", text(R.id.tv_place_order));
 
         row(0).findViewById(R.id.tv_subtract).performClick();
-        waitFor(() -> serverCartRow("1").getIntValue("cQuantity") == 1);
+        waitFor(() -> storeRow("cart", "carId", "1").getIntValue("cQuantity") == 1);
         waitFor(() -> "1".equals(count.getText().toString()));
 
         row(0).findViewById(R.id.tv_count).performClick();
@@ -132,7 +117,7 @@ public class ShoppingCarFragmentTest extends AppTestBase {
         assertEquals("1", typed.getText().toString());
         typed.setText("5");
         popup.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> serverCartRow("1").getIntValue("cQuantity") == 5);
+        waitFor(() -> storeRow("cart", "carId", "1").getIntValue("cQuantity") == 5);
         waitFor(() -> "5".equals(count.getText().toString()));
         assertEquals("结算(5)", text(R.id.tv_place_order));
     }
@@ -141,7 +126,7 @@ public class ShoppingCarFragmentTest extends AppTestBase {
     public void deleteKeepsTheSelectionOnTheSameGoods() {
         openCart();
         row(0).findViewById(R.id.bt_delete).performClick();
-        waitFor(() -> serverCartRow("1") == null);
+        waitFor(() -> storeRow("cart", "carId", "1") == null);
         waitFor(() -> rows.getChildCount() == 2);
         assertTrue(texts(row(1)).contains("纯棉T恤"));
         row(1).findViewById(R.id.cb_select).performClick();
