@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -56,6 +57,8 @@ public class ShopServer {
     private final HttpServer http;
     private final JSONObject db;
     private final byte[] placeholder;
+    // images sent by the app (live covers), by path; every other image path gets the placeholder
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
 
@@ -120,7 +123,7 @@ public class ShopServer {
         int code = 200;
         try {
             if (path.startsWith("/img/")) {
-                body = placeholder;
+                body = images.getOrDefault(path, placeholder);
                 ex.getResponseHeaders().set("Content-Type", "image/png");
             } else if ("POST".equals(ex.getRequestMethod())) {
                 Map<String, String> params = new HashMap<>();
@@ -433,8 +436,10 @@ public class ShopServer {
                             .fluentPut("rUser_now", 0).fluentPut("goods", new JSONArray());
                     db.getJSONArray("live_rooms").add(r);
                 }
+                String cover = "/img/cover" + (images.size() + 1) + ".png";
+                images.put(cover, Base64.getMimeDecoder().decode(p.getOrDefault("l_headimg", "")));
                 r.fluentPut("l_type", p.get("l_type")).fluentPut("rTitle", p.getOrDefault("l_title", ""))
-                        .fluentPut("rHeadimg", "/img/live" + r.getString("rId") + ".png").fluentPut("rUser_sum", 0)
+                        .fluentPut("rHeadimg", cover).fluentPut("rUser_sum", 0)
                         .fluentPut("rUser_zan", 0).fluentPut("viewers", new JSONArray()).fluentPut("rState", 1);
                 return answer(1, "开播成功", list(roomItem(r)));
             }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
+import com.tencent.imsdk.TIMManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -28,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import stand.shop.ShopServer;
 
-/** Runs each test with the shop stand-in on 127.0.0.1 and the app pointed at it. */
+/** Runs each test with the shop stand-in on 127.0.0.1 and the app pointed at it, and a new IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
@@ -40,6 +41,7 @@ public abstract class AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        TIMManager.reset();
         server = ShopServer.start();
         System.setProperty(HttpPostUtils.SERVER_SETTING, server.url());
     }

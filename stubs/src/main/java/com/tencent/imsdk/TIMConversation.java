@@ -1,6 +1,9 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk): only the members this app calls.
-// Messages go to the service; this process is their sender, so they are not delivered back to it.
+// A group message reaches the listeners of the group's other members.
 package com.tencent.imsdk;
+
+import java.util.HashSet;
+import java.util.Set;
 
 public class TIMConversation {
 
@@ -25,11 +28,17 @@ public class TIMConversation {
         TIMManager.post(new Runnable() {
             @Override
             public void run() {
+                Set<String> members = TIMGroupManager.getInstance().members(peer);
                 if (user == null) {
                     callback.onError(6014, "not logged in");
+                } else if (members == null) {
+                    callback.onError(10010, "group is dismissed or does not exist");
                 } else {
                     msg.setSent(user, TIMConversation.this);
                     callback.onSuccess(msg);
+                    Set<String> others = new HashSet<>(members);
+                    others.remove(user);
+                    TIMManager.getInstance().deliver(msg, others);
                 }
             }
         });

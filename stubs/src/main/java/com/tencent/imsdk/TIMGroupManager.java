@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk): only the members this app calls.
-// Groups live in this process: members are the local joins; a deleted group can no longer be joined.
+// Groups live in this process: members are the local joins; a group must be created before it is joined.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -11,10 +11,9 @@ import java.util.Set;
 
 public class TIMGroupManager {
 
-    private static final TIMGroupManager instance = new TIMGroupManager();
+    static TIMGroupManager instance = new TIMGroupManager();
 
     private final Map<String, Set<String>> members = new HashMap<>();
-    private final Set<String> deleted = new HashSet<>();
 
     public static TIMGroupManager getInstance() {
         return instance;
@@ -45,7 +44,6 @@ public class TIMGroupManager {
                 } else if (members.containsKey(param.groupId)) {
                     callback.onError(10025, "group id has been used");
                 } else {
-                    deleted.remove(param.groupId);
                     members.put(param.groupId, new HashSet<String>());
                     members.get(param.groupId).add(user);
                     callback.onSuccess(param.groupId);
@@ -61,12 +59,9 @@ public class TIMGroupManager {
             public void run() {
                 if (user == null) {
                     callback.onError(6014, "not logged in");
-                } else if (deleted.contains(groupId)) {
-                    callback.onError(10010, "group is dismissed");
+                } else if (!members.containsKey(groupId)) {
+                    callback.onError(10010, "group is dismissed or does not exist");
                 } else {
-                    if (!members.containsKey(groupId)) {
-                        members.put(groupId, new HashSet<String>());
-                    }
                     members.get(groupId).add(user);
                     callback.onSuccess();
                 }
@@ -96,19 +91,22 @@ public class TIMGroupManager {
             public void run() {
                 if (user == null) {
                     callback.onError(6014, "not logged in");
-                } else if (deleted.contains(groupId)) {
-                    callback.onError(10010, "group is dismissed");
+                } else if (!members.containsKey(groupId)) {
+                    callback.onError(10010, "group is dismissed or does not exist");
                 } else {
-                    members.remove(groupId);
-                    deleted.add(groupId);
+                    Set<String> users = members.remove(groupId);
                     callback.onSuccess();
                     TIMMessage msg = new TIMMessage();
                     msg.addElement(new TIMGroupSystemElem(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE, groupId));
                     msg.setSent("@TIM#SYSTEM", TIMManager.getInstance().getConversation(TIMConversationType.System, ""));
-                    TIMManager.getInstance().deliver(msg);
+                    TIMManager.getInstance().deliver(msg, users);
                 }
             }
         });
+    }
+
+    Set<String> members(String groupId) {
+        return members.get(groupId);
     }
 
     public void getGroupInfo(final List<String> groupIds, final TIMValueCallBack<List<TIMGroupDetailInfoResult>> callback) {

@@ -1,4 +1,5 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk): only the members this app calls.
+// Each message listener receives for the user who was logged in when it was added.
 package com.tencent.imsdk;
 
 import android.content.Context;
@@ -6,18 +7,27 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class TIMManager {
 
-    private static final TIMManager instance = new TIMManager();
+    private static TIMManager instance = new TIMManager();
 
-    private final List<TIMMessageListener> messageListeners = new ArrayList<>();
+    private final Map<TIMMessageListener, String> messageListeners = new LinkedHashMap<>();
     private TIMSdkConfig config;
     private String loginUser;
 
     public static TIMManager getInstance() {
         return instance;
+    }
+
+    /** A new process on a new service: no log-in, listeners or groups (tests start each case so). */
+    public static void reset() {
+        instance = new TIMManager();
+        TIMGroupManager.instance = new TIMGroupManager();
     }
 
     static void post(Runnable runnable) {
@@ -50,18 +60,21 @@ public class TIMManager {
     }
 
     public void addMessageListener(TIMMessageListener listener) {
-        messageListeners.add(listener);
+        messageListeners.put(listener, loginUser);
     }
 
     public void removeMessageListener(TIMMessageListener listener) {
         messageListeners.remove(listener);
     }
 
-    void deliver(TIMMessage msg) {
+    /** Hands the message to the listeners of the given users. */
+    void deliver(TIMMessage msg, Collection<String> users) {
         List<TIMMessage> msgs = new ArrayList<>();
         msgs.add(msg);
-        for (TIMMessageListener listener : new ArrayList<>(messageListeners)) {
-            listener.onNewMessages(msgs);
+        for (Map.Entry<TIMMessageListener, String> entry : new ArrayList<>(messageListeners.entrySet())) {
+            if (users.contains(entry.getValue())) {
+                entry.getKey().onNewMessages(msgs);
+            }
         }
     }
 

@@ -83,7 +83,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 public class AnchorActivity extends FullScreenBaseActivity implements IMMessageMgr.IMMessageListener, InputDialog.OnTextSendListener {
     /**
-     * Flow: init, then IM login or session reuse, then group join, then audience count and push
+     * Flow: init, then IM login or session reuse, then group creation and join, then audience count and push
      * start; the first 1002 starts the timer and the ball animation.
      */
     @BindView(R.id.txc_video_view)
@@ -413,6 +413,7 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
     private void joinChatGroup() {
         // Pushing starts only after the group join succeeds, so the camera and stream do not start
         // without the chat group. Error 10010 closes the room with errorType 1.
+        createIMGroup(groupId, liveData.getrTitle());
         imMessageMgr.joinGroup(groupId, new IMMessageMgr.Callback() {
             @Override
             public void onError(int errCode, String errInfo) {
@@ -901,6 +902,7 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
             @Override
             public void onSuccess(String what, String result) {
                 loadingDialog.dismiss();
+                destroyIMGroup(groupId);
                 // errorType 0 is a normal end and shows the summary. 1 means the group no longer
                 // exists: a dialog appears, then the activity finishes. Any other value, such as 2
                 // from the offline or expired notices, clears all preferences, stops JPush and

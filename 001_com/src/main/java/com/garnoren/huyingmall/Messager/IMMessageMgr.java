@@ -50,7 +50,6 @@ public class IMMessageMgr implements TIMMessageListener {
      */
     public void initialize(String userID, String userSig, int sdkAppID, final Callback callback) {
         TIMManager.getInstance().init(context, new TIMSdkConfig(sdkAppID));
-        TIMManager.getInstance().addMessageListener(this);
         TIMManager.getInstance().login(userID, userSig, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
@@ -59,6 +58,7 @@ public class IMMessageMgr implements TIMMessageListener {
 
             @Override
             public void onSuccess() {
+                TIMManager.getInstance().addMessageListener(IMMessageMgr.this);
                 messageListener.onConnected();
                 callback.onSuccess();
             }

@@ -27,10 +27,10 @@ import app.common.util.prefs.PreferenceUtils;
 
 public class AnchorActivityTest extends AppTestBase {
 
-    /** Logs in as user 1 and hosts the given room until the push has begun. */
-    private AnchorActivity host(String rId) {
-        PreferenceUtils.putString(Application.getInstance(), "UserToken", "token-user-1");
-        PreferenceUtils.putString(Application.getInstance(), "UserID", "1");
+    /** Logs in as the user and hosts the given room until the push has begun. */
+    public static AnchorActivity host(String user, String rId) {
+        PreferenceUtils.putString(Application.getInstance(), "UserToken", "token-user-" + user);
+        PreferenceUtils.putString(Application.getInstance(), "UserID", user);
         AnchorActivity activity = Robolectric.buildActivity(AnchorActivity.class,
                 new Intent().putExtra("LiveListData", room(rId))).setup().get();
         TextView time = activity.findViewById(R.id.tv_time);
@@ -39,7 +39,7 @@ public class AnchorActivityTest extends AppTestBase {
         return activity;
     }
 
-    private static void confirmEndLive(AnchorActivity activity) {
+    public static void confirmEndLive(AnchorActivity activity) {
         activity.findViewById(R.id.iv_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -50,7 +50,7 @@ public class AnchorActivityTest extends AppTestBase {
 
     @Test
     public void pushesThenEndLiveClosesTheRoomAndShowsTheSummary() {
-        AnchorActivity activity = host("2");
+        AnchorActivity activity = host("1", "2");
         assertEquals("1 观看", ((TextView) activity.findViewById(R.id.tv_audience)).getText().toString());
         assertEquals("@TGS#room2", PreferenceUtils.getString(activity, "GroupId"));
 
@@ -68,7 +68,7 @@ public class AnchorActivityTest extends AppTestBase {
     @Test
     public void refusedCloseKeepsTheRoomAndShowsNoSummary() {
         // room 1 is user 2's: the server refuses to close it
-        AnchorActivity activity = host("1");
+        AnchorActivity activity = host("1", "1");
         confirmEndLive(activity);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, storeRow("live_rooms", "rId", "1").getIntValue("rState"));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,12 +25,15 @@ import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.Application;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.garnoren.huyingmall.net.HttpCallback;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -55,8 +60,11 @@ public class LiveActivityTest extends AppTestBase {
         return room[0];
     }
 
-    /** Logs in as user 1 and watches room 1 (anchor user 2) until its stream plays. */
+    private AnchorActivity anchor;
+
+    /** User 2 hosts room 1; then user 1 logs in and watches it until its stream plays. */
     private LiveActivity watch() {
+        anchor = AnchorActivityTest.host("2", "1");
         PreferenceUtils.putString(Application.getInstance(), "UserToken", "token-user-1");
         PreferenceUtils.putString(Application.getInstance(), "UserID", "1");
         LiveActivity activity = Robolectric.buildActivity(LiveActivity.class,
@@ -66,6 +74,31 @@ public class LiveActivityTest extends AppTestBase {
         return activity;
     }
 
+
+    /** Makes this process the user's device again: its stored log-in and its IM log-in. */
+    private static void actAs(String user) {
+        PreferenceUtils.putString(Application.getInstance(), "UserToken", "token-user-" + user);
+        PreferenceUtils.putString(Application.getInstance(), "UserID", user);
+        TIMManager.getInstance().login(user, "", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        waitFor(() -> user.equals(TIMManager.getInstance().getLoginUser()));
+    }
+
+    /** Types the text in the room's input dialog and sends it. */
+    private static void say(Activity room, String text) {
+        click(room.findViewById(R.id.tv_send));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText(text);
+        input.findViewById(R.id.tv_send).performClick();
+        assertFalse(input.isShowing());
+    }
 
     private static String text(LiveActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -77,7 +110,7 @@ public class LiveActivityTest extends AppTestBase {
         LiveActivity activity = watch();
         assertEquals("用户0002", text(activity, R.id.tv_anchor));
         assertEquals("56 点赞", text(activity, R.id.tv_like));
-        waitFor(() -> text(activity, R.id.tv_audience).equals("1 观看"));
+        waitFor(() -> text(activity, R.id.tv_audience).equals("2 观看"));
         waitFor(() -> storeRow("live_rooms", "rId", "1").getJSONArray("viewers").contains("1"));
         CheckBox care = activity.findViewById(R.id.cb_care);
         waitFor(() -> care.getText().toString().equals("已关注"));
@@ -90,12 +123,32 @@ public class LiveActivityTest extends AppTestBase {
     @Test
     public void sentMessageShowsInTheChat() {
         LiveActivity activity = watch();
-        click(activity.findViewById(R.id.tv_send));
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_input_message)).setText("  你好  ");
-        input.findViewById(R.id.tv_send).performClick();
-        assertFalse(input.isShowing());
+        say(activity, "  你好  ");
         waitFor(() -> texts(activity.findViewById(R.id.lv_message)).contains("我: 你好"));
+    }
+
+    @Test
+    public void chatAndLikesReachTheOtherSide() {
+        LiveActivity viewer = watch();
+        say(viewer, "你好");
+        click(viewer.findViewById(R.id.iv_like));
+        View anchorChat = anchor.findViewById(R.id.lv_message);
+        waitFor(() -> texts(anchorChat).contains("1 你好") && texts(anchorChat).contains("1点了赞"));
+
+        actAs("2");
+        say(anchor, "欢迎");
+        waitFor(() -> texts(viewer.findViewById(R.id.lv_message)).contains("用户0002 欢迎"));
+        assertFalse(texts(anchorChat).contains("用户0002 欢迎"));
+    }
+
+    @Test
+    public void endOfTheBroadcastClosesTheRoom() {
+        LiveActivity viewer = watch();
+        actAs("2");
+        AnchorActivityTest.confirmEndLive(anchor);
+        waitFor(() -> "直播已结束".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(viewer.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garnoren.huyingmall.Activity;
 
 import static com.garnoren.huyingmall.Fragment.HomeFragmentTest.row;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -66,6 +69,9 @@ public class StartLiveActivityTest extends AppTestBase {
         start.findViewById(R.id.tv_start).performClick();
         LiveListData room = (LiveListData) follow(AnchorActivity.class).getIntent().getSerializableExtra("LiveListData");
         assertEquals("今晚试吃", room.getrTitle());
+        try (InputStream in = new URL(room.getrHeadimg()).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+        }
         assertEquals("2", server.store().getJSONArray("live_rooms").getJSONObject(1).getString("l_type"));
     }
 }
