@@ -66,6 +66,11 @@ public abstract class BasePopupWindow {
             base = ((ContextWrapper) base).getBaseContext();
         }
         View decorView = ((Activity) base).getWindow().getDecorView();
+        if (decorView.getWindowToken() == null) {
+            // shown from onCreate: the window is not attached yet, so show once it is
+            decorView.post(this::showPopupWindow);
+            return;
+        }
         popupWindow.showAtLocation(decorView, Gravity.NO_GRAVITY, 0, 0);
         Animation animation = onCreateShowAnimation();
         if (animation != null) {

@@ -23,7 +23,7 @@ import lib.permission.core.Permission;
 import stand.shop.ShopServer;
 
 /**
- * Starts the app as a user would (launcher intent, the permissions granted) under Robolectric,
+ * Starts the app as a user would (launcher intent, the permissions granted, the privacy popup agreed) under Robolectric,
  * against the shop stand-in, follows it to its main screen and prints that screen. Not a test:
  * run with  mvn -q test-compile exec:java
  */
@@ -46,6 +46,7 @@ public class LaunchScreen {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.REQUIRED);
             Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
             Activity activity = start(intent);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_agree).performClick();
             while (!(activity instanceof MainActivity)) {
                 Intent[] next = new Intent[1];
                 AppTestBase.waitFor(() -> (next[0] = AppTestBase.nextStarted()) != null);

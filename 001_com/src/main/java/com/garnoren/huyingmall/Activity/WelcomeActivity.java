@@ -35,6 +35,7 @@ import com.garnoren.huyingmall.Model.LiveShowOrHiddenModel;
 import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.garnoren.huyingmall.Utils.StatusBarUtils;
+import com.garnoren.huyingmall.View.PrivacyPopupWindow;
 import com.garnoren.huyingmall.net.HttpCallback;
 
 import lib.permission.core.Permission;
@@ -315,7 +316,17 @@ public class WelcomeActivity extends FragmentActivity {
             return;
         }
 
-        init();
+        if (PreferenceUtils.getString(this, "AgreeProtocol").equals("true")) {
+            init();
+        } else {
+            new PrivacyPopupWindow(this) {
+                @Override
+                public void dismiss() {
+                    super.dismiss();
+                    init();
+                }
+            }.showPopupWindow();
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.garnoren.huyingmall.Utils;
 
 import android.app.Activity;
+import android.os.Process;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -49,6 +50,14 @@ public class ActivityStack {
         for (Activity activity : alive()) {
             activity.finish();
         }
+    }
+
+    /**
+     * 退出应用
+     */
+    public void exitApp() {
+        finishAll();
+        Process.killProcess(Process.myPid());
     }
 
     private List<Activity> alive() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.common.data.prefs.SharedPrefsUtils;
+import app.common.util.prefs.PreferenceUtils;
 
 import com.garnoren.huyingmall.Activity.H5PageActivity;
 import com.garnoren.huyingmall.R;
@@ -105,7 +105,7 @@ public class PrivacyPopupWindow extends BasePopupWindow {
             public void onClick(View v) {
 
                 //存储用户是否同意协议
-                SharedPrefsUtils.putString(context, "GouQianWei_UserInfo", "AgreeProtocol", "true");
+                PreferenceUtils.putString(context, "AgreeProtocol", "true");
                 // The flag is saved as the string "true" before the popup closes, so readers must
                 // compare strings.
                 dismiss();

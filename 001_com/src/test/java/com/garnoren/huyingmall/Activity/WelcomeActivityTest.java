@@ -1,6 +1,8 @@
 package com.garnoren.huyingmall.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +10,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Process;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import app.common.util.prefs.PreferenceUtils;
 import lib.permission.core.Permission;
@@ -31,11 +38,54 @@ public class WelcomeActivityTest extends AppTestBase {
         if (grant) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.REQUIRED);
         }
+        PreferenceUtils.putString(Application.getInstance(), "AgreeProtocol", "true");
         return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+    }
+
+    /** Starts the app before the user has agreed; the consent popup shows and holds the start. */
+    private View consent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.REQUIRED);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertNull(nextStarted());
+        return popup.getContentView();
     }
 
     private static String pref(String key) {
         return PreferenceUtils.getString(Application.getInstance(), key);
+    }
+
+    @Test
+    public void firstStartConsentLinksOpenTheAgreementPages() {
+        TextView text = consent().findViewById(R.id.tv_count);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(text);
+        Intent user = nextStarted();
+        assertEquals(H5PageActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("用户协议", user.getStringExtra("Title"));
+        links[1].onClick(text);
+        assertEquals("隐私政策", nextStarted().getStringExtra("Title"));
+    }
+
+    @Test
+    public void agreeIsStoredAndTheStartGoesOnWithoutAskingAgain() {
+        View popup = consent();
+        popup.findViewById(R.id.tv_agree).performClick();
+        assertEquals("true", pref("AgreeProtocol"));
+        follow(MainActivity.class);
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        follow(MainActivity.class);
+    }
+
+    @Test
+    public void disagreeExitsTheApp() {
+        consent().findViewById(R.id.tv_disagree).performClick();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals("", pref("AgreeProtocol"));
     }
 
     @Test
