@@ -116,4 +116,11 @@ public abstract class BasePopupWindow {
     public void dismiss() {
         popupWindow.dismiss();
     }
+
+    public void setOnDismissListener(OnDismissListener onDismissListener) {
+        popupWindow.setOnDismissListener(onDismissListener);
+    }
+
+    public abstract static class OnDismissListener implements PopupWindow.OnDismissListener {
+    }
 }

@@ -49,6 +49,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import razerdp.basepopup.BasePopupWindow;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -319,13 +321,14 @@ public class WelcomeActivity extends FragmentActivity {
         if (PreferenceUtils.getString(this, "AgreeProtocol").equals("true")) {
             init();
         } else {
-            new PrivacyPopupWindow(this) {
+            PrivacyPopupWindow privacyPopupWindow = new PrivacyPopupWindow(this);
+            privacyPopupWindow.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
-                public void dismiss() {
-                    super.dismiss();
+                public void onDismiss() {
                     init();
                 }
-            }.showPopupWindow();
+            });
+            privacyPopupWindow.showPopupWindow();
         }
     }
 
