@@ -44,6 +44,8 @@ public class ShopServer {
         FILES.put("orders.ashx", " userAddress QtyJiFen submitOrder order_list delOnlineOrder finOnlineOrder tuiOnlineOrder ");
         FILES.put("live.ashx", " live_type live_type_open live_banner live_goods live_list live_list_focus live_list_search live_info"
                 + " live_room_in live_room_zan check_focus anchor_focus anchor_unfocus anchor_shop live_close live_open live_user_have ");
+        FILES.put("offline.ashx", " shop_type index_shop_list_lbs shop_list shop_list_lbs ");
+        FILES.merge("shopsys.ashx", "offline_banner ", String::concat);
     }
     private static final String NEEDS_LOGIN = " user_superior goods_collection goods_uncollection cart_join user_cart"
             + " user_cart_editnum user_cart_del user_cart_clear userAddress QtyJiFen submitOrder order_list delOnlineOrder"
@@ -445,6 +447,15 @@ public class ShopServer {
             }
             case "live_user_have":
                 return ok(map(rows("live_rooms", r -> r.getIntValue("rState") == 1 && r.getString("rUserId").equals(uid)), this::roomItem));
+
+            case "shop_type":
+                return ok(map(rows("offline_types", t -> true), t -> pick(t, "Id L_TypeName L_Img L_link")));
+            case "offline_banner":
+                return ok(db.getJSONArray(method));
+            case "index_shop_list_lbs":
+            case "shop_list":
+            case "shop_list_lbs":
+                return shopList(method, p);
             default:
                 return fail("未知方法");
         }
@@ -489,6 +500,44 @@ public class ShopServer {
             goods.sort("asc".equals(p.get("sortType")) ? order : order.reversed());
         }
         return page(goods, p, "pageIndex", this::listItem);
+    }
+
+    // offline shops: an empty city, type or area matches all; index_shop_list_lbs lists the nearest first, the others
+    // sort by 智能排序 (as stored), 离我最近 or 评分优先; the _lbs answers give Distance in metres under "contents"
+    private JSONObject shopList(String method, Map<String, String> p) {
+        String city = p.getOrDefault("s_city", "");
+        String type = p.getOrDefault("s_typeid", "");
+        String area = p.getOrDefault("s_area", "");
+        String keyword = p.getOrDefault("Keywords", "").trim();
+        double lat = Double.parseDouble(p.getOrDefault("s_lat", "0"));
+        double lng = Double.parseDouble(p.getOrDefault("s_lng", "0"));
+        boolean located = lat != 0 || lng != 0;
+        List<JSONObject> shops = rows("offline_shops", s -> (city.isEmpty() || city.equals(s.getString("S_City")))
+                && (type.isEmpty() || type.equals(s.getString("S_TypeId"))) && (area.isEmpty() || area.equals(s.getString("S_Area")))
+                && (s.getString("S_Name").contains(keyword) || s.getString("S_Label").contains(keyword)));
+        String sort = method.equals("index_shop_list_lbs") ? "离我最近" : p.getOrDefault("sort", "智能排序");
+        if (sort.equals("离我最近") && located) {
+            shops.sort(Comparator.comparingDouble(s -> metres(s, lat, lng)));
+        } else if (sort.equals("评分优先")) {
+            shops.sort(Comparator.comparingDouble((JSONObject s) -> s.getDoubleValue("S_Score")).reversed());
+        }
+        String keys = "Id S_Name S_Label S_Pre_Coupon S_TopImg S_link";
+        if (method.equals("shop_list")) {
+            return page(shops, p, "pageIndex", s -> pick(s, keys));
+        }
+        JSONObject a = page(shops, p, "pageIndex", s -> pick(s, keys)
+                .fluentPut("Distance", located ? String.valueOf(Math.round(metres(s, lat, lng))) : ""));
+        a.put("contents", a.remove("data"));
+        return a;
+    }
+
+    // great-circle distance from a shop to the given point
+    private static double metres(JSONObject shop, double lat, double lng) {
+        double dLat = Math.toRadians(shop.getDoubleValue("S_Lat") - lat);
+        double dLng = Math.toRadians(shop.getDoubleValue("S_Lng") - lng);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(shop.getDoubleValue("S_Lat"))) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     private JSONObject submitOrder(JSONObject user, Map<String, String> p) {

@@ -226,19 +226,16 @@ public class BusinessesSearchResultActivity extends BaseActivity {
                 businesses = m.getData();
 
                 int total = m.getTotal();
-                int p = total / 10;
-                // Example: total 25 gives p 2 and pageDouble 2.5 before AppUtils.roundToInt.
-                double pageDouble = p + 0.5;
-                pageCount = AppUtils.roundToInt(pageDouble);
+                pageCount = AppUtils.roundToInt(Math.ceil(total / 10.0));
 
                 if (businesses != null && businesses.size() != 0) {
-                    // Page 1 goes through w1 for a new search and through b1 otherwise. Later
+                    // Page 1 goes through setNewData for a new search and through replaceData otherwise. Later
                     // pages are appended.
                     if (pageIndex == 1) {
                         if (isNew) {
-                            businessesAdapter.w1(businesses);
+                            businessesAdapter.setNewData(businesses);
                         } else {
-                            businessesAdapter.b1(businesses);
+                            businessesAdapter.replaceData(businesses);
                         }
                     } else {
                         businessesAdapter.addData(businesses);
@@ -246,7 +243,7 @@ public class BusinessesSearchResultActivity extends BaseActivity {
                 } else {
                     // Null or empty data clears the rows and shows an empty-state view.
                     businesses = new ArrayList<>();
-                    businessesAdapter.w1(businesses);
+                    businessesAdapter.setNewData(businesses);
 
                     View view0 = View.inflate(getApplicationContext(), R.layout.view_load_empty, null);
                     TextView tvEmpty = view0.findViewById(R.id.tv_empty);
@@ -392,7 +389,7 @@ public class BusinessesSearchResultActivity extends BaseActivity {
                     }
 
                     llSearchHistory.setVisibility(View.GONE);
-                    searchHistoryAdapter.w1(searchHistory);
+                    searchHistoryAdapter.setNewData(searchHistory);
 
                     // The whole list is rewritten after every search, so the file matches what is
                     // shown.

@@ -38,7 +38,7 @@ import com.garnoren.huyingmall.Utils.RecyclerViewSpacesItemDecoration;
 import com.garnoren.huyingmall.Utils.StatusBarUtils;
 import com.garnoren.huyingmall.net.HttpCallback;
 import com.sss.simpleDropMenu.SimpleDropMenu;
-import com.sss.simpleDropMenu.e.a_2;
+import com.sss.simpleDropMenu.bean.TabMenuBean;
 
 import app.common.util.prefs.PreferenceUtils;
 
@@ -129,10 +129,10 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
                 });
 
         // 初始化DropMenu父菜单
-        List<a_2> menuTitleList = new ArrayList<>();
-        menuTitleList.add(new a_2("全部类目", true));
-        menuTitleList.add(new a_2("全城商圈", true));
-        menuTitleList.add(new a_2("智能排序", true));
+        List<TabMenuBean> menuTitleList = new ArrayList<>();
+        menuTitleList.add(new TabMenuBean("全部类目", true));
+        menuTitleList.add(new TabMenuBean("全城商圈", true));
+        menuTitleList.add(new TabMenuBean("智能排序", true));
 
         // 左侧菜单
         final List<OfflineBusinessesDetailMenuListData> typeItems = new ArrayList<>();
@@ -157,8 +157,8 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
                 typeAdapter.setSelectedPosition(position);
                 menuPosition = position;
                 typeId = typeItems.get(position).getId();
-                sdMenu.u(0, typeItems.get(position).getItemName());
-                sdMenu.f();
+                sdMenu.setMenuTabText(0, typeItems.get(position).getItemName());
+                sdMenu.closeMenu();
                 swipeRefreshLayout.setRefreshing(true);
                 initListeners();
             }
@@ -197,8 +197,8 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 areaFilter = areaItems.get(position).getItemName();
                 adapter1.setSelectedPosition(position);
-                sdMenu.u(1, areaFilter);
-                sdMenu.f();
+                sdMenu.setMenuTabText(1, areaFilter);
+                sdMenu.closeMenu();
                 swipeRefreshLayout.setRefreshing(true);
                 initListeners();
             }
@@ -220,8 +220,8 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sortFilter = mSortItems.get(position).getItemName();
                 adapter2.setSelectedPosition(position);
-                sdMenu.u(2, sortFilter);
-                sdMenu.f();
+                sdMenu.setMenuTabText(2, sortFilter);
+                sdMenu.closeMenu();
                 swipeRefreshLayout.setRefreshing(true);
                 initListeners();
             }
@@ -230,18 +230,18 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
         menuViews.add(leftListView);
         menuViews.add(midListView);
         menuViews.add(rightListView);
-        sdMenu.s(menuTitleList, menuViews, null);
-        sdMenu.u(0, typeItems.get(menuPosition).getItemName());
-        sdMenu.setOnDropDownMenuCallBack(new SimpleDropMenu.d_2() {
+        sdMenu.setDropDownMenu(menuTitleList, menuViews, null);
+        sdMenu.setMenuTabText(0, menuPosition < typeItems.size() ? typeItems.get(menuPosition).getItemName() : typeName);
+        sdMenu.setOnDropDownMenuCallBack(new SimpleDropMenu.OnDropDownMenuCallBack() {
             @Override
-            public void a(int menuPosition, boolean isShowing) {
+            public void onTabMenuStatusChanged(int menuPosition, boolean isShowing) {
                 if (menuPosition == 0 && isShowing) {
                     typeAdapter.setSelectedPosition(OfflineBusinessesDetailActivity.this.menuPosition);
                 }
             }
 
             @Override
-            public void b(int indexPath, String currentTitle) {
+            public void onTabClick(int indexPath, String currentTitle) {
 
             }
         });
@@ -265,7 +265,7 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
         indexAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String link = ((OfflineBusinessesIndexListData) adapter.Q().get(position)).getS_link();
+                String link = ((OfflineBusinessesIndexListData) adapter.getData().get(position)).getS_link();
                 if (link.contains("http")) {
                     openUrlPage(link, "商家详情", true);
                 } else {
@@ -278,7 +278,7 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 if (pageCount <= pageIndex) {
-                    indexAdapter.G0();
+                    indexAdapter.loadMoreEnd();
                 } else {
                     if (!lastRequestFailed) {
                         pageIndex++;
@@ -348,7 +348,7 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
         params.put("s_lng", String.valueOf(longitude));
         params.put("pageSize", 10);
         params.put("pageIndex", pageIndex);
-        HttpPostUtils.post("getShopListData", "http://api.shop.example/offline.ashx", params,
+        HttpPostUtils.post2("getShopListData", "http://api.shop.example/offline.ashx", params,
                 new HttpCallback() {
                     @Override
                     public void onFailure(String what, String message) {
@@ -356,7 +356,7 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
                         setSwipeRefreshing(false);
                         swipeRefreshLayout.setRefreshing(false);
                         lastRequestFailed = true;
-                        indexAdapter.I0();
+                        indexAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -365,28 +365,28 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
                         setSwipeRefreshing(false);
                         swipeRefreshLayout.setRefreshing(false);
                         lastRequestFailed = false;
-                        indexAdapter.F0();
+                        indexAdapter.loadMoreComplete();
                         OfflineBusinessesIndexListModel listModel = JSON.parseObject(o, OfflineBusinessesIndexListModel.class);
                         dataList = listModel.getContents();
                         int allCount = listModel.getTotal();
                         int pageSize = 10;
-                        pageCount = AppUtils.roundToInt((allCount / pageSize) + 0.5);
+                        pageCount = AppUtils.roundToInt(Math.ceil(allCount / (double) pageSize));
                         if (dataList == null || dataList.size() == 0){
                             dataList = new ArrayList<>();
-                            indexAdapter.w1(dataList);
+                            indexAdapter.setNewData(dataList);
                             View emptyView = View.inflate(getApplicationContext(), R.layout.view_load_empty, null);
                             TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
                             tvEmpty.setText("当前暂无商家");
-                            indexAdapter.h1(emptyView);
+                            indexAdapter.setEmptyView(emptyView);
                         } else {
                             if (pageIndex == 1) {
                                 if (isRefresh) {
-                                    indexAdapter.w1(dataList);
+                                    indexAdapter.setNewData(dataList);
                                 } else {
-                                    indexAdapter.b1(dataList);
+                                    indexAdapter.replaceData(dataList);
                                 }
                             } else {
-                                indexAdapter.l(dataList);
+                                indexAdapter.addData(dataList);
                             }
                         }
                     }

@@ -48,7 +48,7 @@ public class OfflineBusinessesIndexListAdapter extends BaseQuickAdapter<OfflineB
         }
 
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Glide.with(mContext).load(item.getS_TopImg()).apply(requestOptions).into((ImageView) helper.getView(R.id.iv_shop_icon));
     }
 }

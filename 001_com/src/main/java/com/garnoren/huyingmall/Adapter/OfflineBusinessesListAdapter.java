@@ -31,7 +31,7 @@ public class OfflineBusinessesListAdapter extends BaseQuickAdapter<OfflineBusine
         helper.setText(R.id.tv_shop_deduction,item.getS_Pre_Coupon() +"%");
 
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Glide.with(mContext).load(item.getS_TopImg()).apply(requestOptions).into((ImageView) helper.getView(R.id.iv_shop_icon));
     }
 }

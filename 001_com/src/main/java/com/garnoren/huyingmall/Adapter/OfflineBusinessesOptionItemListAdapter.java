@@ -32,7 +32,7 @@ public class OfflineBusinessesOptionItemListAdapter extends BaseQuickAdapter<Off
 
         // 图片缓存签名取自已保存的 "IndexPartB" 值
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .signature(new ObjectKey(PreferenceUtils.getValue(mContext,"IndexPartB")));
 
         // The stored value is read on every bind. Changing it gives new cache keys, so icons load

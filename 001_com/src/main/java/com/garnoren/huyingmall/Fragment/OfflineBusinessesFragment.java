@@ -231,27 +231,27 @@ public class OfflineBusinessesFragment extends BaseFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = false;
                 // 关闭加载更多
-                businessesAdapter.F0();
+                businessesAdapter.loadMoreComplete();
                 final OfflineBusinessesIndexListModel businessesListModel = (OfflineBusinessesIndexListModel) JSON.parseObject(result, OfflineBusinessesIndexListModel.class);
                 businessesList = businessesListModel.getContents();
                 int total = businessesListModel.getTotal();
-                pageCount = AppUtils.roundToInt(total / 10 + 0.5); // 取总页数
+                pageCount = AppUtils.roundToInt(Math.ceil(total / 10.0)); // 取总页数
                 if (businessesList != null && businessesList.size() != 0) {
                     if (pageIndex == 1) {
                         if (refresh) {
-                            businessesAdapter.w1(businessesList);
+                            businessesAdapter.setNewData(businessesList);
                         } else {
-                            businessesAdapter.b1(businessesList);
+                            businessesAdapter.replaceData(businessesList);
                         }
                     } else {
-                        businessesAdapter.l(businessesList);
+                        businessesAdapter.addData(businessesList);
                     }
                 } else {
                     businessesList = new ArrayList<>();
-                    businessesAdapter.w1(businessesList);
+                    businessesAdapter.setNewData(businessesList);
                     View view = View.inflate(appContext, R.layout.view_load_empty, null);
                     ((TextView) view.findViewById(R.id.tv_empty)).setText("当前暂无商家");
-                    businessesAdapter.h1(view);
+                    businessesAdapter.setEmptyView(view);
                 }
             }
 
@@ -262,15 +262,15 @@ public class OfflineBusinessesFragment extends BaseFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 if (refresh) {
                     businessesList = new ArrayList<>();
-                    businessesAdapter.w1(businessesList);
+                    businessesAdapter.setNewData(businessesList);
                     View view = View.inflate(appContext, R.layout.view_load_empty, null);
                     ((TextView) view.findViewById(R.id.tv_empty)).setText("加载商家失败，请刷新或稍后再试");
-                    businessesAdapter.h1(view);
+                    businessesAdapter.setEmptyView(view);
                 }
                 // 记录加载失败，下次加载更多时不增加页码
                 loadFailed = true;
                 // 使加载更多失败
-                businessesAdapter.I0();
+                businessesAdapter.loadMoreFail();
             }
         });
     }
@@ -449,7 +449,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
         businessesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                String link = ((OfflineBusinessesIndexListData) baseQuickAdapter.Q().get(position)).getS_link();
+                String link = ((OfflineBusinessesIndexListData) baseQuickAdapter.getData().get(position)).getS_link();
                 if (link.contains("http")) {
                     openWebUrl(link, "商家详情", true);
                 } else {
@@ -462,7 +462,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 if (pageCount <= pageIndex) {
-                    businessesAdapter.G0();//数据全部加载完毕
+                    businessesAdapter.loadMoreEnd();//数据全部加载完毕
                 }
                 else {
                     if (!loadFailed) {
@@ -486,6 +486,8 @@ public class OfflineBusinessesFragment extends BaseFragment {
             }
             cityNames.add(cityList);
         }
+        // 定位当前城市
+        initLocation();
     }
 
     @Override
@@ -510,7 +512,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
                 typeList = typeListModel.getData();
 
                 if (typeList != null && typeList.size() != 0) {
-                    optionAdapter.b1(typeList);
+                    optionAdapter.replaceData(typeList);
                 }
             }
 
@@ -551,13 +553,13 @@ public class OfflineBusinessesFragment extends BaseFragment {
                         loadBusinesses(true);
                     }
                 })
-                        .y(ContextCompat.getColor(appContext, R.color.background))
-                        .g(ContextCompat.getColor(appContext, R.color.background))
-                        .d(true)
-                        .p(2.0f)
-                        .a();
-                pvOptions.H(provinceNames, cityNames);
-                pvOptions.x();
+                        .setTitleBgColor(ContextCompat.getColor(appContext, R.color.background))
+                        .setBgColor(ContextCompat.getColor(appContext, R.color.background))
+                        .setOutSideCancelable(true)
+                        .setLineSpacingMultiplier(2.0f)
+                        .build();
+                pvOptions.setPicker(provinceNames, cityNames);
+                pvOptions.show();
                 break;
             case R.id.ll_search:
                 // 搜索
