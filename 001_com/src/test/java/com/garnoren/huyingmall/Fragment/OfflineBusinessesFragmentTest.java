@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.garnoren.huyingmall.Activity.BusinessesSearchResultActivity;
 import com.garnoren.huyingmall.Activity.MainActivity;
 import com.garnoren.huyingmall.Activity.OfflineBusinessesDetailActivity;
 import com.garnoren.huyingmall.AppTestBase;
@@ -98,7 +99,7 @@ public class OfflineBusinessesFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void typeNeedsACityThatThePickerChooses() {
+    public void typeAndSearchTakeTheCityThatThePickerChooses() {
         open();
         View firstType = row(page.findViewById(R.id.rv_businesses_option), 0);
         click(firstType);
@@ -121,5 +122,10 @@ public class OfflineBusinessesFragmentTest extends AppTestBase {
         assertEquals("广东", next.getStringExtra("OfflineBusinessesProvince"));
         assertEquals("深圳市", next.getStringExtra("OfflineBusinessesTypeCity"));
         assertEquals(1, next.getIntExtra("OfflineBusinessesTypeId", 0));
+
+        click(page.findViewById(R.id.ll_search));
+        next = nextStarted();
+        assertEquals(BusinessesSearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("深圳市", next.getStringExtra("OfflineBusinessesTypeCity"));
     }
 }
