@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import app.common.util.prefs.PreferenceUtils;
 import lib.permission.core.Permission;
 
@@ -26,20 +28,21 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void liveTabFollowsTheHiddenLiveSwitch() {
-        assertEquals("首页\n分类\n热卖\n直播\n发现\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("首页\n分类\n热卖\n直播\n线下商家\n发现\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
 
         PreferenceUtils.putString(Application.getInstance(), "HiddenLiveModel", "true");
-        assertEquals("首页\n分类\n热卖\n发现\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("首页\n分类\n热卖\n线下商家\n发现\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
 
         PreferenceUtils.putString(Application.getInstance(), "HiddenLiveModel", "false");
-        assertEquals("首页\n分类\n热卖\n直播\n发现\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("首页\n分类\n热卖\n直播\n线下商家\n发现\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 
     @Test
     public void refreshMainPageReloadsTheShownTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.showTab(5);
-        RecyclerView rows = activity.getSupportFragmentManager().getFragments().get(5).getView().findViewById(R.id.rv_goods);
+        int cart = Arrays.asList(tabs(activity).split("\n")).indexOf("购物车");
+        activity.showTab(cart);
+        RecyclerView rows = activity.getSupportFragmentManager().getFragments().get(cart).getView().findViewById(R.id.rv_goods);
         PreferenceUtils.putString(Application.getInstance(), "UserToken", "token-user-1");
         EventBus.getDefault().post(new MessageEvent_RefreshMainPage(true));
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
@@ -52,6 +55,6 @@ public class MainActivityTest extends AppTestBase {
         PreferenceUtils.putString(Application.getInstance(), "AgreeProtocol", "true");
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitFor(() -> PreferenceUtils.getString(Application.getInstance(), "HiddenLiveModel").equals("true"));
-        assertEquals("首页\n分类\n热卖\n发现\n购物车\n我的\n", tabs(follow(MainActivity.class)));
+        assertEquals("首页\n分类\n热卖\n线下商家\n发现\n购物车\n我的\n", tabs(follow(MainActivity.class)));
     }
 }

@@ -15,6 +15,8 @@ import com.garnoren.huyingmall.Activity.MainActivity;
 import com.garnoren.huyingmall.AppTestBase;
 import com.garnoren.huyingmall.R;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -25,8 +27,9 @@ public class DiscoveryFragmentTest extends AppTestBase {
 
     private void open() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.showTab(4);
-        page = activity.getSupportFragmentManager().getFragments().get(4).getView();
+        int tab = Arrays.asList(texts(activity.findViewById(R.id.ll_main_tabs)).split("\n")).indexOf("发现");
+        activity.showTab(tab);
+        page = activity.getSupportFragmentManager().getFragments().get(tab).getView();
         waitFor(() -> true);
     }
 
