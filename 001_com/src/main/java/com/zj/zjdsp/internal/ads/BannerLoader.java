@@ -63,7 +63,7 @@ public class BannerLoader extends BiddingLoader implements BannerAdApi {
         BannerAdView bannerAdView = new BannerAdView(advert0, activityRef, listener);
         // The prices from setPrices are passed to the view, so they must be set before this call
         // to take effect.
-        bannerAdView.setBiddingParams(buildPriceParams());
+        bannerAdView.setBidParams(buildPriceParams());
         bannerAdView.createContent(getActivity());
         bannerAdView.show(bannerViewContainer);
     }

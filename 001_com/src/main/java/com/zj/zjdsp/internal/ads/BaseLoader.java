@@ -12,7 +12,7 @@ import com.zj.zjdsp.internal.callback.AdLoadApi;
 import com.zj.zjdsp.internal.error.AdErrors;
 import com.zj.zjdsp.internal.net.HttpClient;
 import com.zj.zjdsp.internal.request.HttpRequest;
-import com.zj.zjdsp.internal.sdk.SdkManager;
+import com.zj.zjdsp.internal.core.SdkManager;
 import com.zj.zjdsp.internal.util.DeviceInfoProvider;
 import com.zj.zjdsp.internal.util.Logger;
 
@@ -58,18 +58,7 @@ public abstract class BaseLoader implements AdLoadApi {
 
     // 请求广告。
     public void requestAd(HashMap<String, Object> dataMap, int requestCount) {
-        HashMap<String, Object> objectMap = new HashMap<>();
-        objectMap.put("ad_id", adId);
-        objectMap.put("ad_type", adType);
-        // An empty override app id falls back to the one held by SdkManager.
-        objectMap.put("appid", TextUtils.isEmpty(appId) ? SdkManager.getInstance().getAppId() : appId);
-        objectMap.put("psr", String.valueOf(SdkManager.getInstance().getPsr()));
-
-        if (dataMap != null) {
-            objectMap.putAll(dataMap);
-        }
-        objectMap.putAll(DeviceInfoProvider.getInstance().getDeviceParams());
-        HttpRequest httpRequest = new HttpRequest(objectMap, requestCount, new HttpClient.HttpCallback() {
+        HttpRequest httpRequest = new HttpRequest(buildParams(dataMap), requestCount, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(String content) {
                 List<Advert> adList0 = AdParser.parseAdverts(content, appId, adId, adType);
@@ -91,6 +80,21 @@ public abstract class BaseLoader implements AdLoadApi {
             }
         });
         HttpClient.execute(httpRequest);
+    }
+
+    public HashMap<String, Object> buildParams(HashMap<String, Object> dataMap) {
+        HashMap<String, Object> objectMap = new HashMap<>();
+        objectMap.put("ad_id", adId);
+        objectMap.put("ad_type", adType);
+        // An empty override app id falls back to the one held by SdkManager.
+        objectMap.put("appid", TextUtils.isEmpty(appId) ? SdkManager.getInstance().getAppId() : appId);
+        objectMap.put("psr", String.valueOf(SdkManager.getInstance().getPsr()));
+
+        if (dataMap != null) {
+            objectMap.putAll(dataMap);
+        }
+        objectMap.putAll(DeviceInfoProvider.getInstance().getDeviceParams());
+        return objectMap;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class InterstitialLoader extends BiddingLoader implements InterstitialAdA
         advert0.policy.debugMode = autoRefresh;
         InterstitialAdView adView = new InterstitialAdView(advert0, activityRef, listener);
         // Bidding prices must be set before showAd; they are read here.
-        adView.setBiddingParams(buildPriceParams());
+        adView.setBidParams(buildPriceParams());
         adView.createContent(activity);
         adView.showDialog(activity);
     }

@@ -17,7 +17,7 @@ import com.zj.zjdsp.internal.advert.Advert;
 import com.zj.zjdsp.internal.callback.NativeAdProviderContract;
 import com.zj.zjdsp.internal.click.NativeAdAdapter;
 import com.zj.zjdsp.internal.error.AdErrors;
-import com.zj.zjdsp.internal.report.EventReporter;
+import com.zj.zjdsp.internal.event.EventReporter;
 import com.zj.zjdsp.internal.track.ClickTracker;
 
 import java.lang.ref.WeakReference;
@@ -121,7 +121,7 @@ public class NativeAdProvider extends BaseLoader implements NativeAdProviderCont
             // other adapter, download dialog events never reach the host listener.
             if (this.adapter instanceof NativeAdAdapter.NativeAdAdapterAware) {
                 ((NativeAdAdapter.NativeAdAdapterAware) this.adapter)
-                        .setDownloadDialogListener(this);
+                        .setDownloadListener(this);
             }
         }
 
@@ -347,7 +347,7 @@ public class NativeAdProvider extends BaseLoader implements NativeAdProviderCont
                 this.listener = null;
                 this.activityRef = null;
                 if (this.adapter != null) {
-                    this.adapter.destroy();
+                    this.adapter.release();
                     this.adapter = null;
                 }
             } catch (Throwable ignored) {
@@ -373,7 +373,7 @@ public class NativeAdProvider extends BaseLoader implements NativeAdProviderCont
                             }
                             if (NativeAdImpl.this.adapter != null) {
                                 NativeAdImpl.this.adapter
-                                        .performClick(NativeAdImpl.this.activityRef.get());
+                                        .handleClick(NativeAdImpl.this.activityRef.get());
                             } else {
                                 EventReporter.report(NativeAdImpl.this.adData, "EVENT_ERROR",
                                         "adAction.type：未知广告类型");

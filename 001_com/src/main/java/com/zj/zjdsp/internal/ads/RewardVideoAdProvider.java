@@ -10,6 +10,8 @@ import com.zj.zjdsp.internal.adcontainer.RewardVideoAdView;
 import com.zj.zjdsp.internal.advert.Advert;
 import com.zj.zjdsp.internal.callback.RewardVideoAdProviderContract;
 import com.zj.zjdsp.internal.error.AdErrors;
+import com.zj.zjdsp.internal.net.HttpClient;
+import com.zj.zjdsp.internal.request.HttpRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -62,7 +64,7 @@ public class RewardVideoAdProvider extends BiddingLoader implements
         } catch (UnsupportedEncodingException ignored) {
         }
         params.put("reward_amount", String.valueOf(rewardAmount));
-        request(params);
+        HttpClient.execute(new HttpRequest(buildParams(params), 5, null));
     }
 
     @Override

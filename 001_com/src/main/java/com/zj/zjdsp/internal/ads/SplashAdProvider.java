@@ -38,7 +38,7 @@ public class SplashAdProvider extends BiddingLoader implements SplashAdProviderC
     @Override
     public void fetchAd() {
         this.fetchOnly = true;
-        this.loadAd(timeoutMs);
+        this.loadAdDefault();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class SplashAdProvider extends BiddingLoader implements SplashAdProviderC
     public void fetchAndShow(ViewGroup container) {
         this.fetchOnly = false;
         this.container = container;
-        this.loadAd(timeoutMs);
+        this.loadAdDefault();
     }
 
     @Override

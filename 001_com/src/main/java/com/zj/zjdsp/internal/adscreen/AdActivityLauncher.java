@@ -33,7 +33,7 @@ public class AdActivityLauncher {
 
     public static void launchDarkAd(Context context, Advert advert) {
         Intent intent = new Intent(context, BaseProxyActivity.class);
-        intent.putExtra("TA", AdDetailActivity.class.getName());
+        intent.putExtra("TA", WebAdActivity.class.getName());
         intent.putExtra("TB", "Theme.AppCompat.DayNight.DarkActionBar");
         intent.putExtra("data", advert);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -221,7 +221,6 @@ public class RewardVideoActivity extends BaseAdActivity implements VideoPlayer.V
         // are built.
         if (adController == null) {
             onVideoError(new ZjDspAdError(1003, "数据为空"));
-            close();
             return;
         }
 
@@ -265,7 +264,7 @@ public class RewardVideoActivity extends BaseAdActivity implements VideoPlayer.V
             adController.activityHolder = new RewardVideoAdView.ActivityHolder(activity) {
                 @Override
                 public Map<String, Object> getParams() {
-                    return videoPlayer != null ? videoPlayer.getTouchCoords().toMap() : null;
+                    return videoPlayer != null ? videoPlayer.getTouchCoords().getTrackData() : null;
                 }
             };
 
@@ -318,7 +317,7 @@ public class RewardVideoActivity extends BaseAdActivity implements VideoPlayer.V
     public void onVideoClick() {
         // Clicks are ignored while the download confirm dialog is showing.
         if (adController != null && !downloadDialogShown) {
-            adController.showAd(getActivity(), videoPlayer.getTouchCoords().toMap());
+            adController.showAd(getActivity(), videoPlayer.getTouchCoords().getTrackData());
         }
     }
 
@@ -418,8 +417,8 @@ public class RewardVideoActivity extends BaseAdActivity implements VideoPlayer.V
     public void onVolumeChanged(boolean mute) {
         Advert data = currentAdData();
         if (data != null) {
-            EventReporter.report(data, mute ? "http://events.adnetwork.example/api/v2/events/unmute"
-                    : "http://events.adnetwork.example/api/v2/events/mute", mute ? "unmute" : "mute");
+            EventReporter.report(data, mute ? "http://events.adnetwork.example/api/v2/events/mute"
+                    : "http://events.adnetwork.example/api/v2/events/unmute", mute ? "mute" : "unmute");
         }
     }
 

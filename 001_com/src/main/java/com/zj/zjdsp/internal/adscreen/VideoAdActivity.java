@@ -61,7 +61,7 @@ public class VideoAdActivity extends BaseAdActivity implements AdLayout.AdLayout
         if (adController != null) {
             // closeAd clears adController before adView, so a click after closing stops at this
             // check.
-            adController.showAdInternal(getActivity(), adView.getTouchCoords().toMap(), true);
+            adController.showAdInternal(getActivity(), adView.getTouchCoords().getTrackData(), true);
         }
     }
 

@@ -15,9 +15,9 @@ import com.tencent.smtt.sdk.WebView;
 import com.zj.zjdsp.internal.advert.Advert;
 import com.zj.zjdsp.internal.event.EventReporter;
 import com.zj.zjdsp.internal.util.Logger;
-import com.zj.zjdsp.internal.util.SystemWebViewHelper;
-import com.zj.zjdsp.internal.util.TbsWebViewHelper;
 import com.zj.zjdsp.internal.util.ThrowableUtils;
+import com.zj.zjdsp.internal.web.WebViewHelper;
+import com.zj.zjdsp.internal.web.X5WebViewHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -37,20 +37,20 @@ public class WebAdActivity extends BaseAdActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	public void setupContent(Bundle savedInstanceState) {
 		Activity activity = getActivity();
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
 		if (isTbsAvailable()) {
 			webView = new com.tencent.smtt.sdk.WebView(activity);
 			webView.setLayoutParams(params);
 			wrapWithNotch(webView);
-			TbsWebViewHelper.setup(webView, activity);
+			X5WebViewHelper.configureWebView(activity, webView);
 			webView.addJavascriptInterface(new JsBridge(this), "ActivityHelper");
 		} else {
 			systemWebView = new android.webkit.WebView(activity);
 			systemWebView.setLayoutParams(params);
 			wrapWithNotch(systemWebView);
-			SystemWebViewHelper.setup(systemWebView, activity);
+			WebViewHelper.setupWebView(activity, systemWebView);
 			systemWebView.addJavascriptInterface(new JsBridge(this), "ActivityHelper");
 		}
 		finishProxy();
@@ -94,7 +94,7 @@ public class WebAdActivity extends BaseAdActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
+	public boolean onMenuItemSelected(MenuItem item) {
 		if (item != null && item.getItemId() == android.R.id.home) {
 			if (canGoBack()) {
 				goBack();
@@ -103,13 +103,13 @@ public class WebAdActivity extends BaseAdActivity {
 			}
 			return true;
 		}
-		return super.onOptionsItemSelected(item);
+		return super.onMenuItemSelected(item);
 	}
 
 	@Override
 	public void onDestroy() {
-		TbsWebViewHelper.release(webView);
-		SystemWebViewHelper.release(systemWebView);
+		X5WebViewHelper.destroyWebView(webView);
+		WebViewHelper.destroyWebView(systemWebView);
 		super.onDestroy();
 	}
 
@@ -152,7 +152,7 @@ public class WebAdActivity extends BaseAdActivity {
 				WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 				req.userName = userName;
 				req.path = path;
-				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 				wxApi.sendReq(req);
 				return true;
 			} catch (Throwable tr) {

@@ -2,7 +2,7 @@ package com.zj.zjdsp.internal.advert;
 
 import android.text.TextUtils;
 
-import com.zj.zjdsp.internal.config.SdkManager;
+import com.zj.zjdsp.internal.core.SdkManager;
 import com.zj.zjdsp.internal.event.EventReporter;
 import com.zj.zjdsp.internal.util.ThrowableUtils;
 

@@ -8,4 +8,6 @@ public class AdPolicy implements Serializable {
     public int refreshSeconds = 15;
     public boolean allowClick = true;
     public boolean allowClose = true;
+    public boolean boost = false;
+    public boolean showConfirmDialog = true;
 }

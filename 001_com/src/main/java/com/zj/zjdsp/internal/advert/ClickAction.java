@@ -25,6 +25,7 @@ public class ClickAction implements Serializable {
     public String developer;
     public String updateAt;
     public String privacyPolicyUrl;
+    public String clickResult;
 
     public ClickAction(JSONObject jo) {
         if (jo != null) {

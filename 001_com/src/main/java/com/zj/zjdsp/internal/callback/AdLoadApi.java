@@ -1,5 +1,5 @@
 package com.zj.zjdsp.internal.callback;
 
-public interface AdLoadApi  {
-    void onError(String errorMessage);
+public interface AdLoadApi {
+    void setAppId(String appId);
 }

@@ -3,16 +3,9 @@ package com.zj.zjdsp.internal.callback;
 import com.zj.zjdsp.ad.assist.ZjDspSize;
 
 public interface FeedAdProviderContract extends AdLoadApi {
-    void setDuration(int progress);
+    void loadAds(int adNum);
 
-    /**
-     * 设置尺寸
-     *
-     * @param size 尺寸
-     */
-    void setSize(ZjDspSize size);
+    void setExposureEnabled(boolean exposureEnabled);
 
-    void setAutoPlay(boolean isLandscape);
-
-
+    void setAdSize(ZjDspSize size);
 }

@@ -3,20 +3,9 @@ package com.zj.zjdsp.internal.callback;
 import com.zj.zjdsp.ad.assist.ZjDspSize;
 
 public interface FeedFullVideoApi extends AdLoadApi {
+    void requestAdWithCount(int count);
 
-    /**
-     * 设置进度
-     *
-     * @param progress 进度
-     */
-    void setProgress(int progress);
+    void setImageSize(ZjDspSize size);
 
-    /**
-     * 设置尺寸
-     *
-     * @param size 尺寸
-     */
-    void setSize(ZjDspSize size);
-
-    void setAutoPlay(boolean isLandscape);
+    void setAutoRefresh(boolean autoRefresh);
 }

@@ -6,51 +6,17 @@ import android.app.Activity;
  * 插屏广告 API
  */
 public interface InterstitialAdApi extends BiddingAdApi {
-    /**
-     * 加载广告
-     */
-    void load();
+    void loadAd();
 
-    /**
-     * 展示广告
-     *
-     * @param activity Activity 用于展示广告
-     */
-    void show(Activity activity);
+    void showAd(Activity activity);
 
-    /**
-     * 设置是否自动关闭
-     *
-     * @param autoClose 是否自动关闭
-     */
-    void setAutoClose(boolean autoClose);
+    void setAutoPlay(boolean autoPlay);
 
-    /**
-     * 设置超时时间
-     *
-     * @param timeoutMs 超时时间（毫秒）
-     */
-    void setTimeout(int timeoutMs);
+    void setAutoRefresh(boolean autoRefresh);
 
-    /**
-     * 设置是否显示 Logo
-     *
-     * @param showLogo 是否显示 Logo
-     */
-    void setShowLogo(boolean showLogo);
+    void setCountdownSeconds(int countdownSeconds);
 
-    /**
-     * 设置是否可跳过
-     *
-     * @param isSkip 是否可跳过
-     */
-    void setSkippable(boolean isSkip);
+    void setSkipEnabled(boolean skipEnabled);
 
-    /**
-     * 设置是否全屏展示
-     *
-     * @param fullScreen 是否全屏展示
-     */
-    void setFullScreen(boolean fullScreen);
-
+    void setCloseEnabled(boolean closeEnabled);
 }

@@ -111,7 +111,7 @@ public abstract class NativeAdAdapter {
                             IWXAPI api = WXAPIFactory.createWXAPI(context, SdkManager.getInstance().getAppId());
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = advert.clickAction.wechatMiniId;
-                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                             String deeplink = advert.clickAction.wechatMiniPath;
                             if (!TextUtils.isEmpty(deeplink)) {
                                 req.path = deeplink;
@@ -434,7 +434,13 @@ public abstract class NativeAdAdapter {
          *
          * @return true 允许下载，false 不允许下载
          */
-        boolean canDownload();
+        default boolean canDownload() {
+            return true;
+        }
+
+        default boolean isCustomDialog() {
+            return false;
+        }
 
         void onDownloadConfirmDialogDismiss();
 

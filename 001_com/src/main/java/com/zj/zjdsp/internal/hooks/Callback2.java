@@ -1,15 +1,15 @@
 package com.zj.zjdsp.internal.hooks;
 
-import com.zj.zjdsp.internal.model.CacheEntry;
+import com.zj.zjdsp.internal.advert.Advert;
 
 /**
- * Keyed store for CacheEntry values by id; callers must handle a null from load, which the no-op
+ * Keyed store for Advert values by id; callers must handle a null from load, which the no-op
  * implementation always returns.
  */
 public interface Callback2 {
-    void store(String id, CacheEntry advert);
+    void store(String id, Advert advert);
 
-    CacheEntry load(String id);
+    Advert load(String id);
 
     void release();
 }

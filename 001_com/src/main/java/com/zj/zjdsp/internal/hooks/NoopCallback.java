@@ -1,6 +1,6 @@
 package com.zj.zjdsp.internal.hooks;
 
-import com.zj.zjdsp.internal.model.CacheEntry;
+import com.zj.zjdsp.internal.advert.Advert;
 
 /**
  * Does nothing: store discards the entry and load always returns null, so callers get no cached
@@ -8,11 +8,11 @@ import com.zj.zjdsp.internal.model.CacheEntry;
  */
 public class NoopCallback implements Callback2 {
     @Override
-    public void store(String id, CacheEntry advert) {
+    public void store(String id, Advert advert) {
     }
 
     @Override
-    public CacheEntry load(String id) {
+    public Advert load(String id) {
         return null;
     }
 

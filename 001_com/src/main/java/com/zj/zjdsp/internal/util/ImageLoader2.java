@@ -2,7 +2,7 @@ package com.zj.zjdsp.internal.util;
 
 import android.widget.ImageView;
 
-import com.zj.bumptech.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.zj.zjdsp.internal.core.SdkManager;
 
 public class ImageLoader2 {

@@ -74,6 +74,10 @@ public class Logger {
         printLogWithThrowable("", getTag(), formatMessage(theClass, msg), throwable);
     }
 
+    public static void error(String theClass, String msg, Throwable throwable) {
+        logThrowable(theClass, msg, throwable);
+    }
+
     public static String formatMessage(String theClass, String msg) {
         return "[" + theClass + "]:" + msg;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.tencent.smtt.sdk.WebView;
-import com.zj.zjdsp.internal.ad.AdLayout;
+import com.zj.zjdsp.internal.adview.AdLayout;
 import com.zj.zjdsp.internal.util.ThrowableUtils;
 
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class JsWebView {
         this.setTitleText("onClose");
     }
 
-    public void notifyPageLoad() {
+    public void onPause() {
         this.setTitleText("onPause");
     }
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.zj.zjdsp.internal.sdk.SdkManager;
+import com.zj.zjdsp.internal.core.SdkManager;
 import com.zj.zjdsp.internal.util.Logger;
 import com.zj.zjdsp.internal.util.ThrowableUtils;
 

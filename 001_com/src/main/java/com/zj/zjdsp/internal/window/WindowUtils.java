@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt;
 
 import com.zj.zjdsp.internal.notch.NotchListener;
 import com.zj.zjdsp.internal.notch.NotchProperty;
-import com.zj.zjdsp.internal.screen.SdkInitializer;
+import com.zj.zjdsp.internal.core.SdkInitializer;
 
 /**
  * Helpers for status bar, notch and toolbar layout on a Window. The results are cached in static

@@ -1,0 +1,6 @@
+package com.quadalio.searchlibrary;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface ClientKeywordOrBuilder extends MessageLiteOrBuilder {
+}

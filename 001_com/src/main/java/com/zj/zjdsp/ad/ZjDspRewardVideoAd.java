@@ -1,0 +1,11 @@
+package com.zj.zjdsp.ad;
+
+public class ZjDspRewardVideoAd {
+
+    public static class RewardOptions {
+        public String userId;
+        public String rewardName;
+        public int rewardAmount;
+        public String extra;
+    }
+}

@@ -1,0 +1,16 @@
+package com.zj.zjdsp.ad.assist;
+
+public class ZjDspAdError {
+    public final int code;
+    public final String msg;
+
+    public ZjDspAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    @Override
+    public String toString() {
+        return code + ":" + msg;
+    }
+}

@@ -1,0 +1,66 @@
+package com.zj.zjdsp.internal.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.zj.zjdsp.AdTestBase;
+import com.zj.zjdsp.ad.ZjDspSplashAdListener;
+import com.zj.zjdsp.internal.error.AdErrors;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+public class SplashAdProviderTest extends AdTestBase {
+
+    @Test
+    public void fetchAndShowRendersIntoTheContainerAndClosesWhenTheCountdownEnds() {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        SplashAdProvider provider = new SplashAdProvider(activity, "splash-1", record(ZjDspSplashAdListener.class), 3000);
+        provider.setCloseDelay(3);
+        provider.fetchAndShow(container);
+        waitFor(() -> calls.contains("onSplashAdShow"));
+        assertEquals(1, container.getChildCount());
+        assertEquals("跳过 3", texts(container).trim());
+        waitFor(() -> ads.count("event", "onVisible") == 1);
+        assertEquals(1, ads.count("path", "/notice/impress"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Arrays.asList("onSplashAdLoaded", "onSplashAdShow", "onSplashAdDismissed"), calls);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void fetchedAdShowsLaterAndTheSkipButtonClosesIt() {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        SplashAdProvider provider = new SplashAdProvider(activity, "splash-1", record(ZjDspSplashAdListener.class), 3000);
+        provider.fetchAd();
+        waitFor(() -> calls.contains("onSplashAdLoaded"));
+        assertEquals(0, container.getChildCount());
+        provider.showAd(container);
+        click(((ViewGroup) container.getChildAt(0)).getChildAt(1));
+        assertEquals(Arrays.asList("onSplashAdLoaded", "onSplashAdShow", "onSplashAdDismissed"), calls);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void noAdInTheInventoryAndAnEmptyContainerAreErrors() {
+        new SplashAdProvider(activity, "splash-none", record(ZjDspSplashAdListener.class), 3000).fetchAd();
+        waitFor(() -> calls.contains("onSplashAdError"));
+        assertSame(AdErrors.NO_AD, args.get("onSplashAdError")[0]);
+
+        calls.clear();
+        SplashAdProvider provider = new SplashAdProvider(activity, "splash-1", record(ZjDspSplashAdListener.class), 3000);
+        provider.fetchAd();
+        waitFor(() -> calls.contains("onSplashAdLoaded"));
+        provider.showAd(null);
+        assertSame(AdErrors.CONTAINER_EMPTY, args.get("onSplashAdError")[0]);
+    }
+}
