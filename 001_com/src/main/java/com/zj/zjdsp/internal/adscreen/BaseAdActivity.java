@@ -56,6 +56,7 @@ public abstract class BaseAdActivity implements ProxyLifecycle {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        handlePermissionResult(requestCode, permissions, grantResults);
     }
 
     public boolean onMenuItemSelected(@Nullable MenuItem item) {

@@ -43,18 +43,16 @@ public class WebAdActivity extends BaseAdActivity {
 		if (isTbsAvailable()) {
 			webView = new com.tencent.smtt.sdk.WebView(activity);
 			webView.setLayoutParams(params);
-			wrapWithNotch(webView);
+			setContent(webView);
 			X5WebViewHelper.configureWebView(activity, webView);
 			webView.addJavascriptInterface(new JsBridge(this), "ActivityHelper");
 		} else {
 			systemWebView = new android.webkit.WebView(activity);
 			systemWebView.setLayoutParams(params);
-			wrapWithNotch(systemWebView);
+			setContent(systemWebView);
 			WebViewHelper.setupWebView(activity, systemWebView);
 			systemWebView.addJavascriptInterface(new JsBridge(this), "ActivityHelper");
 		}
-		finishProxy();
-
 		String reason;
 		activity.setTitle("");
 		Intent intent = activity.getIntent();

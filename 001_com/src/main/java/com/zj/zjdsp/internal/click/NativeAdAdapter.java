@@ -108,7 +108,7 @@ public abstract class NativeAdAdapter {
                             if (context == null || ((Activity) context).isFinishing()) {
                                 return;
                             }
-                            IWXAPI api = WXAPIFactory.createWXAPI(context, SdkManager.getInstance().getAppId());
+                            IWXAPI api = WXAPIFactory.createWXAPI(context, advert.clickAction.wechatAppid);
                             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                             req.userName = advert.clickAction.wechatMiniId;
                             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
@@ -229,62 +229,64 @@ public abstract class NativeAdAdapter {
                     if (advert.policy.showConfirmDialog) {
                         if (downloadListener != null) {
                             downloadListener.onDownloadConfirmDialogShow();
-                            Activity activity1 = activityRef.get();
-                            if (activity1 != null && !activity1.isFinishing() && !activity1.isDestroyed()) {
-                                DownloadDialog dialog = new DownloadDialog(
-                                        activity1,
-                                        advert,
-                                        status,
-                                        new DownloadDialog.Callback() {
-                                            @Override
-                                            public String onButtonClick() {
-                                                updateStatus();
-                                                if (BUTTON_OPEN.equals(status)) {
-                                                    Logger.log(TAG, "installed");
-                                                    launchApp();
-                                                } else if (BUTTON_INSTALL.equals(status)) {
-                                                    Logger.log(TAG, "downloaded");
-                                                    getController().install((File) null);
-                                                } else if (BUTTON_DOWNLOADING.equals(status)) {
-                                                    Logger.log(TAG, "downloading...");
-                                                    try {
-                                                        getController().pause();
-                                                    } catch (Throwable e) {
-                                                        Logger.logThrowable(TAG, "pauseError", e);
-                                                    }
-                                                    setStatus(BUTTON_CONTINUE);
-                                                } else if (BUTTON_CONTINUE.equals(status)) {
-                                                    Logger.log(TAG, "paused...");
-
-                                                    try {
-                                                        getController().resume();
-                                                    } catch (Throwable e) {
-                                                        Logger.logThrowable(TAG, "pauseError", e);
-                                                    }
-                                                    setStatus(BUTTON_DOWNLOADING);
-                                                } else if (BUTTON_START.equals(status)) {
-                                                    getController().start();
-                                                    setStatus(BUTTON_DOWNLOADING);
+                        }
+                        Activity activity1 = activityRef.get();
+                        if (activity1 != null && !activity1.isFinishing() && !activity1.isDestroyed()) {
+                            DownloadDialog dialog = new DownloadDialog(
+                                    activity1,
+                                    advert,
+                                    status,
+                                    new DownloadDialog.Callback() {
+                                        @Override
+                                        public String onButtonClick() {
+                                            updateStatus();
+                                            if (BUTTON_OPEN.equals(status)) {
+                                                Logger.log(TAG, "installed");
+                                                launchApp();
+                                            } else if (BUTTON_INSTALL.equals(status)) {
+                                                Logger.log(TAG, "downloaded");
+                                                getController().install((File) null);
+                                            } else if (BUTTON_DOWNLOADING.equals(status)) {
+                                                Logger.log(TAG, "downloading...");
+                                                try {
+                                                    getController().pause();
+                                                } catch (Throwable e) {
+                                                    Logger.logThrowable(TAG, "pauseError", e);
                                                 }
-                                                return status;
-                                            }
+                                                setStatus(BUTTON_CONTINUE);
+                                            } else if (BUTTON_CONTINUE.equals(status)) {
+                                                Logger.log(TAG, "paused...");
 
-                                            @Override
-                                            public boolean canDownload() {
-                                                return downloadListener.canDownload();
+                                                try {
+                                                    getController().resume();
+                                                } catch (Throwable e) {
+                                                    Logger.logThrowable(TAG, "pauseError", e);
+                                                }
+                                                setStatus(BUTTON_DOWNLOADING);
+                                            } else if (BUTTON_START.equals(status)) {
+                                                getController().start();
+                                                setStatus(BUTTON_DOWNLOADING);
                                             }
+                                            return status;
+                                        }
 
-                                            @Override
-                                            public void onDismiss() {
+                                        @Override
+                                        public boolean canDownload() {
+                                            return downloadListener == null || downloadListener.canDownload();
+                                        }
+
+                                        @Override
+                                        public void onDismiss() {
+                                            if (downloadListener != null) {
                                                 downloadListener.onDownloadConfirmDialogDismiss();
                                             }
-                                        });
-                                dialog.show();
-                            } else {
-                                Logger.logVerbose(ZjDspSdk.class.getSimpleName(), "activity is not running");
-                            }
-
+                                        }
+                                    });
+                            dialog.show();
+                        } else {
+                            Logger.logVerbose(ZjDspSdk.class.getSimpleName(), "activity is not running");
                         }
+
                     } else {
                         if (getController().isAppInstallable() && getController().isDownloaded()) {
                             Logger.log(TAG, "downloaded");
@@ -325,7 +327,7 @@ public abstract class NativeAdAdapter {
                 try {
                     Intent intent;
                     if (isUrl) {
-                        intent = new Intent();
+                        intent = new Intent(Intent.ACTION_VIEW);
                         Uri uri = Uri.parse(value);
                         intent.setData(uri);
                     } else {

@@ -184,7 +184,7 @@ public class JsBridge {
             try {
                 currentHost.setTitle(Integer.parseInt(title));
             } catch (NumberFormatException ignore) {
-                host.setTitleText(title);
+                currentHost.setTitleText(title);
             }
         }
     }
