@@ -28,6 +28,7 @@ import com.zj.zjdsp.internal.adscreen.WebAdActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -123,10 +124,11 @@ public class NativeAdProviderTest extends AdTestBase {
     }
 
     @Test
-    public void weChatMiniProgramGoesToTheWeChatSdk() {
+    public void weChatMiniProgramGoesToTheWeChatSdkWithTheAdsWeChatAppId() {
         click(bind(load().get(3)));
-        waitFor(() -> ads.count("event", "EVENT_CLICK") == 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // without the WeChat app, the SDK's request ends at its signature check (its log tells)
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("createWXAPI, appId = wx0000000000000000")));
         assertEquals(0, ads.count("event", "EVENT_PAGE_OPEN_FAIL"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -43,7 +44,9 @@ public class VideoAdActivityTest extends AdTestBase {
         assertEquals("继续浏览3秒完成任务", screen.adView.titleBar.titleView.getText().toString());
         page.onAdReward("{\"reason\":\"watched\"}");
         page.onAdClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent[] landing = new Intent[1];
+        waitFor(() -> (landing[0] = nextStarted()) != null);
+        assertEquals(WebAdActivity.class.getName(), landing[0].getStringExtra("TA"));
         host.pause();
         assertEquals("paused()", shadow.getLastEvaluatedJavascript());
         host.resume();
