@@ -14,8 +14,12 @@ public class ZjDspSdk {
         return "1.0.0";
     }
 
-    public static void init(Context context, String appId) {
-        SdkManager.getInstance().init(context.getApplicationContext(), appId);
+    /**
+     * @param debug 调试时打印异常
+     * @param psr   个性化推荐：1 开启，0 关闭（随广告请求发送）
+     */
+    public static void init(Context context, String appId, boolean debug, int psr) {
+        SdkManager.getInstance().init(context.getApplicationContext(), appId, debug, psr);
         ActivityTracker.getInstance().register(context.getApplicationContext());
     }
 }

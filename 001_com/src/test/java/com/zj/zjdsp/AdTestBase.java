@@ -34,7 +34,7 @@ public abstract class AdTestBase extends AppTestBase {
         System.setProperty(HttpClient.SERVER_SETTING, ads.adUrl());
         // the tracker registers once a process; each test has a new application
         ActivityTracker.registered = false;
-        ZjDspSdk.init(RuntimeEnvironment.getApplication(), "app-1");
+        ZjDspSdk.init(RuntimeEnvironment.getApplication(), "app-1", false, 1);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -6,16 +6,18 @@ public class SdkManager {
     public static final SdkManager INSTANCE = new SdkManager();
     public String appId;
     public Context context;
-    public boolean debug = false;
-    public int psr = 1;
+    public boolean debug;
+    public int psr;
 
     public static SdkManager getInstance() {
         return INSTANCE;
     }
 
-    public void init(Context context, String appId) {
+    public void init(Context context, String appId, boolean debug, int psr) {
         this.context = context;
         this.appId = appId;
+        this.debug = debug;
+        this.psr = psr;
     }
 
     public String getAppId() {

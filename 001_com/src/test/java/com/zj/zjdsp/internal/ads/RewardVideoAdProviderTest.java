@@ -43,6 +43,7 @@ public class RewardVideoAdProviderTest extends AdTestBase {
     @Test
     public void rewardedVideoRewardsAfterTheValidDurationAndClosesOnBackOnceRewarded() {
         RewardVideoActivity screen = loadAndShow("reward-1", true);
+        click(screen.videoPlayer.volumeView);
         assertTrue(screen.onBackKey(KeyEvent.KEYCODE_BACK));
         assertFalse(screen.getActivity().isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
@@ -54,6 +55,7 @@ public class RewardVideoAdProviderTest extends AdTestBase {
         assertEquals("onRewardVideoAdClose", calls.get(calls.size() - 1));
         waitFor(() -> ads.count("name", "close_linear") == 1);
         assertEquals(1, ads.count("path", "/api/v2/events/complete"));
+        assertEquals(1, ads.count("path", "/api/v2/events/mute"));
         assertEquals(1, ads.count("event", "onVisible"));
     }
 

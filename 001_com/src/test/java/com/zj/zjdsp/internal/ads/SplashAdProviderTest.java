@@ -29,6 +29,8 @@ public class SplashAdProviderTest extends AdTestBase {
         waitFor(() -> calls.contains("onSplashAdShow"));
         assertEquals(1, container.getChildCount());
         assertEquals("跳过 3", texts(container).trim());
+        assertEquals("app-1", ads.received().get(0).get("appid"));
+        assertEquals("1", ads.received().get(0).get("psr"));
         waitFor(() -> ads.count("event", "onVisible") == 1);
         assertEquals(1, ads.count("path", "/notice/impress"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
