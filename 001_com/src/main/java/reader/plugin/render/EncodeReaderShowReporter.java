@@ -18,8 +18,8 @@ public class EncodeReaderShowReporter implements Runnable {
         String chapterId ="";
         ChapterInfo curChap = ReaderSession.get().chapterItem;
         if(curChap != null) {
-            // The chapter's name is sent as the chapter id. It stays empty when no chapter is set.
-            chapterId = curChap.name;
+            // It stays empty when no chapter is set.
+            chapterId = curChap.id;
         }
         m_2 pageView = PageUtils.getPageInfo(-1);
         UbcStatUtils.report("933","show","encodereader","",

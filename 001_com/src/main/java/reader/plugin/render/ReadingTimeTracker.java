@@ -42,10 +42,14 @@ public final class ReadingTimeTracker extends LifecycleAdapter {
     @Override
     public void onActivityPause(Context context) {
         this.endTime = SystemClock.uptimeMillis();
+        if (this.startTime == 0) {
+            return;
+        }
 
-        // A resume at 10000 and a pause at 13500 give "3500ms". startTime is 0 until the first
-        // resume, so a pause without one reports the whole uptime.
+        // A resume at 10000 and a pause at 13500 give "3500ms". A pause without a resume since
+        // the last one reports nothing.
         String readingTime = (this.endTime - this.startTime) + "ms";
+        this.startTime = 0;
         UbcReporter ubcReporter = ReaderStats.sInstance.reporter;
         if (ubcReporter != null) {
             ubcReporter.report(UbcEvent.EVENT_LOG_READING_TIME, readingTime, String.valueOf(1));
@@ -64,7 +68,7 @@ public final class ReadingTimeTracker extends LifecycleAdapter {
             String chapterId = "";
             ChapterInfo curChap = ReaderSession.get().chapterItem;
             if (curChap != null) {
-                chapterId = curChap.name;
+                chapterId = curChap.id;
             }
             m_2 pageView = PageUtils.getPageInfo(newPageIndex);
             UbcStatUtils.report("856","online",

@@ -122,7 +122,7 @@ public class TextRenderEngine {
 			nextPage.a.l(page.b);
 			c.V0(nextPage);
 			c.t0(nextPage, nextPage.a, nextPage.b);
-			if(!page.a.p() && bookReaderAdapter!=null) {
+			if(!nextPage.a.p() && bookReaderAdapter!=null) {
 				nextPage.g = bookReaderAdapter
 						.g(chapterIndex,nextPage.a);
 			}

@@ -1,0 +1,4 @@
+package novel.core.app.reader.tts.voice.presenter;
+
+public interface VoicePresenter {
+}

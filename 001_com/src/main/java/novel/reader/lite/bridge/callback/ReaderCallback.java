@@ -1,0 +1,4 @@
+package novel.reader.lite.bridge.callback;
+
+public interface ReaderCallback {
+}

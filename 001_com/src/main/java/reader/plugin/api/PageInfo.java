@@ -1,0 +1,4 @@
+package reader.plugin.api;
+
+public interface PageInfo {
+}

@@ -1,0 +1,6 @@
+package reader.plugin.api;
+
+/** Calls a host method by its name. */
+public interface ReaderDispatcher {
+    Object dispatchMethod(String methodName, Object... args);
+}
