@@ -23,6 +23,11 @@ public class BaseActivity2 extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NovelResourceUtils.context = getApplicationContext();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (defaultStatusBarEnabled) {
             getWindow().setStatusBarColor(Color.BLACK);
         }

@@ -14,6 +14,7 @@ import novel.core.app.reader.tts.voice.view.NovelVoiceView;
 import plugin.novel.lib.business.common.data.NovelDataManager;
 import reader.plugin.api.ChapterInfo;
 import reader.plugin.api.NovelBookInfo;
+import reader.plugin.api.ReaderDispatcher;
 import reader.plugin.api.ReaderMethodDispatcher;
 
 /** The listen-to-book player's presenter: it hands the screen's choices to TtsManager and the host. */
@@ -28,6 +29,8 @@ public class VoicePresenterImpl implements VoicePresenter {
     public NovelVoiceView view;
     public List<Integer> eventCodes;
     public boolean inBookshelf;
+    /** Calls the host's reader methods by name. */
+    public final ReaderDispatcher host = new ReaderMethodDispatcher();
 
     public void handleIntent(Intent intent) {
         NovelBookInfo book = (NovelBookInfo) intent.getSerializableExtra("book_info");
@@ -58,14 +61,9 @@ public class VoicePresenterImpl implements VoicePresenter {
         }
     }
 
-    /** Calls a method of the host's reader by its name. */
-    public Object callHost(String method, Object... args) {
-        return new ReaderMethodDispatcher().dispatchMethod(method, args);
-    }
-
     /** Opens the host's page that it gives for the key (bookshelf, bookcity). */
     public void openHostPage(String key) {
-        Object url = callHost("buildReaderUrl", key, TtsManager.getInstance().getBookId());
+        Object url = host.dispatchMethod("buildReaderUrl", key, TtsManager.getInstance().getBookId());
         if (url != null) {
             view.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString())));
         }
