@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import stand.shop.ShopServer;
@@ -99,6 +101,32 @@ public abstract class AppTestBase {
             fail("started " + next[0].getComponent().getClassName());
         }
         return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    /** Calls the page's JS bridge "js_doClick" on another thread, as the page's script does, then idles. */
+    public static void callBridge(WebView page, String method, Object... args) throws Throwable {
+        Object bridge = shadowOf(page).getJavascriptInterface("js_doClick");
+        Throwable[] thrown = new Throwable[1];
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                Thread script = new Thread(() -> {
+                    try {
+                        m.invoke(bridge, args);
+                    } catch (Exception e) {
+                        thrown[0] = e.getCause() != null ? e.getCause() : e;
+                    }
+                });
+                script.start();
+                script.join();
+                shadowOf(Looper.getMainLooper()).idle();
+                if (thrown[0] != null) {
+                    throw thrown[0];
+                }
+                return;
+            }
+        }
+        fail("no bridge method " + method);
     }
 
     /** The texts shown in a view tree, one a line. */

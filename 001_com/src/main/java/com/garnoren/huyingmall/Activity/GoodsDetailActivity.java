@@ -464,7 +464,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         if (webPageUrl.isEmpty() || webPageTitle.isEmpty()) {
             return;
         }
-        if (!wxApi.openWXApp()) {
+        if (!wxApi.isWXAppInstalled()) {
             AppUtils.showToast("请先安装微信！");
             return;
         }

@@ -145,7 +145,12 @@ public class H5PageActivity extends BaseActivity {
             bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             Log.e("getUrlBitmap", e.toString());
-            AppUtils.showToast("保存图片失败，请稍后再试");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AppUtils.showToast("保存图片失败，请稍后再试");
+                }
+            });
         }
         return bitmap;
     }
@@ -303,9 +308,14 @@ public class H5PageActivity extends BaseActivity {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), filePic.getAbsolutePath(), fileName, null);
             Uri uri = Uri.fromFile(filePic);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-        } catch (Exception e) {
+        } catch (final Exception e) {
             Log.e("saveBitmapError", e.toString());
-            AppUtils.showToast(e.toString());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AppUtils.showToast(e.toString());
+                }
+            });
             return false;
         }
         return flag;
@@ -330,6 +340,12 @@ public class H5PageActivity extends BaseActivity {
 
     private void initWebChromeClient() {
         vbContent.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView web, String title) {
+                super.onReceivedTitle(web, title);
+                topCenterTv.setText(title);
+            }
+
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 callback.invoke(origin, true, false);
@@ -379,7 +395,7 @@ public class H5PageActivity extends BaseActivity {
                 emitter.onNext(result);
             }
         }).subscribeOn(Schedulers.newThread())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -439,15 +455,6 @@ public class H5PageActivity extends BaseActivity {
             }
             //加载页面
             loadUrl(currentUrl);
-            //改变标题
-            vbContent.setWebChromeClient(new WebChromeClient() {
-
-                @Override
-                public void onReceivedTitle(WebView web, String title) {
-                    super.onReceivedTitle(web, title);
-                    topCenterTv.setText(title);
-                }
-            });
 
             //WebViewClient
             vbContent.setWebViewClient(new WebViewClient() {
@@ -498,7 +505,6 @@ public class H5PageActivity extends BaseActivity {
                     if (AppUtils.isNullOrBlank(homeUrl))
                         homeUrl = "http://web.store.example/";
 
-                    String pageUrl = url.replace("js://webView?URL=", "");
                     Uri uri = Uri.parse(url);
                     final String appScheme = "js";
                     String action = uri.getAuthority();
@@ -514,7 +520,7 @@ public class H5PageActivity extends BaseActivity {
                             }
                             if (!AppUtils.isNullOrBlank(urlSecondPage)) {
                                 if (urlSecondPage.contains("http")) {
-                                    openWebPage(pageUrl, title, canPullRefresh);
+                                    openWebPage(urlSecondPage, title, canPullRefresh);
                                 } else {
                                     openNativePage(urlSecondPage, title, canPullRefresh);
                                 }
@@ -561,8 +567,9 @@ public class H5PageActivity extends BaseActivity {
             shareParams.setUrl(shareUrl);
         }
         if (shareType.equals("2")) {
-            String savePath = Environment.getExternalStorageDirectory().getPath()
+            final String sdSavePath = Environment.getExternalStorageDirectory().getPath()
                     + File.separator + "StoreShare/" + PreferenceUtils.getString(this, "UserName") + ".png";
+            String savePath = sdSavePath;
             File filePic = new File(savePath);
             if (filePic.exists()) {
                 // 图片分享
@@ -578,7 +585,7 @@ public class H5PageActivity extends BaseActivity {
                 } else {
                     if (saveBitmap(getApplicationContext(), downloadBitmap(shareUrl))) {
                         shareParams.setShareType(2);
-                        shareParams.setImagePath(savePath);
+                        shareParams.setImagePath(new File(sdSavePath).exists() ? sdSavePath : savePath);
                     } else {
                         sendShareMessage(MSG_SHARE_ERROR);
                     }
@@ -617,7 +624,12 @@ public class H5PageActivity extends BaseActivity {
         llWeChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareContent("Wechat", shareType, shareUrl, shareTitle);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        shareContent("Wechat", shareType, shareUrl, shareTitle);
+                    }
+                }).start();
                 dialog.dismiss();
             }
         });
@@ -625,7 +637,12 @@ public class H5PageActivity extends BaseActivity {
         llWeChatM.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareContent("WechatMoments", shareType, shareUrl, shareTitle);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        shareContent("WechatMoments", shareType, shareUrl, shareTitle);
+                    }
+                }).start();
                 dialog.dismiss();
             }
         });
@@ -678,16 +695,21 @@ public class H5PageActivity extends BaseActivity {
 
         @JavascriptInterface
         @LintSuppress("JavascriptInterface")
-        public void app2pay(String payType, String signStr, String url) {
-            if (payType.equals("wechatpay")) {
-                payByWechat(signStr);
-            } else if (payType.equals("alipay")) {
-                if (AppUtils.isAppInstalled(H5PageActivity.this, "com.eg.android.AlipayGphone")) {
-                    payByAlipay(signStr);
-                } else {
-                    AppUtils.showToast("请先安装支付宝");
+        public void app2pay(final String payType, final String signStr, String url) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (payType.equals("wechatpay")) {
+                        payByWechat(signStr);
+                    } else if (payType.equals("alipay")) {
+                        if (AppUtils.isAppInstalled(H5PageActivity.this, "com.eg.android.AlipayGphone")) {
+                            payByAlipay(signStr);
+                        } else {
+                            AppUtils.showToast("请先安装支付宝");
+                        }
+                    }
                 }
-            }
+            });
             PreferenceUtils.putString(getApplicationContext(), "AllOrderUrl", url);
         }
 
@@ -711,8 +733,13 @@ public class H5PageActivity extends BaseActivity {
 
         @JavascriptInterface
         @LintSuppress("JavascriptInterface")
-        public void doShare(String shareType, String shareUrl, String shareTitle) {
-            showShareDialog(shareType, shareUrl, shareTitle);
+        public void doShare(final String shareType, final String shareUrl, final String shareTitle) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShareDialog(shareType, shareUrl, shareTitle);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -746,11 +773,17 @@ public class H5PageActivity extends BaseActivity {
         @JavascriptInterface
         @LintSuppress("JavascriptInterface")
         public void doSaveImage(String imageUrl) {
-            if (saveBitmap(getApplicationContext(), downloadBitmap(imageUrl))) {
-                AppUtils.showToast("保存成功");
-            } else {
-                AppUtils.showToast("保存失败，稍后再试");
-            }
+            final boolean saved = saveBitmap(getApplicationContext(), downloadBitmap(imageUrl));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (saved) {
+                        AppUtils.showToast("保存成功");
+                    } else {
+                        AppUtils.showToast("保存失败，稍后再试");
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -833,6 +866,11 @@ public class H5PageActivity extends BaseActivity {
         if (AppUtils.isNullOrBlank(homeUrl))
             homeUrl = "http://web.store.example/";
 
+        initErrorView();
+
+        //配置Web
+        initWebSettings();
+
         if (!AppUtils.isNullOrBlank(url)) {
             if (url.contains("meituan")) {//美团页面需要定位权限
                 PermissionRequest.with(this)
@@ -862,11 +900,6 @@ public class H5PageActivity extends BaseActivity {
         } else {
             loadPage();
         }
-
-        initErrorView();
-
-        //配置Web
-        initWebSettings();
 
         setRefreshing(true);
 

@@ -17,6 +17,7 @@ import com.garnoren.huyingmall.Fragment.HomeFragment;
 import com.garnoren.huyingmall.Fragment.HotTypeFragment;
 import com.garnoren.huyingmall.Fragment.LiveFragment;
 import com.garnoren.huyingmall.Fragment.MineFragment;
+import com.garnoren.huyingmall.Fragment.NewsFragment;
 import com.garnoren.huyingmall.Fragment.ShoppingCarFragment;
 import com.garnoren.huyingmall.Model.MessageEvent_JumpToHot;
 import com.garnoren.huyingmall.Model.MessageEvent_RefreshMainPage;
@@ -64,6 +65,7 @@ public class MainActivity extends BaseActivity {
         if (!AppUtils.isLiveHidden()) {
             addTab("直播", LiveFragment.newInstance());
         }
+        addTab("商家", NewsFragment.newInstance());
         addTab("购物车", ShoppingCarFragment.newInstance());
         addTab("我的", MineFragment.newInstance());
         showTab(0);

@@ -201,8 +201,13 @@ public class OnlineServiceActivity extends BaseActivity {
          */
         @JavascriptInterface
         @LintSuppress("JavascriptInterface")
-        public void doShare(String shareType, String shareUrl, String shareText) {
-            showShareDialog(shareType, shareUrl, shareText);
+        public void doShare(final String shareType, final String shareUrl, final String shareText) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShareDialog(shareType, shareUrl, shareText);
+                }
+            });
         }
 
         /**
@@ -231,16 +236,21 @@ public class OnlineServiceActivity extends BaseActivity {
          */
         @JavascriptInterface
         @LintSuppress("JavascriptInterface")
-        public void app2pay(String payType, String payInfo, String requestApiUrl) {
-            if (payType.equals("wechatpay")) {//调起微信支付
-                payByWechat(payInfo);
-            } else if (payType.equals("alipay")) {//调起支付宝支付
-                if (AppUtils.isAppInstalled(OnlineServiceActivity.this, "com.eg.android.AlipayGphone")) {
-                    payByAlipay(payInfo);
-                } else {
-                    AppUtils.showToast("请先安装支付宝");
+        public void app2pay(final String payType, final String payInfo, String requestApiUrl) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (payType.equals("wechatpay")) {//调起微信支付
+                        payByWechat(payInfo);
+                    } else if (payType.equals("alipay")) {//调起支付宝支付
+                        if (AppUtils.isAppInstalled(OnlineServiceActivity.this, "com.eg.android.AlipayGphone")) {
+                            payByAlipay(payInfo);
+                        } else {
+                            AppUtils.showToast("请先安装支付宝");
+                        }
+                    }
                 }
-            }
+            });
             PreferenceUtils.putString(getApplicationContext(), "AllOrderUrl", requestApiUrl);//存储查看全部订单的Url，用于支付成功时跳转
         }
 
@@ -253,11 +263,17 @@ public class OnlineServiceActivity extends BaseActivity {
         @LintSuppress("JavascriptInterface")
         public void doSaveImage(String qrCodeUrl) {
             Bitmap qrCodeBitmap = downloadBitmap(qrCodeUrl);
-            if (saveBitmap(getApplicationContext(), qrCodeBitmap)) {
-                AppUtils.showToast("保存成功");
-            } else {
-                AppUtils.showToast("保存失败，稍后再试");
-            }
+            final boolean saved = saveBitmap(getApplicationContext(), qrCodeBitmap);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (saved) {
+                        AppUtils.showToast("保存成功");
+                    } else {
+                        AppUtils.showToast("保存失败，稍后再试");
+                    }
+                }
+            });
         }
 
 
@@ -387,10 +403,8 @@ public class OnlineServiceActivity extends BaseActivity {
         vbContent.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);//提高渲染的优先级
         vbContent.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);//如果缓存还在，显示依旧用缓存
         vbContent.getSettings().setDatabasePath("/data/data/com.garnoren.gouqianwei/" + "webViewCache");//设置数据库缓存路径
-        vbContent.getSettings().setAppCachePath("/data/data/com.garnoren.gouqianwei/" + "webViewAppCache");//设置缓存路径
         vbContent.getSettings().setDomStorageEnabled(true);//支持HTML5本地存储
         vbContent.getSettings().setDatabaseEnabled(true);//支持HTMl数据存储
-        vbContent.getSettings().setAppCacheEnabled(true);
         vbContent.getSettings().setAllowFileAccess(true);
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         if (currentApiVersion >= 19) {//4.4以上（包含4.4），自动识别加载图片
@@ -423,6 +437,12 @@ public class OnlineServiceActivity extends BaseActivity {
      */
     private void setupWebChromeClient() {
         vbContent.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String titles) {
+                super.onReceivedTitle(view, titles);
+                topCenterTv.setText(titles);//设置网页获取的标题
+            }
+
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 showHintDialog(OnlineServiceActivity.this, message);
@@ -573,7 +593,12 @@ public class OnlineServiceActivity extends BaseActivity {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (Exception e) {
             Log.e("getUrlBitmap", e.toString());
-            AppUtils.showToast("保存图片失败，请稍后再试");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AppUtils.showToast("保存图片失败，请稍后再试");
+                }
+            });
         }
         return bitmap;
     }
@@ -614,7 +639,7 @@ public class OnlineServiceActivity extends BaseActivity {
                 e.onNext(result);
             }
 
-        }).subscribeOn(Schedulers.newThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -670,7 +695,12 @@ public class OnlineServiceActivity extends BaseActivity {
         ll_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareContent("Wechat", shareType, shareUrl, shareTitle);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        shareContent("Wechat", shareType, shareUrl, shareTitle);
+                    }
+                }).start();
                 dialog.dismiss();
             }
         });
@@ -679,7 +709,12 @@ public class OnlineServiceActivity extends BaseActivity {
         ll_wechatm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareContent("WechatMoments", shareType, shareUrl, shareTitle);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        shareContent("WechatMoments", shareType, shareUrl, shareTitle);
+                    }
+                }).start();
                 dialog.dismiss();
             }
         });
@@ -828,13 +863,6 @@ public class OnlineServiceActivity extends BaseActivity {
                 Log.e("EncodeError", "Url编码错误" + e.toString());
             }
             loadPage(currentUrl);
-            vbContent.setWebChromeClient(new WebChromeClient() {
-                @Override
-                public void onReceivedTitle(WebView view, String titles) {
-                    super.onReceivedTitle(view, titles);
-                    topCenterTv.setText(titles);//设置网页获取的标题
-                }
-            });
             vbContent.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -856,7 +884,6 @@ public class OnlineServiceActivity extends BaseActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    String pageUrl = url.replace("js://webView?URL=", "");//去掉自定js://webView跳转协议
                     Uri uri = Uri.parse(url);
                     if (uri.getScheme().equals("js")) {//判断跳转地址是否是约定的"js://..."
                         if (uri.getAuthority().equals("webView")) {//符合js://webView提供的跳转地址
@@ -868,7 +895,7 @@ public class OnlineServiceActivity extends BaseActivity {
                             }
                             if (!AppUtils.isNullOrBlank(action)) {
                                 if (action.contains("http")) {
-                                    openUrlPage(pageUrl, title, canPullDown);
+                                    openUrlPage(action, title, canPullDown);
                                 } else {
                                     openOnlineService(action, title, canPullDown);
                                 }

@@ -275,12 +275,10 @@ public class ShareActivity extends BaseActivity {
         String cacheDirPath = "/data/data/com.garnoren.gouqianwei/webViewCache";
         //设置缓存地址
         vbShare.getSettings().setDatabasePath(cacheDirPath);
-        vbShare.getSettings().setAppCachePath("/data/data/com.garnoren.gouqianwei/webViewAppCache");
         //允许使用localStorage
         vbShare.getSettings().setDomStorageEnabled(true);
         vbShare.getSettings().setDatabaseEnabled(true);
         //缓存
-        vbShare.getSettings().setAppCacheEnabled(true);
         //可以读取文件缓存
         vbShare.getSettings().setAllowFileAccess(true);
         //可以读取图片
@@ -338,13 +336,6 @@ public class ShareActivity extends BaseActivity {
 
         if (vbShare != null) {
             loadUrl(currentUrl);
-            vbShare.setWebChromeClient(new WebChromeClient() {
-                @Override
-                public void onReceivedTitle(WebView view, String title) {
-                    super.onReceivedTitle(view, title);
-                    topCenterTv.setText(title);
-                }
-            });
             vbShare.setWebViewClient(new WebViewClient() {
                 //页面加载完成时
                 @Override
@@ -388,7 +379,6 @@ public class ShareActivity extends BaseActivity {
                 //用于识别页面中的指令
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    String realUrl = url.replace("js://webView?URL=", "");
                     Uri uri = Uri.parse(url);
                     if (uri.getScheme().equals("js")) {
                         if (uri.getAuthority().equals("webView")) {
@@ -401,7 +391,7 @@ public class ShareActivity extends BaseActivity {
                             if (!AppUtils.isNullOrBlank(vbBrowseUrl)) {
                                 //跳转到网页
                                 if (vbBrowseUrl.contains("http")) {
-                                    openUrlPage(realUrl, vbBrowseTitle, canPullDown);
+                                    openUrlPage(vbBrowseUrl, vbBrowseTitle, canPullDown);
 
                                 } else {
                                     //以Action参数打开页面
@@ -518,7 +508,12 @@ public class ShareActivity extends BaseActivity {
         llWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareWebContent("Wechat", shareType, shareImage, shareTitle);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        shareWebContent("Wechat", shareType, shareImage, shareTitle);
+                    }
+                }).start();
                 dialog.dismiss();
             }
         });
@@ -526,7 +521,12 @@ public class ShareActivity extends BaseActivity {
         llWechatm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareWebContent("WechatMoments", shareType, shareImage, shareTitle);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        shareWebContent("WechatMoments", shareType, shareImage, shareTitle);
+                    }
+                }).start();
                 dialog.dismiss();
             }
         });
@@ -644,6 +644,12 @@ public class ShareActivity extends BaseActivity {
     //设置webchromeclient 防止刷新的时候被重置
     private void setupWebChromeClient() {
         vbShare.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                topCenterTv.setText(title);
+            }
+
             protected void openFileChooser(ValueCallback uploadMsg,
                                            String acceptType) {
                 uploadMessage = uploadMsg;
@@ -783,7 +789,12 @@ public class ShareActivity extends BaseActivity {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (Exception e) {
             Log.e("getUrlBitmap", e.toString());
-            AppUtils.showToast("\u4fdd\u5b58\u56fe\u7247\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AppUtils.showToast("\u4fdd\u5b58\u56fe\u7247\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                }
+            });
         }
         return bitmap;
     }
@@ -822,8 +833,13 @@ public class ShareActivity extends BaseActivity {
         //分享
         @JavascriptInterface
         @LintSuppress("JavascriptInterface")
-        public void doShare(String shareType, String shareImage, String shareTitle) {
-            showShareDialog(shareType, shareImage, shareTitle);
+        public void doShare(final String shareType, final String shareImage, final String shareTitle) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShareDialog(shareType, shareImage, shareTitle);
+                }
+            });
         }
 
         //结束webview 该页面
@@ -849,11 +865,17 @@ public class ShareActivity extends BaseActivity {
         @LintSuppress("JavascriptInterface")
         public void doSaveImage(String url) {
             Bitmap bitmap1 = downloadBitmap(url);
-            if (saveBitmapToGallery(getApplicationContext(), bitmap1)) {
-                AppUtils.showToast("\u4fdd\u5b58\u6210\u529f");
-            } else {
-                AppUtils.showToast("\u4fdd\u5b58\u5931\u8d25\uff0c\u7a0d\u540e\u518d\u8bd5");
-            }
+            final boolean saved = saveBitmapToGallery(getApplicationContext(), bitmap1);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (saved) {
+                        AppUtils.showToast("\u4fdd\u5b58\u6210\u529f");
+                    } else {
+                        AppUtils.showToast("\u4fdd\u5b58\u5931\u8d25\uff0c\u7a0d\u540e\u518d\u8bd5");
+                    }
+                }
+            });
         }
 
         @JavascriptInterface

@@ -150,16 +150,14 @@ public class NewsFragment extends BaseFragment {
         int version = android.os.Build.VERSION.SDK_INT;
         // 兼容Android 5.0 以上版本运行https的网络协议
         if (version >= 21) {
-            vbShoppingCar.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            vbShoppingCar.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         vbShoppingCar.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         vbShoppingCar.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT); //设置缓存模式
         vbShoppingCar.getSettings().setDatabasePath("/data/data/com.garnoren.gouqianwei/webViewCache");  //设置数据库缓存路径
-        vbShoppingCar.getSettings().setAppCachePath("/data/data/com.garnoren.gouqianwei/webViewAppCache");  //设置Application Caches缓存目录
         vbShoppingCar.getSettings().setDomStorageEnabled(true);     //开启Dom Storage缓存
         vbShoppingCar.getSettings().setDatabaseEnabled(true);       //开启database storage API功能
-        vbShoppingCar.getSettings().setAppCacheEnabled(true);       //开启Application Caches功能
         vbShoppingCar.getSettings().setAllowFileAccess(true);       // 是否允许访问本地文件
         if (version >= 21) {
             vbShoppingCar.getSettings().setLoadsImagesAutomatically(true);
@@ -266,7 +264,6 @@ public class NewsFragment extends BaseFragment {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    String pageToLoad = url.replace("js://webView?URL=", "");
                     Uri uri = Uri.parse(url);
                     if (uri.getScheme().equals("js")) {
                         if (uri.getAuthority().equals("webView")) {
@@ -279,7 +276,7 @@ public class NewsFragment extends BaseFragment {
 
                             if (!AppUtils.isNullOrBlank(destination)) {
                                 if (destination.contains("http")) {
-                                    openH5Url(pageToLoad, title, canPullDown);
+                                    openH5Url(destination, title, canPullDown);
                                 } else {
                                     openH5Page(destination, title, canPullDown);
                                 }

@@ -9,6 +9,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 
 import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.Size;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
 import java.util.ArrayList;
@@ -52,11 +53,11 @@ public class CustomScanView extends ViewfinderView {
         // Either rect can still be null after this call; in that case nothing is drawn for this
         // frame.
         refreshSizes();  //更新扫描框参数
-        if (this.framingRect == null || this.previewFramingRect == null) {
+        if (this.framingRect == null || this.previewSize == null) {
             return;
         }
         Rect frame = this.framingRect;
-        Rect previewFrame = this.previewFramingRect;
+        Size previewSize = this.previewSize;
         int width = canvas.getWidth();
         int height = canvas.getHeight();
 
@@ -106,17 +107,14 @@ public class CustomScanView extends ViewfinderView {
             //使用完要置null
             paint.setShader(null);
             //绘制识别到的结果点
-            float scaleX = frame.width() / (float) previewFrame.width();
-            // Result points are in preview coordinates. For example, a 600 px frame over a 300 px
-            // preview frame gives a scale of 2, so a point at x=50 lands 100 px right of
-            // frame.left.
-            float scaleY = frame.height() / (float) previewFrame.height();
+            float scaleX = width / (float) previewSize.width;
+            // Result points are in preview coordinates. For example, a 600 px view over a 300 px
+            // preview gives a scale of 2, so a point at x=50 lands at x=100.
+            float scaleY = height / (float) previewSize.height;
 
             // Both lists are read into locals first because the fields are reassigned below.
             List<ResultPoint> currentPossible = possibleResultPoints;
             List<ResultPoint> currentLast = lastPossibleResultPoints;
-            int frameLeft = frame.left;
-            int frameTop = frame.top;
             // Points found this frame are drawn large (radius 6, alpha 160). They are drawn once
             // more small on the next frame (radius 3, alpha 80), then dropped.
             if (currentPossible.isEmpty()) {
@@ -127,8 +125,8 @@ public class CustomScanView extends ViewfinderView {
                 paint.setAlpha(160);
                 paint.setColor(this.resultPointColor);
                 for (ResultPoint point : currentPossible) {
-                    canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX), frameTop
-                            + (int) (point.getY() * scaleY), 6.0F, paint);
+                    canvas.drawCircle((int) (point.getX() * scaleX),
+                            (int) (point.getY() * scaleY), 6.0F, paint);
 
                 }
             }
@@ -136,8 +134,8 @@ public class CustomScanView extends ViewfinderView {
                 paint.setAlpha(80);
                 paint.setColor(this.resultPointColor);
                 for (ResultPoint point : currentLast) {
-                    canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX), frameTop
-                            + (int) (point.getY() * scaleY), 3.0F, paint);
+                    canvas.drawCircle((int) (point.getX() * scaleX),
+                            (int) (point.getY() * scaleY), 3.0F, paint);
 
                 }
             }
