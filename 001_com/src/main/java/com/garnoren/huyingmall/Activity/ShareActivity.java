@@ -278,7 +278,6 @@ public class ShareActivity extends BaseActivity {
         //允许使用localStorage
         vbShare.getSettings().setDomStorageEnabled(true);
         vbShare.getSettings().setDatabaseEnabled(true);
-        //缓存
         //可以读取文件缓存
         vbShare.getSettings().setAllowFileAccess(true);
         //可以读取图片

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 /**
  * 描述：打开京东商品链接
+ * Stands in for the JD Kepler SDK, which is not served: the link opens in the browser.
  */
 public class KeplerOpener {
 
