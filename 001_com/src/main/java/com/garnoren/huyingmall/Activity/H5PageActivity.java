@@ -567,7 +567,7 @@ public class H5PageActivity extends BaseActivity {
             shareParams.setUrl(shareUrl);
         }
         if (shareType.equals("2")) {
-            final String sdSavePath = Environment.getExternalStorageDirectory().getPath()
+            String sdSavePath = Environment.getExternalStorageDirectory().getPath()
                     + File.separator + "StoreShare/" + PreferenceUtils.getString(this, "UserName") + ".png";
             String savePath = sdSavePath;
             File filePic = new File(savePath);

@@ -33,13 +33,16 @@ public class OnlineServiceActivityTest extends AppTestBase {
     }
 
     @Test
-    public void loadsItsPageAndShowsThePageTitle() {
+    public void loadsItsPageShowsThePageTitleAndBackMovesTheAppBack() {
         OnlineServiceActivity activity = open("main/service.aspx");
         WebView page = activity.findViewById(R.id.vb_content);
         assertEquals("http://web.store.example/main/service.aspx", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, "http://web.store.example/main/service.aspx");
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "客服中心");
         assertEquals("客服中心", ((TextView) activity.findViewById(R.id.top_center_tv)).getText().toString());
+
+        click(activity.findViewById(R.id.top_left_iv));
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
     }
 
     @Test
