@@ -18,6 +18,7 @@ import com.garnoren.huyingmall.Fragment.HomeFragment;
 import com.garnoren.huyingmall.Fragment.HotTypeFragment;
 import com.garnoren.huyingmall.Fragment.LiveFragment;
 import com.garnoren.huyingmall.Fragment.MineFragment;
+import com.garnoren.huyingmall.Fragment.NewsFragment;
 import com.garnoren.huyingmall.Fragment.OfflineBusinessesFragment;
 import com.garnoren.huyingmall.Fragment.ShoppingCarFragment;
 import com.garnoren.huyingmall.Model.MessageEvent_JumpToHot;
@@ -66,6 +67,7 @@ public class MainActivity extends BaseActivity {
         if (!AppUtils.isLiveHidden()) {
             addTab("直播", LiveFragment.newInstance());
         }
+        addTab("商家", NewsFragment.newInstance());
         addTab("线下商家", OfflineBusinessesFragment.newInstance());
         addTab("发现", DiscoveryFragment.newInstance());
         addTab("购物车", ShoppingCarFragment.newInstance());
