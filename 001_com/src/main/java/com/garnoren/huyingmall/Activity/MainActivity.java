@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.garnoren.huyingmall.Base.BaseActivity;
+import com.garnoren.huyingmall.Fragment.AdVideoFragment;
 import com.garnoren.huyingmall.Fragment.ClassifyFragment;
 import com.garnoren.huyingmall.Fragment.HomeFragment;
 import com.garnoren.huyingmall.Fragment.HotTypeFragment;
@@ -64,6 +65,7 @@ public class MainActivity extends BaseActivity {
         if (!AppUtils.isLiveHidden()) {
             addTab("直播", LiveFragment.newInstance());
         }
+        addTab("视频", AdVideoFragment.newInstance());
         addTab("购物车", ShoppingCarFragment.newInstance());
         addTab("我的", MineFragment.newInstance());
         showTab(0);

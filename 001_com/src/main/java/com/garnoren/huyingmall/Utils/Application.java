@@ -2,6 +2,8 @@ package com.garnoren.huyingmall.Utils;
 
 import android.content.Context;
 
+import com.zj.zjsdk.ZjSdk;
+
 /**
  * 描述：应用的Application
  */
@@ -21,5 +23,6 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ZjSdk.init(this);
     }
 }

@@ -26,20 +26,20 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void liveTabFollowsTheHiddenLiveSwitch() {
-        assertEquals("首页\n分类\n热卖\n直播\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("首页\n分类\n热卖\n直播\n视频\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
 
         PreferenceUtils.putString(Application.getInstance(), "HiddenLiveModel", "true");
-        assertEquals("首页\n分类\n热卖\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("首页\n分类\n热卖\n视频\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
 
         PreferenceUtils.putString(Application.getInstance(), "HiddenLiveModel", "false");
-        assertEquals("首页\n分类\n热卖\n直播\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("首页\n分类\n热卖\n直播\n视频\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 
     @Test
     public void refreshMainPageReloadsTheShownTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.showTab(4);
-        RecyclerView rows = activity.getSupportFragmentManager().getFragments().get(4).getView().findViewById(R.id.rv_goods);
+        activity.showTab(5);
+        RecyclerView rows = activity.getSupportFragmentManager().getFragments().get(5).getView().findViewById(R.id.rv_goods);
         PreferenceUtils.putString(Application.getInstance(), "UserToken", "token-user-1");
         EventBus.getDefault().post(new MessageEvent_RefreshMainPage(true));
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
@@ -51,6 +51,6 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.REQUIRED);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitFor(() -> PreferenceUtils.getString(Application.getInstance(), "HiddenLiveModel").equals("true"));
-        assertEquals("首页\n分类\n热卖\n购物车\n我的\n", tabs(follow(MainActivity.class)));
+        assertEquals("首页\n分类\n热卖\n视频\n购物车\n我的\n", tabs(follow(MainActivity.class)));
     }
 }

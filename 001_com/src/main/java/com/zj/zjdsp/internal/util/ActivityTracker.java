@@ -119,4 +119,16 @@ public class ActivityTracker {
         }
         return null;
     }
+
+    public Context context;
+
+    public boolean debug;
+
+    public Context getContext() {
+        return context;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
 }

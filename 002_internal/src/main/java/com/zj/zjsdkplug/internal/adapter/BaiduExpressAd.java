@@ -8,15 +8,15 @@ import android.util.Pair;
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAd;
-import com.zj.zjsdkplug.internal.app.lifecycle.ActivityTracker;
+import com.zj.zjdsp.internal.util.ActivityTracker;
 import com.zj.zjsdkplug.internal.bidding.BidResultFormatter;
 import com.zj.zjsdkplug.internal.settings.AdSettings;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
-import com.zj.zjsdkplug.internal.request.callback.AdLoadCallback;
-import com.zj.zjsdkplug.internal.auction.BiddableAd;
+import com.zj.zjsdkplug.internal.load.callback.AdLoadCallback;
+import com.zj.zjsdkplug.internal.bidding.BiddableAd;
 import com.zj.zjsdkplug.internal.util.Logger;
-import com.zj.zjsdkplug.internal.util.StringUtils2;
+import com.zj.zjsdkplug.internal.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -37,19 +37,19 @@ public class BaiduExpressAd extends BaseInterstitialAd implements BiddableAd<ZJI
 
     @Override
     public void loadAd() {
-        if (cAdRequest != null) {
+        if (loadCallback != null) {
             // The SDK object is built with the current activity; with none, loading fails at once
             // with 992012.
             Context context = ActivityTracker.getInstance().getCurrentActivity();
             if (context == null) {
-                cAdRequest.onLoadFailed(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
+                loadCallback.onLoadFail(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
             } else {
                 try {
-                    ad = new ExpressInterstitialAd(context, adInfo.posId);
+                    ad = new ExpressInterstitialAd(context, adInfo.placementId);
                     // app_sid is applied only when init_switch is 1 and the value is non-empty.
                     if (adInfo.settings.getInt("init_switch") == 1) {
                         String s = adInfo.settings.getString("app_sid");
-                        if (StringUtils2.isNotEmpty(s)) {
+                        if (StringUtils.isNotEmpty(s)) {
                             ad.setAppSid(s);
                         }
                     }
@@ -66,7 +66,7 @@ public class BaiduExpressAd extends BaseInterstitialAd implements BiddableAd<ZJI
                     ad.load();
                 } catch (Throwable throwable) {
                     Logger.error(TAG, "load error", throwable);
-                    cAdRequest.onLoadFailed(this, 992002, TAG + '_' + throwable.getClass().getSimpleName());
+                    loadCallback.onLoadFail(this, 992002, TAG + '_' + throwable.getClass().getSimpleName());
                 }
             }
         }
@@ -97,13 +97,13 @@ public class BaiduExpressAd extends BaseInterstitialAd implements BiddableAd<ZJI
     }
 
     @Override
-    public int getBidEcpm() {
-        // 0 until a won auction records the price in onBiddingResult.
+    public int getWinPrice() {
+        // 0 until a won auction records the price in sendBidResult.
         return ecpm;
     }
 
     @Override
-    public void onBiddingResult(boolean win, int winnerEcpm, int ecpm, int secondEcpm, int lossReason) {
+    public void sendBidResult(boolean win, int winnerEcpm, int ecpm, int secondEcpm, int lossReason) {
         // After createAd() has moved ad to the wrapper, ad is null here and the call only reaches
         // the warning log.
         try {
@@ -205,7 +205,7 @@ public class BaiduExpressAd extends BaseInterstitialAd implements BiddableAd<ZJI
         @Override
         public void onAdCacheSuccess() {
             if (owner != null) {
-                AdLoadCallback<ZJInterstitialAd> reqQueue = owner.cAdRequest;
+                AdLoadCallback<ZJInterstitialAd> reqQueue = owner.loadCallback;
                 if (reqQueue != null) {
                     reqQueue.onLoadSuccess(owner);
                     owner = null;
@@ -216,7 +216,7 @@ public class BaiduExpressAd extends BaseInterstitialAd implements BiddableAd<ZJI
         @Override
         public void onAdCacheFailed() {
             if (owner != null) {
-                if (owner.cAdRequest != null) {
+                if (owner.loadCallback != null) {
                     // Cache failure is reported with the fixed code 12306.
                     onAdFailed(12306, "onAdCacheFailed");
                 }
@@ -235,9 +235,9 @@ public class BaiduExpressAd extends BaseInterstitialAd implements BiddableAd<ZJI
 
         public void onAdFailed(int errorCode, String message) {
             if (owner != null) {
-                AdLoadCallback<ZJInterstitialAd> reqQueue = owner.cAdRequest;
+                AdLoadCallback<ZJInterstitialAd> reqQueue = owner.loadCallback;
                 if (reqQueue != null) {
-                    reqQueue.onLoadFailed(owner, errorCode, message);
+                    reqQueue.onLoadFail(owner, errorCode, message);
                     // Load failures are also reported with type 4, and the adapter drops this
                     // listener.
                     AdReporter.report(owner.adInfo, 4, errorCode, message);
@@ -272,7 +272,7 @@ public class BaiduExpressAd extends BaseInterstitialAd implements BiddableAd<ZJI
 
         @Override
         public void onADLoaded() {
-            if (owner != null && owner.cAdRequest != null) {
+            if (owner != null && owner.loadCallback != null) {
                 // without onAdCacheSuccess in the SDK, loading counts as success here
                 boolean hasOnCacheSuccess = true;
                 try {
@@ -283,7 +283,7 @@ public class BaiduExpressAd extends BaseInterstitialAd implements BiddableAd<ZJI
                     hasOnCacheSuccess = false;
                 }
                 if (!hasOnCacheSuccess) {
-                    owner.cAdRequest.onLoadSuccess(owner);
+                    owner.loadCallback.onLoadSuccess(owner);
                     owner = null;
                 }
             }
@@ -299,7 +299,7 @@ public class BaiduExpressAd extends BaseInterstitialAd implements BiddableAd<ZJI
             if (wrapper != null) {
                 // The reward is delivered on every close, before the close event. wrapper is then
                 // cleared so repeated close events are ignored.
-                wrapper.onReward();
+                wrapper.onAdReward();
                 wrapper.onAdClose();
             }
             wrapper = null;

@@ -7,15 +7,15 @@ import android.util.Pair;
 
 import com.baidu.mobads.sdk.api.FullScreenVideoAd;
 import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAd;
-import com.zj.zjsdkplug.internal.app.lifecycle.ActivityTracker;
+import com.zj.zjdsp.internal.util.ActivityTracker;
 import com.zj.zjsdkplug.internal.bidding.BidResultFormatter;
 import com.zj.zjsdkplug.internal.settings.AdSettings;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
-import com.zj.zjsdkplug.internal.request.callback.AdLoadCallback;
-import com.zj.zjsdkplug.internal.auction.BiddableAd;
+import com.zj.zjsdkplug.internal.load.callback.AdLoadCallback;
+import com.zj.zjsdkplug.internal.bidding.BiddableAd;
 import com.zj.zjsdkplug.internal.util.Logger;
-import com.zj.zjsdkplug.internal.util.StringUtils2;
+import com.zj.zjsdkplug.internal.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -36,27 +36,27 @@ public class BaiduFullScreenAd extends BaseInterstitialAd implements BiddableAd<
 
     @Override
     public void loadAd() {
-        if (cAdRequest != null) {
+        if (loadCallback != null) {
             // The SDK object is built with the current activity; with none, loading fails at once
             // with 992012.
             Context context = ActivityTracker.getInstance().getCurrentActivity();
             if (context == null) {
-                cAdRequest.onLoadFailed(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
+                loadCallback.onLoadFail(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
             } else {
                 try {
                     // The listener goes to the SDK constructor and is also kept for the wrapper to
                     // take over.
-                    ad = new FullScreenVideoAd(context, adInfo.posId, listener = new BaiduFullScreenListener(this), false);
+                    ad = new FullScreenVideoAd(context, adInfo.placementId, listener = new BaiduFullScreenListener(this), false);
                     if (adInfo.settings.getInt("init_switch") == 1) {
                         String s = adInfo.settings.getString("app_sid");
-                        if (StringUtils2.isNotEmpty(s)) {
+                        if (StringUtils.isNotEmpty(s)) {
                             ad.setAppSid(s);
                         }
                     }
                     ad.load();
                 } catch (Throwable throwable) {
                     Logger.error(TAG, "load error", throwable);
-                    cAdRequest.onLoadFailed(this, 992002, TAG + '_' + throwable.getClass().getSimpleName());
+                    loadCallback.onLoadFail(this, 992002, TAG + '_' + throwable.getClass().getSimpleName());
                 }
             }
         }
@@ -87,13 +87,13 @@ public class BaiduFullScreenAd extends BaseInterstitialAd implements BiddableAd<
     }
 
     @Override
-    public int getBidEcpm() {
-        // 0 until a won auction records the price in onBiddingResult.
+    public int getWinPrice() {
+        // 0 until a won auction records the price in sendBidResult.
         return ecpm;
     }
 
     @Override
-    public void onBiddingResult(boolean win, int winnerEcpm, int ecpm, int secondEcpm, int lossReason) {
+    public void sendBidResult(boolean win, int winnerEcpm, int ecpm, int secondEcpm, int lossReason) {
         try {
             if (win) {
                 this.ecpm = ecpm;
@@ -181,7 +181,7 @@ public class BaiduFullScreenAd extends BaseInterstitialAd implements BiddableAd<
         @Override
         public void onVideoDownloadSuccess() {
             // owner is not checked here, unlike in onAdFailed.
-            owner.cAdRequest.onLoadSuccess(owner);
+            owner.loadCallback.onLoadSuccess(owner);
             owner = null;
         }
 
@@ -219,7 +219,7 @@ public class BaiduFullScreenAd extends BaseInterstitialAd implements BiddableAd<
             if (wrapper != null) {
                 // The reward is delivered on every close, before the close event. wrapper is then
                 // cleared so repeated closes are ignored.
-                wrapper.onReward();
+                wrapper.onAdReward();
                 wrapper.onAdClose();
             }
             wrapper = null;
@@ -228,7 +228,7 @@ public class BaiduFullScreenAd extends BaseInterstitialAd implements BiddableAd<
         public void onAdFailed(String message) {
             if (owner != null) {
                 // All load failures use the fixed code 12306 and are also reported with type 4.
-                owner.cAdRequest.onLoadFailed(owner, 12306, message);
+                owner.loadCallback.onLoadFail(owner, 12306, message);
                 AdReporter.report(owner.adInfo, 4, 12306, message);
                 owner.listener = null;
                 owner = null;

@@ -13,10 +13,10 @@ import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListene
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAd;
-import com.zj.zjsdkplug.internal.config.AdInfo;
-import com.zj.zjsdkplug.internal.gromore.EcpmFormatter;
-import com.zj.zjsdkplug.internal.loader.callback.AdLoadCallback;
-import com.zj.zjsdkplug.internal.log.Logger;
+import com.zj.zjsdkplug.internal.model.AdInfo;
+import com.zj.zjsdkplug.internal.ecpm.EcpmFormatter;
+import com.zj.zjsdkplug.internal.load.callback.AdLoadCallback;
+import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 import com.zj.zjsdkplug.internal.settings.AdSettings;
 
@@ -45,7 +45,7 @@ public class GmInterstitialAdapter extends BaseInterstitialAd implements GMInter
             try {
                 boolean volumeValue = adSettings.volumeOn;
                 GMAdSlotInterstitialFull adSlot = new GMAdSlotInterstitialFull.Builder().setMuted(!volumeValue).setBidNotify(true).build();
-                interstitialFullAd = new GMInterstitialFullAd(activity, adInfo.posId);
+                interstitialFullAd = new GMInterstitialFullAd(activity, adInfo.placementId);
                 interstitialFullAd.loadAd(adSlot, this);
             } catch (Throwable throwable) {
                 Logger.error(LOG_TAG, "loadAd error", throwable);
@@ -91,7 +91,7 @@ public class GmInterstitialAdapter extends BaseInterstitialAd implements GMInter
                 interstitialFullAd.showAd(activity);
             } catch (Throwable throwable) {
                 Logger.error(LOG_TAG, "show error", throwable);
-                notifyShowError(993002, LOG_TAG + "_" + throwable.getClass().getSimpleName());
+                onAdShowError(993002, LOG_TAG + "_" + throwable.getClass().getSimpleName());
             }
         }
 
@@ -104,7 +104,7 @@ public class GmInterstitialAdapter extends BaseInterstitialAd implements GMInter
         public void onInterstitialFullShow() {
             GMAdEcpmInfo ecpmInfo = interstitialFullAd.getShowEcpm();
             if (ecpmInfo != null) {
-                notifyAdShow(ecpmInfo.getAdNetworkRitId(), EcpmFormatter.formatEcpm(ecpmInfo), String.valueOf(ecpmInfo.getReqBiddingType()));
+                notifyAdShow(ecpmInfo.getAdNetworkRitId(), EcpmFormatter.format(ecpmInfo), String.valueOf(ecpmInfo.getReqBiddingType()));
             } else {
                 onAdShow(); // 消息通道
             }
@@ -112,8 +112,8 @@ public class GmInterstitialAdapter extends BaseInterstitialAd implements GMInter
 
         @Override
         public void onInterstitialFullShowFail(@NonNull AdError adError) {
-            reportShowError(adError.code, adError.message);
-            notifyShowError(993006, adError.thirdSdkErrorCode + "|" + adError.thirdSdkErrorMessage);
+            onAdError(adError.code, adError.message);
+            onAdShowError(993006, adError.thirdSdkErrorCode + "|" + adError.thirdSdkErrorMessage);
         }
 
         @Override
@@ -158,8 +158,8 @@ public class GmInterstitialAdapter extends BaseInterstitialAd implements GMInter
 
         @Override
         public void onVideoError() {
-            reportShowError(993006, "onVideoError");
-            notifyShowError(993006, "onVideoError");
+            onAdError(993006, "onVideoError");
+            onAdShowError(993006, "onVideoError");
         }
     }
 

@@ -11,12 +11,12 @@ import com.qq.e.comm.listeners.ADRewardListener;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAd;
 import com.zj.zjsdkplug.internal.bidding.BiddableAd;
-import com.zj.zjsdkplug.internal.bidresult.BidResultFormatter;
-import com.zj.zjsdkplug.internal.config.AdInfo;
+import com.zj.zjsdkplug.internal.bidding.BidResultFormatter;
+import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.download.DownloadConfirmListeners;
 import com.zj.zjsdkplug.internal.gdt.GdtAdHelper;
-import com.zj.zjsdkplug.internal.loader.callback.AdLoadCallback;
-import com.zj.zjsdkplug.internal.log.Logger;
+import com.zj.zjsdkplug.internal.load.callback.AdLoadCallback;
+import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 import com.zj.zjsdkplug.internal.settings.AdSettings;
 
@@ -44,7 +44,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements BiddableA
         }
         try {
             listener = new InterstitialAdListener(InterstitialAdapter.this);
-            interstitialAd = new UnifiedInterstitialAD(activity, adInfo.posId, listener);
+            interstitialAd = new UnifiedInterstitialAD(activity, adInfo.placementId, listener);
             VideoOption videoOption = new VideoOption.Builder()
                     .setAutoPlayMuted(!adSettings.volumeOn)
                     .setAutoPlayPolicy(1)
@@ -84,7 +84,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements BiddableA
                     winPrice = winEcpm;
                     interstitialAd.sendWinNotification(winEcpm);
                 } else {
-                    interstitialAd.sendLossNotification(feedBackReason, BidResultFormatter.toLossReason(lossCode), "2");
+                    interstitialAd.sendLossNotification(feedBackReason, BidResultFormatter.format(lossCode), "2");
                 }
             }
         } catch (Throwable throwable){
@@ -157,7 +157,7 @@ public class InterstitialAdapter extends BaseInterstitialAd implements BiddableA
                 }
             } catch (Throwable throwable) {
                 Logger.error(logTag, "show error", throwable);
-                notifyShowError(993002, logTag + "_" + throwable.getClass().getSimpleName());
+                onAdShowError(993002, logTag + "_" + throwable.getClass().getSimpleName());
             }
             interstitialAd = null; // 释放
         }
@@ -194,8 +194,8 @@ public class InterstitialAdapter extends BaseInterstitialAd implements BiddableA
 
         @Override
         public void onVideoError(AdError adError) {
-            reportShowError(adError.getErrorCode(), adError.getErrorMsg());
-            notifyShowError(993006, GdtAdHelper.formatError(adError));
+            onAdError(adError.getErrorCode(), adError.getErrorMsg());
+            onAdShowError(993006, GdtAdHelper.formatError(adError));
         }
 
         @Override

@@ -8,12 +8,12 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAd;
 import com.zj.zjsdkplug.internal.bidding.BiddableAd;
-import com.zj.zjsdkplug.internal.bidresult.BidResultFormatter;
-import com.zj.zjsdkplug.internal.config.AdInfo;
+import com.zj.zjsdkplug.internal.bidding.BidResultFormatter;
+import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.download.DownloadConfirmListeners;
 import com.zj.zjsdkplug.internal.gdt.GdtAdHelper;
-import com.zj.zjsdkplug.internal.loader.callback.AdLoadCallback;
-import com.zj.zjsdkplug.internal.log.Logger;
+import com.zj.zjsdkplug.internal.load.callback.AdLoadCallback;
+import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 import com.zj.zjsdkplug.internal.settings.AdSettings;
 
@@ -42,7 +42,7 @@ public class RewardVideoAdapter extends BaseInterstitialAd implements BiddableAd
         }
         try {
             listener = new RewardVideoListener(RewardVideoAdapter.this);
-            rewardVideoAd = new RewardVideoAD(activity, adInfo.posId, listener, adSettings.volumeOn);
+            rewardVideoAd = new RewardVideoAD(activity, adInfo.placementId, listener, adSettings.volumeOn);
             rewardVideoAd.loadAD();
         } catch (Throwable throwable) {
             Logger.error(LOG_TAG, "loadAD error", throwable);
@@ -65,7 +65,7 @@ public class RewardVideoAdapter extends BaseInterstitialAd implements BiddableAd
                     winPrice = winEcpm;
                     rewardVideoAd.sendWinNotification(winEcpm);
                 } else {
-                    rewardVideoAd.sendLossNotification(feedBackReason, BidResultFormatter.toLossReason(lossCode), "2");
+                    rewardVideoAd.sendLossNotification(feedBackReason, BidResultFormatter.format(lossCode), "2");
                 }
             }
         } catch (Throwable throwable){
@@ -125,7 +125,7 @@ public class RewardVideoAdapter extends BaseInterstitialAd implements BiddableAd
                 rewardVideoAd.showAD(activity);
             } catch (Throwable throwable) {
                 Logger.error(LOG_TAG, "showAD error", throwable);
-                notifyShowError(993002, LOG_TAG + "_" + throwable.getClass().getSimpleName());
+                onAdShowError(993002, LOG_TAG + "_" + throwable.getClass().getSimpleName());
             }
             rewardVideoAd = null; // 释放
         }
@@ -158,7 +158,7 @@ public class RewardVideoAdapter extends BaseInterstitialAd implements BiddableAd
         public void onVideoCached() {
             if (owner != null) {
                 try {
-                    int filter = owner.adInfo.extras.getInt("reward_filter", 0);
+                    int filter = owner.adInfo.settings.getInt("reward_filter", 0);
                     int type = owner.rewardVideoAd.getRewardAdType();
                     // 按 reward_filter 过滤返回的广告类型
                     if (filter > 2 || (filter == 2 && type == 0) || (filter == 1 && type == 1)) {
@@ -198,8 +198,8 @@ public class RewardVideoAdapter extends BaseInterstitialAd implements BiddableAd
                 owner.listener = null; // 消息通道：解除引用
                 owner = null;
             } else if (showAd != null) {
-                showAd.reportShowError(adError.getErrorCode(), adError.getErrorMsg());
-                showAd.notifyShowError(adError.getErrorCode(), adError.getErrorMsg()); // 消息通道：错误
+                showAd.onAdError(adError.getErrorCode(), adError.getErrorMsg());
+                showAd.onAdShowError(adError.getErrorCode(), adError.getErrorMsg()); // 消息通道：错误
             }
         }
 

@@ -13,8 +13,8 @@ import com.zj.zjsdkplug.internal.bidding.BidResultFormatter;
 import com.zj.zjsdkplug.internal.settings.AdSettings;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
-import com.zj.zjsdkplug.internal.request.callback.AdLoadCallback;
-import com.zj.zjsdkplug.internal.auction.BiddableAd;
+import com.zj.zjsdkplug.internal.load.callback.AdLoadCallback;
+import com.zj.zjsdkplug.internal.bidding.BiddableAd;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 import java.util.HashMap;
@@ -37,17 +37,17 @@ public class SigmobRewardAd extends BaseInterstitialAd implements BiddableAd<ZJI
 
     @Override
     public void loadAd() {
-        if (cAdRequest != null) {
+        if (loadCallback != null) {
             try {
                 // Unlike the other adapters, no activity is needed to load.
-                WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(adInfo.posId, "", null);
+                WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(adInfo.placementId, "", null);
                 windRewardAdRequest.setEnableKeepOn(true);
                 ad = new WindRewardVideoAd(windRewardAdRequest);
                 ad.setWindRewardVideoAdListener(listener = new SigmobRewardAd.SigmobRewardListener(this));
                 ad.loadAd();
             } catch (Throwable throwable) {
                 Logger.error(TAG, "loadAd error", throwable);
-                cAdRequest.onLoadFailed(this, 992002, TAG + '_' + throwable.getClass().getSimpleName());
+                loadCallback.onLoadFail(this, 992002, TAG + '_' + throwable.getClass().getSimpleName());
             }
         }
     }
@@ -75,12 +75,12 @@ public class SigmobRewardAd extends BaseInterstitialAd implements BiddableAd<ZJI
     }
 
     @Override
-    public int getBidEcpm() {
+    public int getWinPrice() {
         return ecpm;
     }
 
     @Override
-    public void onBiddingResult(boolean win, int winnerEcpm, int ecpm, int secondEcpm, int lossReason) {
+    public void sendBidResult(boolean win, int winnerEcpm, int ecpm, int secondEcpm, int lossReason) {
         // Once createAd() has moved ad to the wrapper, bidding results are dropped silently.
         if (ad != null) {
             try {
@@ -91,7 +91,7 @@ public class SigmobRewardAd extends BaseInterstitialAd implements BiddableAd<ZJI
                     // Own price minus 10, floored at 0: 250 sends 240, 5 sends 0.
                     map.put("HIGHEST_LOSS_PRICE", Math.max(ecpm - 10, 0));
                     ad.sendWinNotificationWithInfo(map);
-                    // Recorded before notifying the SDK so getBidEcpm returns the winning price.
+                    // Recorded before notifying the SDK so getWinPrice returns the winning price.
                     ad.setBidEcpm(ecpm);
                 } else {
                     ad.sendLossNotificationWithInfo(BidResultFormatter.forSigmob(lossReason, secondEcpm));
@@ -187,9 +187,9 @@ public class SigmobRewardAd extends BaseInterstitialAd implements BiddableAd<ZJI
         @Override
         public void onRewardAdLoadSuccess(String placementId) {
             if (owner != null) {
-                // cAdRequest is not re-checked here because loadAd only starts a load when it is
+                // loadCallback is not re-checked here because loadAd only starts a load when it is
                 // non-null.
-                owner.cAdRequest.onLoadSuccess(owner);
+                owner.loadCallback.onLoadSuccess(owner);
                 owner = null;
             }
         }
@@ -197,7 +197,7 @@ public class SigmobRewardAd extends BaseInterstitialAd implements BiddableAd<ZJI
         @Override
         public void onRewardAdLoadError(WindAdError windAdError, String s) {
             if (owner != null) {
-                owner.cAdRequest.onLoadFailed(owner, windAdError.getErrorCode(), windAdError.getMessage());
+                owner.loadCallback.onLoadFail(owner, windAdError.getErrorCode(), windAdError.getMessage());
                 AdReporter.report(owner.adInfo, 4, windAdError.getErrorCode(), windAdError.getMessage());
                 // On failure the adapter drops this listener; the error is also reported with type
                 // 4.
@@ -260,7 +260,7 @@ public class SigmobRewardAd extends BaseInterstitialAd implements BiddableAd<ZJI
                     // The reward is granted only when the SDK marks it earned; closing alone gives
                     // no reward.
                     if (windRewardInfo.isReward()) {
-                        wrapper.onReward();
+                        wrapper.onAdReward();
                     }
                 } catch (Throwable ignored) {
                 }

@@ -11,9 +11,10 @@ import com.qq.e.comm.util.AdError;
 import com.zj.zjsdkplug.internal.banner.AdLoadErrorReporter;
 import com.zj.zjsdkplug.internal.banner.AdErrorReporter;
 import com.zj.zjsdkplug.internal.callback.AdEventCallback;
+import com.zj.zjsdkplug.internal.bidding.BidResultFormatter;
 import com.zj.zjsdkplug.internal.core.AdDisplay;
 import com.zj.zjsdkplug.internal.download.DownloadConfirmListeners;
-import com.zj.zjsdkplug.internal.listener.AdLoadListener;
+import com.zj.zjsdkplug.internal.load.AdLoadListener;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -33,7 +34,7 @@ public class GdtInterstitialAdWrapper extends BaseAdWrapper implements AdDisplay
     public void loadAd() {
         if (loadListener != null) {
             if (activityRef.get() == null || activityRef.get().isFinishing()) {
-                loadListener.onAdLoadError(adInfo, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
+                loadListener.onAdLoadFailed(adInfo, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
                 return;
             }
             if(interstitialAd != null){
@@ -70,13 +71,13 @@ public class GdtInterstitialAdWrapper extends BaseAdWrapper implements AdDisplay
                 if(interstitialAd.getAdPatternType() == 2) {
                     interstitialAd.setMediaListener(this);
                 }
-                if (adInfo.config.isDownloadConfirm()) {
-                    interstitialAd.setDownloadConfirmListener(DownloadConfirmListeners.DEFAULT_LISTENER);
+                if (adInfo.settings.isDownloadConfirm()) {
+                    interstitialAd.setDownloadConfirmListener(DownloadConfirmListeners.DEFAULT);
                 }
                 interstitialAd.showFullScreenAD(activityRef.get());
             } else {
                 if (callback != null) {
-                    callback.onAdError(adInfo, 993003, "");
+                    callback.onAdShowFail(adInfo, 993003, "");
                 }
             }
         } catch (Throwable tr) {
@@ -112,7 +113,7 @@ public class GdtInterstitialAdWrapper extends BaseAdWrapper implements AdDisplay
                     winPrice = price;
                     interstitialAd.sendWinNotification(winPrice);
                 } else {
-                    interstitialAd.sendLossNotification(maxPrice, formatLossReason(reason), "2");
+                    interstitialAd.sendLossNotification(maxPrice, BidResultFormatter.format(reason), "2");
                 }
             }
         } catch (Throwable tr) {
@@ -137,7 +138,7 @@ public class GdtInterstitialAdWrapper extends BaseAdWrapper implements AdDisplay
     @Override
     public void onNoAD(AdError error) {
         if (loadListener != null) {
-            loadListener.onAdLoadError(adInfo, error.getErrorCode(), error.getErrorMsg());
+            loadListener.onAdLoadFailed(adInfo, error.getErrorCode(), error.getErrorMsg());
             AdReporter.report(adInfo, 4, error.getErrorCode(), error.getErrorMsg());
         }
     }
@@ -145,7 +146,7 @@ public class GdtInterstitialAdWrapper extends BaseAdWrapper implements AdDisplay
     @Override
     public void onADOpened() {
         if (callback != null) {
-            callback.onAdOpened(adInfo);
+            callback.onAdShow(adInfo);
         }
     }
 
@@ -159,7 +160,7 @@ public class GdtInterstitialAdWrapper extends BaseAdWrapper implements AdDisplay
     @Override
     public void onADClicked() {
         if (callback != null) {
-            callback.onAdClicked(adInfo);
+            callback.onAdClick(adInfo);
         }
     }
 
@@ -171,7 +172,7 @@ public class GdtInterstitialAdWrapper extends BaseAdWrapper implements AdDisplay
     @Override
     public void onADClosed() {
         if (callback != null) {
-            callback.onAdClosed(adInfo);
+            callback.onAdClose(adInfo);
         }
     }
 
@@ -186,7 +187,7 @@ public class GdtInterstitialAdWrapper extends BaseAdWrapper implements AdDisplay
     @Override
     public void onRenderFail() {
         if (loadListener != null) {
-            loadListener.onAdLoadError(adInfo, 6000, "");
+            loadListener.onAdLoadFailed(adInfo, 6000, "");
             AdReporter.report(adInfo, 4, 6000, "");
         }
     }
@@ -223,7 +224,7 @@ public class GdtInterstitialAdWrapper extends BaseAdWrapper implements AdDisplay
     @Override
     public void onVideoError(AdError error) {
         if (callback != null) {
-            callback.onAdError(adInfo, error.getErrorCode(), error.getErrorMsg());
+            callback.onAdShowFail(adInfo, error.getErrorCode(), error.getErrorMsg());
             AdReporter.report(adInfo, 4, error.getErrorCode(), error.getErrorMsg());
         }
     }

@@ -17,7 +17,7 @@ import com.zj.zjsdkplug.internal.banner.AdErrorReporter;
 import com.zj.zjsdkplug.internal.banner.AdLoadErrorReporter;
 import com.zj.zjsdkplug.internal.callback.AdEventCallback;
 import com.zj.zjsdkplug.internal.ecpm.EcpmFormatter;
-import com.zj.zjsdkplug.internal.listener.AdLoadListener;
+import com.zj.zjsdkplug.internal.load.AdLoadListener;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 import com.zj.zjsdkplug.internal.util.DisplayUtils;
@@ -41,18 +41,18 @@ public class PangleSplashAdWrapper extends BaseAdWrapper implements GMSettingCon
         }
         if (loadListener != null) {
             if (activityRef.get() == null || activityRef.get().isFinishing()) {
-                loadListener.onAdLoadError(adInfo, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
+                loadListener.onAdLoadFailed(adInfo, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
                 return;
             }
             try {
-                Pair<Integer, Integer> widthAndHeight = DisplayUtils.getSplashSize(activityRef.get());
+                Pair<Integer, Integer> widthAndHeight = DisplayUtils.getScreenSize(activityRef.get());
                 GMAdSlotSplash slotSplash = new GMAdSlotSplash.Builder()
                         .setImageAdSize(widthAndHeight.first, widthAndHeight.second)
                         .setSplashPreLoad(true)
                         .setTimeOut(3500)
                         .setMuted(true)
                         .setBidNotify(true)
-                        .setSplashShakeButton(adInfo.config.getInt("shakable",1) == 1)
+                        .setSplashShakeButton(adInfo.settings.getInt("shakable",1) == 1)
                         .build();
                 //创建开屏广告实例
                 pangleSplashAd = new GMSplashAd(activityRef.get(), adInfo.placementId);
@@ -68,7 +68,7 @@ public class PangleSplashAdWrapper extends BaseAdWrapper implements GMSettingCon
     public void show(ViewGroup container) {
         if (container == null) {
             if (callback != null) {
-                callback.onAdError(adInfo, 992011, "\u5bb9\u5668\u4e0d\u80fd\u4e3a\u7a7a");
+                callback.onAdShowFail(adInfo, 992011, "\u5bb9\u5668\u4e0d\u80fd\u4e3a\u7a7a");
             }
             return;
         }
@@ -94,7 +94,7 @@ public class PangleSplashAdWrapper extends BaseAdWrapper implements GMSettingCon
     @Override
     public void onAdLoadTimeout() {
         if (loadListener != null) {
-            loadListener.onAdLoadError(adInfo, 992004, "");
+            loadListener.onAdLoadFailed(adInfo, 992004, "");
             AdReporter.report(adInfo, 4, 992004, "");
         }
     }
@@ -102,7 +102,7 @@ public class PangleSplashAdWrapper extends BaseAdWrapper implements GMSettingCon
     @Override
     public void onSplashAdLoadFail(@NonNull AdError adError) {
         if (loadListener != null) {
-            loadListener.onAdLoadError(adInfo, adError.code, adError.thirdSdkErrorCode + "|" + adError.thirdSdkErrorMessage);
+            loadListener.onAdLoadFailed(adInfo, adError.code, adError.thirdSdkErrorCode + "|" + adError.thirdSdkErrorMessage);
             AdReporter.report(adInfo, 4, adError.code, adError.thirdSdkErrorCode + "" + adError.message);
         }
     }
@@ -119,9 +119,9 @@ public class PangleSplashAdWrapper extends BaseAdWrapper implements GMSettingCon
         if (callback != null) {
             GMAdEcpmInfo ecpmInfo = pangleSplashAd.getShowEcpm();
             if (ecpmInfo != null) {
-                callback.onAdShowed(adInfo, ecpmInfo.getAdNetworkRitId(), EcpmFormatter.format(ecpmInfo), String.valueOf(ecpmInfo.getReqBiddingType()));
+                callback.onAdShowWithEcpm(adInfo, ecpmInfo.getAdNetworkRitId(), EcpmFormatter.format(ecpmInfo), String.valueOf(ecpmInfo.getReqBiddingType()));
             } else {
-                callback.onAdOpened(adInfo);
+                callback.onAdShow(adInfo);
             }
         }
     }
@@ -129,7 +129,7 @@ public class PangleSplashAdWrapper extends BaseAdWrapper implements GMSettingCon
     @Override
     public void onAdClicked() {
         if (callback != null) {
-            callback.onAdClicked(adInfo);
+            callback.onAdClick(adInfo);
         }
     }
 
@@ -148,7 +148,7 @@ public class PangleSplashAdWrapper extends BaseAdWrapper implements GMSettingCon
     @Override
     public void onAdDismiss() {
         if (callback != null) {
-            callback.onAdClosed(adInfo);
+            callback.onAdClose(adInfo);
         }
     }
 }

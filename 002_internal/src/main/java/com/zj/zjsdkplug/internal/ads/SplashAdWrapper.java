@@ -11,9 +11,10 @@ import com.qq.e.comm.util.AdError;
 import com.zj.zjsdkplug.internal.banner.AdErrorReporter;
 import com.zj.zjsdkplug.internal.banner.AdLoadErrorReporter;
 import com.zj.zjsdkplug.internal.callback.AdEventCallback;
+import com.zj.zjsdkplug.internal.bidding.BidResultFormatter;
 import com.zj.zjsdkplug.internal.core.AdDisplay;
 import com.zj.zjsdkplug.internal.download.DownloadConfirmListeners;
-import com.zj.zjsdkplug.internal.listener.AdLoadListener;
+import com.zj.zjsdkplug.internal.load.AdLoadListener;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -36,13 +37,13 @@ public class SplashAdWrapper extends BaseAdWrapper implements AdDisplay, SplashA
         if (rewardMode == 1) {
             // Fall back to the normal splash when the full-screen fetch is not available
             try {
-                Class.forName("").getMethod("fetchFullScreenAdOnly");
+                SplashAD.class.getMethod("fetchFullScreenAdOnly");
             } catch (Throwable tr) {
                 this.rewardMode = 0;
             }
         }
         try {
-            int shakable = adInfo.config.getInt("shakable");
+            int shakable = adInfo.settings.getInt("shakable");
             if (shakable != -1) {
                 try {
                     Class.forName("com.qq.e.comm.managers.setting.GlobalSetting");
@@ -61,7 +62,7 @@ public class SplashAdWrapper extends BaseAdWrapper implements AdDisplay, SplashA
     public void loadAd() {
         if (loadListener != null) {
             if (activityRef.get() == null || activityRef.get().isFinishing()) {
-                loadListener.onAdLoadError(adInfo, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
+                loadListener.onAdLoadFailed(adInfo, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
                 return;
             }
             shown = false;
@@ -73,7 +74,7 @@ public class SplashAdWrapper extends BaseAdWrapper implements AdDisplay, SplashA
                         @Override
                         public void onReward(Map<String, Object> map) {
                             if (callback != null) {
-                                callback.onAdExposure(adInfo, null);
+                                callback.onAdReward(adInfo, map);
                             }
                         }
                     });
@@ -92,14 +93,14 @@ public class SplashAdWrapper extends BaseAdWrapper implements AdDisplay, SplashA
     public void show(ViewGroup container) {
         if (container == null) {
             if (callback != null) {
-                callback.onAdError(adInfo, 992011, "\u5bb9\u5668\u4e0d\u80fd\u4e3a\u7a7a");
+                callback.onAdShowFail(adInfo, 992011, "\u5bb9\u5668\u4e0d\u80fd\u4e3a\u7a7a");
             }
             return;
         }
         try {
-            if (adInfo.config.isDownloadConfirm()) {
+            if (adInfo.settings.isDownloadConfirm()) {
                 try {
-                    splashAd.setDownloadConfirmListener(DownloadConfirmListeners.DEFAULT_LISTENER);
+                    splashAd.setDownloadConfirmListener(DownloadConfirmListeners.DEFAULT);
                 } catch (Throwable ignore) {
                     Logger.error(TAG, "setDownloadConfirmListener error", ignore);
                 }
@@ -109,7 +110,7 @@ public class SplashAdWrapper extends BaseAdWrapper implements AdDisplay, SplashA
                     shown = true;
                     splashAd.showFullScreenAd(container);
                 } else if (callback != null) {
-                    callback.onAdError(adInfo, 993003, "");
+                    callback.onAdShowFail(adInfo, 993003, "");
                 }
                 return;
             }
@@ -149,7 +150,7 @@ public class SplashAdWrapper extends BaseAdWrapper implements AdDisplay, SplashA
                     winPrice = price;
                     splashAd.sendWinNotification(winPrice);
                 } else {
-                    splashAd.sendLossNotification(maxPrice, formatLossReason(reason), "2");
+                    splashAd.sendLossNotification(maxPrice, BidResultFormatter.format(reason), "2");
                 }
             }
         } catch (Throwable tr) {
@@ -173,14 +174,14 @@ public class SplashAdWrapper extends BaseAdWrapper implements AdDisplay, SplashA
     @Override
     public void onADPresent() {
         if (callback != null) {
-            callback.onAdOpened(adInfo);
+            callback.onAdShow(adInfo);
         }
     }
 
     @Override
     public void onADClicked() {
         if (callback != null) {
-            callback.onAdClicked(adInfo);
+            callback.onAdClick(adInfo);
         }
     }
 
@@ -192,7 +193,7 @@ public class SplashAdWrapper extends BaseAdWrapper implements AdDisplay, SplashA
     @Override
     public void onADDismissed() {
         if (callback != null) {
-            callback.onAdClosed(adInfo);
+            callback.onAdClose(adInfo);
         }
     }
 
@@ -207,10 +208,10 @@ public class SplashAdWrapper extends BaseAdWrapper implements AdDisplay, SplashA
             } else {
                 sdkErrorCode = 993001;
             }
-            callback.onAdError(adInfo, sdkErrorCode, errorMsg);
+            callback.onAdShowFail(adInfo, sdkErrorCode, errorMsg);
         } else {
             if (loadListener != null) {
-                loadListener.onAdLoadError(adInfo, error.getErrorCode(), error.getErrorMsg());
+                loadListener.onAdLoadFailed(adInfo, error.getErrorCode(), error.getErrorMsg());
             }
         }
         AdReporter.report(adInfo, 4, error.getErrorCode(), error.getErrorMsg());

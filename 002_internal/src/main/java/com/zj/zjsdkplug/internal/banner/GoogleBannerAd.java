@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.zj.zjsdk.ad.ZjSize;
-import com.zj.zjsdkplug.internal.event.AdEventCallback;
+import com.zj.zjsdkplug.internal.callback.AdEventCallback;
 import com.zj.zjsdkplug.internal.load.AdLoadListener;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.params.AdParams;
@@ -38,7 +38,7 @@ public class GoogleBannerAd extends BaseBannerAd {
     public void showAd() {
         if (eventCallback != null) {
             if (adView == null || !loadSuccess) {
-                eventCallback.onError(adInfo, 993003, "");
+                eventCallback.onAdShowFail(adInfo, 993003, "");
             } else {
                 try {
                     container.removeAllViews();
@@ -66,7 +66,7 @@ public class GoogleBannerAd extends BaseBannerAd {
             loadSuccess = false;
             exposed = false;
             if (activity == null || activity.isFinishing()) {
-                loadListener.onLoadFail(adInfo, 992012, "Activity为空或Finished");
+                loadListener.onAdLoadFailed(adInfo, 992012, "Activity为空或Finished");
                 return;
             }
 
@@ -76,7 +76,7 @@ public class GoogleBannerAd extends BaseBannerAd {
                     try {
                         adView = new AdView(activity);
                         adView.setAdSize(computeAdSize(activity));
-                        adView.setAdUnitId(adInfo.unitId);
+                        adView.setAdUnitId(adInfo.placementId);
                         adView.setAdListener(new AdListener() {
                             @Override
                             public void onAdOpened() {
@@ -86,14 +86,14 @@ public class GoogleBannerAd extends BaseBannerAd {
                             public void onAdClosed() {
                                 destroyAd();
                                 if (eventCallback != null) {
-                                    eventCallback.onClose(adInfo);
+                                    eventCallback.onAdClose(adInfo);
                                 }
                             }
 
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                                 if (loadListener != null) {
-                                    loadListener.onLoadFail(adInfo, adError.getCode(), adError.getMessage());
+                                    loadListener.onAdLoadFailed(adInfo, adError.getCode(), adError.getMessage());
                                     AdReporter.report(adInfo, 4, adError.getCode(), adError.getMessage());
                                 }
                             }
@@ -101,7 +101,7 @@ public class GoogleBannerAd extends BaseBannerAd {
                             @Override
                             public void onAdClicked() {
                                 if (eventCallback != null) {
-                                    eventCallback.onClick(adInfo);
+                                    eventCallback.onAdClick(adInfo);
                                 }
                             }
 
@@ -109,7 +109,7 @@ public class GoogleBannerAd extends BaseBannerAd {
                             public void onAdImpression() {
                                 if (!exposed) {
                                     if (eventCallback != null) {
-                                        eventCallback.onExpose(adInfo);
+                                        eventCallback.onAdExposure(adInfo, null);
                                     }
                                     exposed = true;
                                 }
@@ -119,7 +119,7 @@ public class GoogleBannerAd extends BaseBannerAd {
                             public void onAdLoaded() {
                                 if (loadListener != null) {
                                     loadSuccess = true;
-                                    loadListener.onLoadSuccess(adInfo, GoogleBannerAd.this);
+                                    loadListener.onAdLoaded(adInfo, GoogleBannerAd.this);
                                 }
                             }
                         });

@@ -16,7 +16,7 @@ import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 import com.zj.zjsdk.ad.ZjSize;
 import com.zj.zjsdkplug.internal.ecpm.EcpmFormatter;
-import com.zj.zjsdkplug.internal.event.AdEventCallback;
+import com.zj.zjsdkplug.internal.callback.AdEventCallback;
 import com.zj.zjsdkplug.internal.load.AdLoadListener;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.params.AdParams;
@@ -43,10 +43,10 @@ public class GroMoreBannerAd extends BaseBannerAd
         if (eventCallback != null) {
             try {
                 if (bannerAd == null || !loadSuccess) {
-                    eventCallback.onError(adInfo, 993003, "");
+                    eventCallback.onAdShowFail(adInfo, 993003, "");
                 } else if (exposed) {
                     // 重复展示
-                    eventCallback.onError(adInfo, 993004, "广告已展示过，请重新请求");
+                    eventCallback.onAdShowFail(adInfo, 993004, "广告已展示过，请重新请求");
                 } else {
                     exposed = true;
                     container.removeAllViews();
@@ -74,7 +74,7 @@ public class GroMoreBannerAd extends BaseBannerAd
                 GMMediationAdSdk.registerConfigCallback(this);
             } else {
                 if (activity == null || activity.isFinishing()) {
-                    loadListener.onLoadFail(adInfo, 992012, "Activity为空或Finished");
+                    loadListener.onAdLoadFailed(adInfo, 992012, "Activity为空或Finished");
                     return;
                 }
                 try {
@@ -85,7 +85,7 @@ public class GroMoreBannerAd extends BaseBannerAd
                             .setBidNotify(true)
                             .build();
 
-                    bannerAd = new GMBannerAd(activity, adInfo.unitId);
+                    bannerAd = new GMBannerAd(activity, adInfo.placementId);
                     bannerAd.loadAd(adSlot, this);
                 } catch (Throwable ignored) {
                     Logger.error(TAG, "load error", ignored);
@@ -128,14 +128,14 @@ public class GroMoreBannerAd extends BaseBannerAd
     public void onAdLoaded() {
         loadSuccess = true;
         if (loadListener != null) {
-            loadListener.onLoadSuccess(adInfo, this);
+            loadListener.onAdLoaded(adInfo, this);
         }
     }
 
     @Override
     public void onAdFailedToLoad(@NonNull AdError adError) {
         if (loadListener != null) {
-            loadListener.onLoadFail(adInfo, adError.code, adError.message);
+            loadListener.onAdLoadFailed(adInfo, adError.code, adError.message);
             AdReporter.report(adInfo, 4, adError.code, adError.message);
         }
     }
@@ -147,25 +147,25 @@ public class GroMoreBannerAd extends BaseBannerAd
         if (eventCallback != null) {
             GMAdEcpmInfo showEcpm = bannerAd.getShowEcpm();
             if (showEcpm != null) {
-                eventCallback.onShow(adInfo, showEcpm.getAdNetworkRitId(),
+                eventCallback.onAdShowWithEcpm(adInfo, showEcpm.getAdNetworkRitId(),
                         EcpmFormatter.format(showEcpm), String.valueOf(showEcpm.getReqBiddingType()));
             } else {
                 // 无ecpm信息时按普通曝光回调
-                eventCallback.onExpose(adInfo);
+                eventCallback.onAdExposure(adInfo, null);
             }
         }
     }
 
     @Override
     public void onAdShowFail(@NonNull AdError adError) {
-        loadListener.onLoadFail(adInfo, adError.code, adError.message);
+        loadListener.onAdLoadFailed(adInfo, adError.code, adError.message);
         AdReporter.report(adInfo, 4, adError.code, adError.message);
     }
 
     @Override
     public void onAdClicked() {
         if (eventCallback != null) {
-            eventCallback.onClick(adInfo);
+            eventCallback.onAdClick(adInfo);
         }
     }
 
@@ -182,7 +182,7 @@ public class GroMoreBannerAd extends BaseBannerAd
     public void onAdClosed() {
         destroyAd();
         if (eventCallback != null) {
-            eventCallback.onClose(adInfo);
+            eventCallback.onAdClose(adInfo);
         }
     }
     // endregion

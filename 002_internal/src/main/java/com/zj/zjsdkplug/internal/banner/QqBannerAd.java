@@ -9,7 +9,7 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.ad.ZjSize;
 import com.zj.zjsdkplug.internal.download.DownloadConfirmListeners;
-import com.zj.zjsdkplug.internal.event.AdEventCallback;
+import com.zj.zjsdkplug.internal.callback.AdEventCallback;
 import com.zj.zjsdkplug.internal.load.AdLoadListener;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.params.AdParams;
@@ -35,7 +35,7 @@ public class QqBannerAd extends BaseBannerAd {
         if (eventCallback != null) {
             try {
                 if (bannerView == null || !loadSuccess) {
-                    eventCallback.onError(adInfo, 993003, "");
+                    eventCallback.onAdShowFail(adInfo, 993003, "");
                 } else {
                     container.removeAllViews();
                     container.addView(bannerView,
@@ -55,18 +55,18 @@ public class QqBannerAd extends BaseBannerAd {
             exposed = false;
             loadFailed = false;
             if (activity == null || activity.isFinishing()) {
-                loadListener.onLoadFail(adInfo, 992012, "Activity为空或Finished");
+                loadListener.onAdLoadFailed(adInfo, 992012, "Activity为空或Finished");
                 return;
             }
             try {
-                bannerView = new UnifiedBannerView(activity, adInfo.unitId, new BannerListener());
+                bannerView = new UnifiedBannerView(activity, adInfo.placementId, new BannerListener());
                 int refreshInterval = adParams.refreshInterval;
                 if (refreshInterval != 0) {
                     refreshInterval = Math.min(Math.max(refreshInterval, 30), 120);
                 }
                 bannerView.setRefresh(refreshInterval);
-                if (adInfo.settings.isConfirmDownload()) {
-                    bannerView.setDownloadConfirmListener(DownloadConfirmListeners.DEFAULT_LISTENER);
+                if (adInfo.settings.isDownloadConfirm()) {
+                    bannerView.setDownloadConfirmListener(DownloadConfirmListeners.DEFAULT);
                 }
                 bannerView.loadAD();
             } catch (Throwable ignored) {
@@ -120,7 +120,7 @@ public class QqBannerAd extends BaseBannerAd {
         public void onADReceive() {
             if (!loadSuccess && loadListener != null) {
                 loadSuccess = true;
-                loadListener.onLoadSuccess(adInfo, QqBannerAd.this);
+                loadListener.onAdLoaded(adInfo, QqBannerAd.this);
             }
         }
 
@@ -130,10 +130,10 @@ public class QqBannerAd extends BaseBannerAd {
                 loadFailed = true;
                 if (loadSuccess && eventCallback != null) {
                     // 已加载成功后的失败按展示失败回调
-                    eventCallback.onError(adInfo, 993003,
+                    eventCallback.onAdShowFail(adInfo, 993003,
                             error.getErrorCode() + "|" + error.getErrorMsg());
                 } else if (loadListener != null) {
-                    loadListener.onLoadFail(adInfo, error.getErrorCode(), error.getErrorMsg());
+                    loadListener.onAdLoadFailed(adInfo, error.getErrorCode(), error.getErrorMsg());
                     AdReporter.report(adInfo, 4, error.getErrorCode(), error.getErrorMsg());
                 }
             }
@@ -142,7 +142,7 @@ public class QqBannerAd extends BaseBannerAd {
         @Override
         public void onADClicked() {
             if (eventCallback != null) {
-                eventCallback.onClick(adInfo);
+                eventCallback.onAdClick(adInfo);
             }
         }
 
@@ -150,7 +150,7 @@ public class QqBannerAd extends BaseBannerAd {
         public void onADExposure() {
             if (!exposed && eventCallback != null) {
                 exposed = true;
-                eventCallback.onExpose(adInfo);
+                eventCallback.onAdExposure(adInfo, null);
             }
         }
 
@@ -158,7 +158,7 @@ public class QqBannerAd extends BaseBannerAd {
         public void onADClosed() {
             destroyAd();
             if (eventCallback != null) {
-                eventCallback.onClose(adInfo);
+                eventCallback.onAdClose(adInfo);
             }
         }
 

@@ -60,10 +60,8 @@ public class InterstitialController {
             }
 
         }, true);
-        interstitial.loadAd(args.loadOption);
-
-        // Assigned after loadAd returns, so showing depends on the ready callback arriving later.
         interstitialRef = new WeakReference<>(interstitial);
+        interstitial.loadAd(args.loadOption);
     }
 
     public static void loadFullScreenVideo(final PluginHost host, final ActionArgs args) {
@@ -110,9 +108,8 @@ public class InterstitialController {
             }
 
         }, false);
-        fullScreenVideo.loadAd(args.loadOption);
-
         fullScreenRef = new WeakReference<>(fullScreenVideo);
+        fullScreenVideo.loadAd(args.loadOption);
     }
 
 }

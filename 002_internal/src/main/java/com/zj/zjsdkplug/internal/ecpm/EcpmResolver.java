@@ -1,9 +1,9 @@
 package com.zj.zjsdkplug.internal.ecpm;
 
 import com.zj.zjsdk.api.i.IObject;
-import com.zj.zjsdkplug.internal.ad.AbstractAd;
-import com.zj.zjsdkplug.internal.ad.AdDisplay;
-import com.zj.zjsdkplug.internal.config.registry.AdapterRegistry;
+import com.zj.zjsdkplug.internal.loader.AbstractAd;
+import com.zj.zjsdkplug.internal.core.AdDisplay;
+import com.zj.zjsdkplug.internal.adapter.registry.AdapterRegistry;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringHasher;
@@ -32,7 +32,7 @@ public class EcpmResolver {
             // When an ad is given, the adInfo argument is ignored and replaced by the ad's
             // cAdRequest.
             if (abstractAd != null) {
-                adInfo = abstractAd.cAdRequest;
+                adInfo = abstractAd.adInfo;
             }
 
             int errorCode = -1;
@@ -69,7 +69,7 @@ public class EcpmResolver {
                 // (1 NullPointerException, 2 NoSuchMethodException, 3 SecurityException). A ones
                 // digit of 1 means the hashed config entry did not match its expected digest; 0
                 // means the fallback lookup threw.
-                if (!StringHasher.md5(String.valueOf(AdapterRegistry.getInstance().getConfig().getEntry(10).seedA)).equals("4adb6aa4d125e992f977d2b65ec81e5a")) {
+                if (!StringHasher.md5(String.valueOf(AdapterRegistry.getInstance().getConfigs().findConfig(10).token)).equals("4adb6aa4d125e992f977d2b65ec81e5a")) {
                     ecpm = -11;
                 } else {
                     try {
@@ -89,12 +89,12 @@ public class EcpmResolver {
             catch (NoSuchMethodException throwable) {
                 errorCode = -2;
 
-                if (!StringHasher.md5Short(String.valueOf(AdapterRegistry.getInstance().getConfig().getEntry(10).seedB)).equals("4d5fd9cca2da5841")) {
+                if (!StringHasher.shortHash(String.valueOf(AdapterRegistry.getInstance().getConfigs().findConfig(10).signature)).equals("4d5fd9cca2da5841")) {
                     ecpm = -21;
                 } else {
                     try {
                         if (abstractAd instanceof AdDisplay && adInfo.isBidding) {
-                            ecpm = ((AdDisplay)abstractAd).getBidEcpm();
+                            ecpm = ((AdDisplay)abstractAd).getWinPrice();
                         } else {
                             // The cast applies before the multiply, so a bidRatio of 2.5 gives
                             // 200.
@@ -110,12 +110,12 @@ public class EcpmResolver {
             catch (SecurityException throwable) {
                 errorCode = -3;
 
-                if (!StringHasher.shortHash(String.valueOf(AdapterRegistry.getInstance().getConfig().getEntry(10).seedC)).equals("60d172f2d7f4169f")) {
+                if (!StringHasher.shortHash(String.valueOf(AdapterRegistry.getInstance().getConfigs().findConfig(10).checksum)).equals("60d172f2d7f4169f")) {
                     ecpm = -31;
                 } else {
                     try {
                         if (abstractAd instanceof AdDisplay) {
-                            ecpm = abstractAd.cAdRequest.priceLevel;
+                            ecpm = abstractAd.adInfo.priceLevel;
                         } else {
                             if (adInfo.isBidding) {
                                 ecpm = adInfo.bidPriceLow;

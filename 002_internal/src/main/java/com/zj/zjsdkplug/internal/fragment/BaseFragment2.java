@@ -25,6 +25,7 @@ public abstract class BaseFragment2 implements IFragmentLifeCycle {
     }
 
     public void ccc(int what, Object arg1) {
+        onMessage(what, arg1);
     }
 
     public void aaa(Object obj) {

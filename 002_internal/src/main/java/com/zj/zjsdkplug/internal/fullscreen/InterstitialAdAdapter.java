@@ -13,7 +13,7 @@ import com.zj.zjsdkplug.internal.banner.AdErrorReporter;
 import com.zj.zjsdkplug.internal.banner.AdLoadErrorReporter;
 import com.zj.zjsdkplug.internal.callback.AdEventCallback;
 import com.zj.zjsdkplug.internal.load.AdLoadListener;
-import com.zj.zjsdkplug.internal.log.Logger;
+import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 

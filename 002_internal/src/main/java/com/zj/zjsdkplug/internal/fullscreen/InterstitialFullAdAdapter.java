@@ -17,7 +17,7 @@ import com.zj.zjsdkplug.internal.banner.AdLoadErrorReporter;
 import com.zj.zjsdkplug.internal.callback.AdEventCallback;
 import com.zj.zjsdkplug.internal.ecpm.EcpmFormatter;
 import com.zj.zjsdkplug.internal.load.AdLoadListener;
-import com.zj.zjsdkplug.internal.log.Logger;
+import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 
@@ -96,7 +96,9 @@ public class InterstitialFullAdAdapter extends AbstractFullScreenAd implements G
                 }
             }
         } else {
-            if (eventCallback != null) {
+            if (eventCallback != null && ad == null) {
+                eventCallback.onAdShowFail(adInfo, 993003, "");
+            } else if (eventCallback != null) {
                 eventCallback.onAdShowFail(adInfo, 993004,
                         "\u5e7f\u544a\u5df2\u5c55\u793a\u8fc7\uff0c\u8bf7\u91cd\u65b0\u8bf7\u6c42");
             }

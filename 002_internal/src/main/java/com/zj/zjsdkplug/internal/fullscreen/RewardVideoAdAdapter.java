@@ -8,12 +8,13 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdkplug.internal.banner.AdErrorReporter;
 import com.zj.zjsdkplug.internal.banner.AdLoadErrorReporter;
+import com.zj.zjsdkplug.internal.bidding.BidResultFormatter;
 import com.zj.zjsdkplug.internal.callback.AdEventCallback;
-import com.zj.zjsdkplug.internal.config.AdSdkConfig;
+import com.zj.zjsdkplug.internal.settings.AdSettings;
 import com.zj.zjsdkplug.internal.core.AdDisplay;
 import com.zj.zjsdkplug.internal.download.DownloadConfirmListeners;
 import com.zj.zjsdkplug.internal.load.AdLoadListener;
-import com.zj.zjsdkplug.internal.log.Logger;
+import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 
@@ -28,7 +29,7 @@ public class RewardVideoAdAdapter extends AbstractFullScreenAd implements AdDisp
     public static final String REWARD_ERROR_CODE = "-302";
 
     public final WeakReference<Activity> activityRef;
-    public final AdSdkConfig slotInfo;
+    public final AdSettings slotInfo;
 
     public RewardVideoAD ad;
 
@@ -36,19 +37,19 @@ public class RewardVideoAdAdapter extends AbstractFullScreenAd implements AdDisp
 
     public RewardVideoAdAdapter(Activity activity, AdLoadListener loadListener, AdEventCallback eventCallback,
             String posId,AdInfo
-                                        adInfo, AdSdkConfig slotInfo) {
+                                        adInfo, AdSettings slotInfo) {
         super(loadListener, eventCallback, posId,adInfo);
         this.activityRef = new WeakReference<>(activity);
         this.slotInfo = slotInfo;
     }
 
     @Override
-    public int getWinEcpm() {
+    public int getWinPrice() {
         return winEcpm;
     }
 
     @Override
-    public void sendNotification(boolean win, int secPrice, int price, int priceTransmissionRate,
+    public void sendBidNotification(boolean win, int secPrice, int price, int priceTransmissionRate,
                                  int secEcpm) {
         try {
             if (ad != null) {
@@ -56,7 +57,7 @@ public class RewardVideoAdAdapter extends AbstractFullScreenAd implements AdDisp
                     winEcpm = price;
                     ad.sendWinNotification(winEcpm);
                 } else {
-                    ad.sendLossNotification(secPrice, formatEcpm(secEcpm), "2");
+                    ad.sendLossNotification(secPrice, BidResultFormatter.format(secEcpm), "2");
                 }
             }
         } catch (Throwable t) {
@@ -77,7 +78,7 @@ public class RewardVideoAdAdapter extends AbstractFullScreenAd implements AdDisp
     }
 
     @Override
-    public String getPlacementId() {
+    public String getAdId() {
         return adInfo != null ? adInfo.placementId : "";
     }
 
@@ -86,7 +87,7 @@ public class RewardVideoAdAdapter extends AbstractFullScreenAd implements AdDisp
         super.loaded = false;
         super.shown = false;
         try {
-            ad = new RewardVideoAD(activityRef.get(), adInfo.placementId, this, slotInfo.rewardPosId);
+            ad = new RewardVideoAD(activityRef.get(), adInfo.placementId, this, slotInfo.volumeOn);
             ad.loadAD();
         } catch (Throwable t) {
             Logger.error(REWARD_ERROR_CODE, "loadAD error", t);
@@ -101,9 +102,9 @@ public class RewardVideoAdAdapter extends AbstractFullScreenAd implements AdDisp
         int adStatus = checkAdStatus();
         if (adStatus == 1) {
             try {
-                if (adInfo.downloadConfirm.isEnabled()) {
+                if (adInfo.settings.isDownloadConfirm()) {
                     try {
-                        ad.setDownloadConfirmListener(DownloadConfirmListeners.defaultListener); // 设置下载二次确认的监听器
+                        ad.setDownloadConfirmListener(DownloadConfirmListeners.DEFAULT); // 设置下载二次确认的监听器
                     } catch (Throwable t) {
                         // 忽略
                     }
@@ -220,7 +221,12 @@ public class RewardVideoAdAdapter extends AbstractFullScreenAd implements AdDisp
 
     @Override
     public void onError(AdError adError) {
-        if (loadListener != null) {
+        if (shown) {
+            if (eventCallback != null) {
+                eventCallback.onAdShowFail(adInfo, adError.getErrorCode(), adError.getErrorMsg());
+            }
+            AdReporter.report(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
+        } else if (loadListener != null) {
             loadListener.onAdLoadFailed(adInfo, adError.getErrorCode(), adError.getErrorMsg());
             AdReporter.report(adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
         }

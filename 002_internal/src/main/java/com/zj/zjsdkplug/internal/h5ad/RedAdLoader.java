@@ -7,7 +7,7 @@ import com.zj.zjsdk.ad.ZjRedAdListener;
 import com.zj.zjsdkplug.internal.ad.RedAd;
 import com.zj.zjsdkplug.internal.callback.AdCallback;
 import com.zj.zjsdkplug.internal.util.Logger;
-import com.zj.zjsdkplug.internal.util.StringHelper;
+import com.zj.zjsdkplug.internal.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -129,7 +129,7 @@ public class RedAdLoader {
             rewardsRatio = reward * this.ratio;
         }
         // 特定值红包
-        else if (StringHelper.isNotEmpty(extra3)) {
+        else if (StringUtils.isNotEmpty(extra3)) {
             // Any parse error in an entry is caught and leaves 0.
             try {
                 String[] rewardArr = extra3.split(";");

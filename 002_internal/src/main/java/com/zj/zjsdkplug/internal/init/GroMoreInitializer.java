@@ -12,11 +12,11 @@ import com.bytedance.msdk.api.v2.GMPangleOption;
 import com.bytedance.msdk.api.v2.GMPrivacyConfig;
 import com.zj.zjsdkplug.internal.adapter.registry.AdapterRegistry;
 import com.zj.zjsdkplug.internal.config.adapter.AdapterConfig;
-import com.zj.zjsdkplug.internal.core.app.ActivityTracker;
+import com.zj.zjdsp.internal.util.ActivityTracker;
 import com.zj.zjsdkplug.internal.device.DeviceInfoHolder;
 import com.zj.zjsdkplug.internal.privacy.consent.PrivacyConsentProvider;
 import com.zj.zjsdkplug.internal.util.Logger;
-import com.zj.zjsdkplug.internal.util.StringUtils2;
+import com.zj.zjsdkplug.internal.util.StringUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -61,7 +61,7 @@ public class GroMoreInitializer {
             // Config 4 only has to exist. The Baidu option also needs config 10 with a non-empty
             // appId, which becomes the WxAppId.
             if (gdtConfig != null && baiduConfig != null) {
-                if (StringUtils2.isNotEmpty(baiduConfig.appId)) {
+                if (StringUtils.isNotEmpty(baiduConfig.appId)) {
                     builder.setBaiduOption(new GMBaiduOption.Builder()
                             .setWxAppId(baiduConfig.appId).build());
                 }

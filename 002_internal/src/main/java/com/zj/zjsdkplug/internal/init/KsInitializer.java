@@ -5,7 +5,7 @@ import android.location.Location;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsCustomController;
 import com.kwad.sdk.api.SdkConfig;
-import com.zj.zjsdkplug.internal.core.app.ActivityTracker;
+import com.zj.zjdsp.internal.util.ActivityTracker;
 import com.zj.zjsdkplug.internal.device.DeviceInfoHolder;
 import com.zj.zjsdkplug.internal.privacy.consent.PrivacyConsentProvider;
 import com.zj.zjsdkplug.internal.util.Logger;

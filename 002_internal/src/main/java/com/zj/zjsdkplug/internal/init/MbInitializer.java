@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mbridge.msdk.MBridgeConstans;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
-import com.zj.zjsdkplug.internal.core.app.ActivityTracker;
+import com.zj.zjdsp.internal.util.ActivityTracker;
 import com.zj.zjsdkplug.internal.device.DeviceInfoHolder;
 import com.zj.zjsdkplug.internal.privacy.consent.PrivacyConsentProvider;
 import com.zj.zjsdkplug.internal.util.Logger;

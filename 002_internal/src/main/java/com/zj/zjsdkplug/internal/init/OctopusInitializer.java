@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.octopus.group.OctopusCustomController;
 import com.octopus.group.OctopusGroup;
-import com.zj.zjsdkplug.internal.core.app.ActivityTracker;
+import com.zj.zjdsp.internal.util.ActivityTracker;
 import com.zj.zjsdkplug.internal.device.DeviceInfoHolder;
 import com.zj.zjsdkplug.internal.privacy.consent.PrivacyConsentProvider;
 import com.zj.zjsdkplug.internal.util.Codec;

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.LocationProvider;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTCustomController;
-import com.zj.zjsdkplug.internal.core.app.ActivityTracker;
+import com.zj.zjdsp.internal.util.ActivityTracker;
 import com.zj.zjsdkplug.internal.device.DeviceInfoHolder;
 import com.zj.zjsdkplug.internal.privacy.consent.PrivacyConsentProvider;
 import com.zj.zjsdkplug.internal.util.Logger;

@@ -1,7 +1,7 @@
 package com.zj.zjsdkplug.internal.init;
 
 import com.iBookStar.views.YmConfig;
-import com.zj.zjsdkplug.internal.core.app.ActivityTracker;
+import com.zj.zjdsp.internal.util.ActivityTracker;
 import com.zj.zjsdkplug.internal.novel.config.NovelSdkSwitch;
 import com.zj.zjsdkplug.internal.util.Logger;
 

@@ -25,7 +25,7 @@ import com.zj.zjsdkplug.internal.banner.AdLoadErrorReporter;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 import com.zj.zjsdkplug.internal.config.AdConfig;
 import com.zj.zjsdkplug.internal.model.AdInfo;
-import com.zj.zjsdkplug.internal.listener.AdLoadListener;
+import com.zj.zjsdkplug.internal.load.AdLoadListener;
 import com.zj.zjsdkplug.internal.loader.AbstractAd;
 import com.zj.zjsdkplug.internal.loader.AdLoadCallback;
 import com.zj.zjsdkplug.internal.core.BaseAdHolder;
@@ -34,7 +34,7 @@ import com.zj.zjsdkplug.internal.error.ErrorHandler;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
 import com.zj.zjsdkplug.internal.ecpm.EcpmResolver;
-import com.zj.zjsdkplug.internal.bidding.EcpmFormatter;
+import com.zj.zjsdkplug.internal.ecpm.EcpmFormatter;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -83,7 +83,7 @@ public class NativeAdLoader extends AbstractAd
                                 .setAdCount(expectAdCount)
                                 .setBidNotify(true)
                                 .build();
-                        GMUnifiedNativeAd mTTUnifiedNativeAd = new GMUnifiedNativeAd(activityRef.get(), super.adInfo.unitId);
+                        GMUnifiedNativeAd mTTUnifiedNativeAd = new GMUnifiedNativeAd(activityRef.get(), super.adInfo.placementId);
                         mTTUnifiedNativeAd.loadAd(gmAdSlotNative, this);
                     } catch (Throwable throwable) {
                         Logger.error(LOG_TAG, "loadAd error", throwable);
@@ -312,7 +312,7 @@ public class NativeAdLoader extends AbstractAd
                     // repeated render calls never repeat the SDK render or the dislike setup.
                     rendered = true;
                 } catch (Throwable throwable) {
-                    Logger.logThrowable(throwable);
+                    Logger.record(throwable);
                     ErrorHandler.handle(throwable, super.eventCallback, adInfo, 993006);
                 }
             }

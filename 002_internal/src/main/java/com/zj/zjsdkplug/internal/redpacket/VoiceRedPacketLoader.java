@@ -15,7 +15,7 @@ import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjRedAdListener;
 import com.zj.zjsdk.api.i.IRed;
 import com.zj.zjsdkplug.internal.banner.AdErrorReporter;
-import com.zj.zjsdkplug.internal.base.BaseAdHolder;
+import com.zj.zjsdkplug.internal.core.BaseAdHolder;
 import com.zj.zjsdkplug.internal.callback.AdEventCallback;
 import com.zj.zjsdkplug.internal.common.ErrorUtils;
 import com.zj.zjsdkplug.internal.loader.AdLoadCallback;
@@ -23,7 +23,7 @@ import com.zj.zjsdkplug.internal.loader.RewardListener;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 import com.zj.zjsdkplug.internal.util.Logger;
-import com.zj.zjsdkplug.internal.util.StringUtils2;
+import com.zj.zjsdkplug.internal.util.StringUtils;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
         this.slotId = slotId;
         this.adInfo = adInfo;
         this.zjListener = redAdListener;
-        String sharingText = adInfo.config.getString("sharing", "0.8");
+        String sharingText = adInfo.settings.getString("sharing", "0.8");
         scale = Float.parseFloat(sharingText);
     }
 
@@ -61,10 +61,10 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
 
     public void setParams(String userId, String mediaUserId, String nickname) {
         this.userId = userId;
-        if (StringUtils2.isNotEmpty(mediaUserId)) {
+        if (StringUtils.isNotEmpty(mediaUserId)) {
             this.mediaUserId = mediaUserId;
         }
-        if (StringUtils2.isNotEmpty(nickname)) {
+        if (StringUtils.isNotEmpty(nickname)) {
             this.nickName = nickname;
         }
     }
@@ -77,9 +77,9 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setUserId(userId)
                 .mediaUserId(userId)
-                .resourceId(adInfo.adId);
+                .resourceId(adInfo.placementId);
 
-        if (StringUtils2.isNotEmpty(nickName)) {
+        if (StringUtils.isNotEmpty(nickName)) {
             try {
                 // nickname() may be missing from the SDK's builder, so probe for it first
                 builder.getClass().getMethod("nickname", String.class);
@@ -91,7 +91,7 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
             AdSlot adSlot = builder.build();
             SpeechVoiceSdk.getAdManger().loadVoiceAd(activity, adSlot, this);
         } catch (Throwable e) {
-            Logger.errorWithTag(ERROR_TAG, "loadVoiceAd error", e);
+            Logger.error(ERROR_TAG, "loadVoiceAd error", e);
             rewardListener.onLoadFailed(adInfo, 992002, ErrorUtils.toMessage(e, ERROR_TAG + "_"), true);
         }
     }
@@ -106,7 +106,7 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
             rewardListener.onLoaded(adInfo, this);
         } else {
             rewardListener.onLoadFailed(adInfo, 992008, "今日红包已抢完", true);
-            AdReporter.reportError(this.adInfo, 4, 992008, null);
+            AdReporter.report(this.adInfo, 4, 992008, null);
         }
     }
 
@@ -114,7 +114,7 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
     public void onAdLoadError(int i, String s) {
         if (rewardListener != null) {
             rewardListener.onLoadFailed(adInfo, i, s, true);
-            AdReporter.reportError(this.adInfo, 4, i, s);
+            AdReporter.report(this.adInfo, 4, i, s);
         }
     }
 
@@ -262,10 +262,10 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
             try {
                 SpeechVoiceSdk.getAdManger().showVoiceAd(activity, new VoiceAdCallback());
             } catch (Throwable t) {
-                Logger.errorWithTag(ERROR_TAG, "showVoiceAd error", t);
+                Logger.error(ERROR_TAG, "showVoiceAd error", t);
                 AdEventCallback callback = this.eventCallback;
                 if (callback != null) {
-                    AdErrorReporter.notifyError(t, "", callback, adInfo, 993002);
+                    AdErrorReporter.report(t, "", callback, adInfo, 993002);
                 }
             }
         }
@@ -293,7 +293,7 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
                     reward = Math.max(0, reward);
                 }
             } catch (Throwable t) {
-                Logger.errorWithTag(ERROR_TAG, "onGetRewardInfo error", t);
+                Logger.error(ERROR_TAG, "onGetRewardInfo error", t);
             }
             if (reward > 0) {
                 return reward;
@@ -309,7 +309,7 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
                     float reward = getRewardAmount(adRemain, station, noFollow);
                     adReward.setRewardCount(reward);
                 } catch (Throwable t) {
-                    Logger.errorWithTag(ERROR_TAG, "getRewardInfo error", t);
+                    Logger.error(ERROR_TAG, "getRewardInfo error", t);
                 }
                 return adReward;
             }
@@ -345,7 +345,7 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
                 if (callback != null) {
                     String error = "";
                     callback.onError(adInfo, code, error);
-                    AdReporter.reportError(adInfo, 4, code, error);
+                    AdReporter.report(adInfo, 4, code, error);
                 }
             }
 

@@ -2,7 +2,7 @@ package com.zj.zjsdkplug.internal.resolver;
 
 import com.zj.zjsdk.api.i.IObject;
 import com.zj.zjsdkplug.internal.model.AdInfo;
-import com.zj.zjsdkplug.internal.registry.core.AdapterRegistry;
+import com.zj.zjsdkplug.internal.adapter.registry.AdapterRegistry;
 import com.zj.zjsdkplug.internal.source.AdSource;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringHasher;
@@ -44,7 +44,7 @@ public class IntValueResolver {
                 status = -2;
                 // The field fallback is used only when the hash of config entry 10 matches this
                 // fixed value. Otherwise the result is -21.
-                if (StringHasher.shortHash(String.valueOf(AdapterRegistry.getInstance().getConfig().getEntry(10).signature))
+                if (StringHasher.shortHash(String.valueOf(AdapterRegistry.getInstance().getConfigs().findConfig(10).signature))
                         .equals("4d5fd9cca2da5841")) {
                     try {
                         if (source != null && adInfo.enabled) {
@@ -55,7 +55,7 @@ public class IntValueResolver {
                             targetValue = (int) adInfo.ratio * 100;
                         }
                     } catch (Exception e1) {
-                        Logger.logThrowable(new ZjException(e1));
+                        Logger.record(new ZjException(e1));
                         targetValue = -20;
                     }
                 } else {
@@ -64,7 +64,7 @@ public class IntValueResolver {
             } catch (SecurityException e) {
                 //反射方法错误
                 status = -3;
-                if (StringHasher.shortDigest(String.valueOf(AdapterRegistry.getInstance().getConfig().getEntry(10).checksum))
+                if (StringHasher.shortHash(String.valueOf(AdapterRegistry.getInstance().getConfigs().findConfig(10).checksum))
                         .equals("60d172f2d7f4169f")) {
                     try {
                         if (source != null) {
@@ -74,7 +74,7 @@ public class IntValueResolver {
                             targetValue = (adInfo.enabled ? adInfo.enabledValue : adInfo.value) * 100;
                         }
                     } catch (Exception e1) {
-                        Logger.logThrowable(new ZjException(e1));
+                        Logger.record(new ZjException(e1));
                         targetValue = -30;
                     }
                 } else {
@@ -82,7 +82,7 @@ public class IntValueResolver {
                 }
             } catch (NullPointerException e) {
                 //空指针
-                if (StringHasher.md5(String.valueOf(AdapterRegistry.getInstance().getConfig().getEntry(10).token))
+                if (StringHasher.md5(String.valueOf(AdapterRegistry.getInstance().getConfigs().findConfig(10).token))
                         .equals("4adb6aa4d125e992f977d2b65ec81e5a")) {
                     try {
                         // A null adInfo throws here and is caught, giving -10.
@@ -92,7 +92,7 @@ public class IntValueResolver {
                             targetValue = adInfo.count * 100;
                         }
                     } catch (Exception e1) {
-                        Logger.logThrowable(new ZjException(e1));
+                        Logger.record(new ZjException(e1));
                         targetValue = -10;
                     }
                 } else {
@@ -116,7 +116,7 @@ public class IntValueResolver {
             } catch (Throwable e) {
                 try {
                     try {
-                        Logger.logThrowable(e);
+                        Logger.record(e);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -127,10 +127,10 @@ public class IntValueResolver {
         }
         if (failure != null) {
             try {
-                Logger.logThrowable(failure);
+                Logger.record(failure);
             } catch (NullPointerException e) {
                 // Used only if logging the failure itself throws.
-                Logger.logError(IntValueResolver.class.getSimpleName(),
+                Logger.error(IntValueResolver.class.getSimpleName(),
                         e.getMessage() + (adInfo != null ? adInfo.toString() : null));
             }
         }

@@ -11,13 +11,13 @@ import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
 import com.qq.e.comm.listeners.ADRewardListener;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAd;
-import com.zj.zjsdkplug.internal.auction.BiddableAd;
+import com.zj.zjsdkplug.internal.bidding.BiddableAd;
 import com.zj.zjsdkplug.internal.bidding.BidResultFormatter;
 import com.zj.zjsdkplug.internal.config.AdRequestConfig;
 import com.zj.zjsdkplug.internal.download.DownloadConfirmListeners;
 import com.zj.zjsdkplug.internal.gdt.GdtAdHelper;
 import com.zj.zjsdkplug.internal.load.callback.AdLoadCallback;
-import com.zj.zjsdkplug.internal.log.Logger;
+import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 
@@ -55,17 +55,17 @@ public class GdtFullScreenVideoAd extends BaseRewardAd implements BiddableAd<ZJR
         }
         WeakReference<Activity> ref = this.activityRef;
         if (ref == null) {
-            callback.onFailure(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
+            callback.onLoadFail(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
             return;
         }
         final Activity activity = ref.get();
         if (activity == null || activity.isFinishing()) {
-            callback.onFailure(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
+            callback.onLoadFail(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
             return;
         }
         try {
             this.listener = new GdtFullScreenListener(this);
-            ad = new UnifiedInterstitialAD(activity, adInfo.posId, listener);
+            ad = new UnifiedInterstitialAD(activity, adInfo.placementId, listener);
             VideoOption option = new VideoOption.Builder()
                     .setAutoPlayMuted(true)
                     .setAutoPlayPolicy(1)
@@ -82,7 +82,7 @@ public class GdtFullScreenVideoAd extends BaseRewardAd implements BiddableAd<ZJR
             ad.loadFullScreenAD();
         } catch (Throwable e) {
             Logger.error(TAG, "loadFullScreenAD error", e);
-            callback.onFailure(this, 992002, TAG + "_" + e.getClass().getSimpleName());
+            callback.onLoadFail(this, 992002, TAG + "_" + e.getClass().getSimpleName());
         }
     }
 
@@ -119,7 +119,7 @@ public class GdtFullScreenVideoAd extends BaseRewardAd implements BiddableAd<ZJR
         @Override
         public void onNoAD(AdError adError) {
             if (owner != null) {
-                owner.callback.onFailure(owner, adError.getErrorCode(), adError.getErrorMsg());
+                owner.callback.onLoadFail(owner, adError.getErrorCode(), adError.getErrorMsg());
                 owner.listener = null;
                 owner = null;
             }
@@ -163,17 +163,17 @@ public class GdtFullScreenVideoAd extends BaseRewardAd implements BiddableAd<ZJR
             if (owner != null) {
                 try {
                     // 按配置过滤返回的广告类型
-                    int filter = owner.adInfo.params.getInt("reward_filter", 0);
+                    int filter = owner.adInfo.settings.getInt("reward_filter", 0);
                     int type = owner.ad.getAdPatternType();
                     if (filter > 2 || (filter == 2 && type == 2) || (filter == 1 && type == 4)) {
-                        owner.callback.onFailure(owner, 992009, "\u8fd4\u56de\u7c7b\u578b\u4e0d\u5339\u914d");
+                        owner.callback.onLoadFail(owner, 992009, "\u8fd4\u56de\u7c7b\u578b\u4e0d\u5339\u914d");
                         AdReporter.report(owner.adInfo, 4, 992009, "");
                         Logger.info(TAG, "filter = " + filter + " && type = " + type);
                         return;
                     }
                 } catch (Throwable ignored) {
                 }
-                owner.callback.onSuccess(owner);
+                owner.callback.onLoadSuccess(owner);
                 owner = null;
             }
         }
@@ -181,7 +181,7 @@ public class GdtFullScreenVideoAd extends BaseRewardAd implements BiddableAd<ZJR
         @Override
         public void onRenderFail() {
             if (owner != null) {
-                owner.callback.onFailure(owner, 6000, "");
+                owner.callback.onLoadFail(owner, 6000, "");
                 AdReporter.report(owner.adInfo, 4, 6000, "");
                 owner.listener = null;
                 owner = null;
@@ -215,7 +215,7 @@ public class GdtFullScreenVideoAd extends BaseRewardAd implements BiddableAd<ZJR
             try {
                 if (needsDownloadConfirm()) {
                     try {
-                        this.ad.setDownloadConfirmListener(DownloadConfirmListeners.confirmListener);
+                        this.ad.setDownloadConfirmListener(DownloadConfirmListeners.DEFAULT);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -305,7 +305,7 @@ public class GdtFullScreenVideoAd extends BaseRewardAd implements BiddableAd<ZJR
         @Override
         public void onVideoError(AdError error) {
             recordError(error.getErrorCode(), error.getErrorMsg());
-            onError(993006, GdtAdHelper.getErrorMessage(error));
+            onError(993006, GdtAdHelper.formatError(error));
         }
 
         @Override
@@ -325,7 +325,7 @@ public class GdtFullScreenVideoAd extends BaseRewardAd implements BiddableAd<ZJR
     }
 
     @Override
-    public void notifyBidResult(boolean win, int highestLossPrice, int secondPrice, int channelPrice, int reason) {
+    public void sendBidResult(boolean win, int highestLossPrice, int secondPrice, int channelPrice, int reason) {
         try {
             if (ad != null) {
                 if (win) {

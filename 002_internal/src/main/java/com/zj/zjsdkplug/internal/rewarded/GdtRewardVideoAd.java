@@ -9,14 +9,14 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAd;
-import com.zj.zjsdkplug.internal.app.ActivityTracker;
-import com.zj.zjsdkplug.internal.auction.BiddableAd;
+import com.zj.zjdsp.internal.util.ActivityTracker;
+import com.zj.zjsdkplug.internal.bidding.BiddableAd;
 import com.zj.zjsdkplug.internal.bidding.BidResultFormatter;
 import com.zj.zjsdkplug.internal.config.AdRequestConfig;
 import com.zj.zjsdkplug.internal.download.DownloadConfirmListeners;
 import com.zj.zjsdkplug.internal.gdt.GdtAdHelper;
 import com.zj.zjsdkplug.internal.load.callback.AdLoadCallback;
-import com.zj.zjsdkplug.internal.log.Logger;
+import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 
@@ -44,14 +44,14 @@ public class GdtRewardVideoAd extends BaseRewardAd implements BiddableAd<ZJRewar
         if (callback == null) {
             return;
         }
-        Context context = ActivityTracker.Companion.getInstance().getContext();
+        Context context = ActivityTracker.getInstance().getContext();
         if (context == null) {
-            callback.onFailure(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
+            callback.onLoadFail(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
             return;
         }
         try {
             this.listener = new GdtRewardVideoListener(this);
-            ad = new RewardVideoAD(context, adInfo.posId, listener, config.muted);
+            ad = new RewardVideoAD(context, adInfo.placementId, listener, config.muted);
             if (config.serverVerify && config.serverVersion > 1) {
                 ad.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder()
                         .setUserId(config.userId)
@@ -61,7 +61,7 @@ public class GdtRewardVideoAd extends BaseRewardAd implements BiddableAd<ZJRewar
             ad.loadAD();
         } catch (Throwable e) {
             Logger.error(TAG, "loadAD error", e);
-            callback.onFailure(this, 992002, TAG + "_" + e.getClass().getSimpleName());
+            callback.onLoadFail(this, 992002, TAG + "_" + e.getClass().getSimpleName());
         }
     }
 
@@ -97,17 +97,17 @@ public class GdtRewardVideoAd extends BaseRewardAd implements BiddableAd<ZJRewar
             if (owner != null) {
                 try {
                     // 按配置过滤返回的广告类型
-                    int filter = owner.adInfo.params.getInt("reward_filter", 0);
+                    int filter = owner.adInfo.settings.getInt("reward_filter", 0);
                     int type = owner.ad.getRewardAdType();
                     if (filter > 2 || (filter == 2 && type == 0) || (filter == 1 && type == 1)) {
-                        owner.callback.onFailure(owner, 992009, "\u8fd4\u56de\u7c7b\u578b\u4e0d\u5339\u914d");
+                        owner.callback.onLoadFail(owner, 992009, "\u8fd4\u56de\u7c7b\u578b\u4e0d\u5339\u914d");
                         AdReporter.report(owner.adInfo, 4, 992009, "");
                         Logger.info(TAG, "filter = " + filter + " && type = " + type);
                         return;
                     }
                 } catch (Throwable ignored) {
                 }
-                owner.callback.onSuccess(owner);
+                owner.callback.onLoadSuccess(owner);
                 owner = null;
             }
         }
@@ -156,7 +156,7 @@ public class GdtRewardVideoAd extends BaseRewardAd implements BiddableAd<ZJRewar
         @Override
         public void onError(AdError adError) {
             if (owner != null) {
-                owner.callback.onFailure(owner, adError.getErrorCode(), adError.getErrorMsg());
+                owner.callback.onLoadFail(owner, adError.getErrorCode(), adError.getErrorMsg());
                 AdReporter.report(owner.adInfo, 4, adError.getErrorCode(), adError.getErrorMsg());
                 owner.listener = null;
                 owner = null;
@@ -190,7 +190,7 @@ public class GdtRewardVideoAd extends BaseRewardAd implements BiddableAd<ZJRewar
             try {
                 if (needsDownloadConfirm()) {
                     try {
-                        this.ad.setDownloadConfirmListener(DownloadConfirmListeners.confirmListener);
+                        this.ad.setDownloadConfirmListener(DownloadConfirmListeners.DEFAULT);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -258,7 +258,7 @@ public class GdtRewardVideoAd extends BaseRewardAd implements BiddableAd<ZJRewar
     }
 
     @Override
-    public void notifyBidResult(boolean win, int highestLossPrice, int secondPrice, int channelPrice, int reason) {
+    public void sendBidResult(boolean win, int highestLossPrice, int secondPrice, int channelPrice, int reason) {
         try {
             if (ad != null) {
                 if (win) {

@@ -14,9 +14,9 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAd;
 import com.zj.zjsdkplug.internal.config.AdRequestConfig;
-import com.zj.zjsdkplug.internal.gromore.EcpmFormatter;
+import com.zj.zjsdkplug.internal.ecpm.EcpmFormatter;
 import com.zj.zjsdkplug.internal.load.callback.AdLoadCallback;
-import com.zj.zjsdkplug.internal.log.Logger;
+import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 
@@ -51,12 +51,12 @@ public class GromoreRewardVideoAd extends BaseRewardAd implements GMSettingConfi
             return;
         }
         if (this.activityRef == null) {
-            callback.onFailure(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
+            callback.onLoadFail(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
             return;
         }
         final Activity activity = this.activityRef.get();
         if (activity == null || activity.isFinishing()) {
-            callback.onFailure(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
+            callback.onLoadFail(this, 992012, "Activity\u4e3a\u7a7a\u6216Finished");
             return;
         }
         try {
@@ -70,13 +70,13 @@ public class GromoreRewardVideoAd extends BaseRewardAd implements GMSettingConfi
                     .setBidNotify(true)
                     .setCustomData(customData)
                     .build();
-            ad = new GMRewardAd(activity, this.adInfo.posId);
+            ad = new GMRewardAd(activity, this.adInfo.placementId);
             //设置广告的请求回调
             ad.loadAd(adSlotRewardVideo, this);
             this.activityRef = null;
         } catch (Throwable e) {
             Logger.error(TAG, "loadAd error", e);
-            callback.onFailure(this, 992002, TAG + "_" + e.getClass().getSimpleName());
+            callback.onLoadFail(this, 992002, TAG + "_" + e.getClass().getSimpleName());
         }
     }
 
@@ -185,7 +185,7 @@ public class GromoreRewardVideoAd extends BaseRewardAd implements GMSettingConfi
     @Override
     public void onRewardVideoLoadFail(@NonNull AdError adError) {
         if (callback != null) {
-            callback.onFailure(this, adError.code, adError.thirdSdkErrorCode + "|" + adError.thirdSdkErrorMessage);
+            callback.onLoadFail(this, adError.code, adError.thirdSdkErrorCode + "|" + adError.thirdSdkErrorMessage);
         }
         AdReporter.report(this.adInfo, 4, adError.code, adError.message);
     }
@@ -198,7 +198,7 @@ public class GromoreRewardVideoAd extends BaseRewardAd implements GMSettingConfi
     @Override
     public void onRewardVideoCached() {
         if (callback != null) {
-            callback.onSuccess(this);
+            callback.onLoadSuccess(this);
         }
     }
 }

@@ -9,8 +9,8 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 import com.zj.zjsdk.api.v2.splash.ZJSplashAd;
 import com.zj.zjsdkplug.internal.download.DownloadConfirmListeners;
-import com.zj.zjsdkplug.internal.bid.BidResultFormatter;
-import com.zj.zjsdkplug.internal.config.AdInfo;
+import com.zj.zjsdkplug.internal.bidding.BidResultFormatter;
+import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 import com.zj.zjsdkplug.internal.load.callback.AdLoadCallback;
 import com.zj.zjsdkplug.internal.bidding.BiddableAd;
@@ -99,7 +99,7 @@ public class GdtSplashAd extends BaseSplashAd implements BiddableAd<ZJSplashAd> 
                 //-- 设置全局的下载确认回调
                 if (needsDownloadConfirm()) {
                     try {
-                        gdtAd.setDownloadConfirmListener(DownloadConfirmListeners.defaultListener);
+                        gdtAd.setDownloadConfirmListener(DownloadConfirmListeners.DEFAULT);
                     } catch (Throwable e) {
                         Logger.error(TAG, "setDownloadConfirmListener error", e);
                     }
@@ -272,7 +272,7 @@ public class GdtSplashAd extends BaseSplashAd implements BiddableAd<ZJSplashAd> 
     }
 
     @Override
-    public int getPrice() {
+    public int getWinPrice() {
         return price;
     }
 

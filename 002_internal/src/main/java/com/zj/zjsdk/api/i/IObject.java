@@ -1,0 +1,6 @@
+package com.zj.zjsdk.api.i;
+
+public interface IObject<T> {
+
+    T get();
+}

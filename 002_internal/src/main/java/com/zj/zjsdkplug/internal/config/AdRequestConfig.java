@@ -1,0 +1,13 @@
+package com.zj.zjsdkplug.internal.config;
+
+/**
+ * A rewarded request: sound, and the server-side reward check's user and data.
+ */
+public class AdRequestConfig {
+
+    public boolean muted;
+    public boolean serverVerify;
+    public int serverVersion;
+    public String userId;
+    public String customData;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the GroMore (ByteDance) mediation SDK, an ad service that can't be had here: a listener.
+package com.bytedance.msdk.api.v2.ad.banner;
+
+import android.support.annotation.NonNull;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMBannerAdLoadCallback {
+
+    void onAdFailedToLoad(@NonNull AdError adError);
+
+    void onAdLoaded();
+}

@@ -1,0 +1,48 @@
+// Stand-in for the GroMore (ByteDance) mediation SDK, an ad service that can't be had here: one request's options.
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdSlotBanner {
+
+    public final int bannerSize;
+    public final boolean muted;
+    public final boolean allowShowCloseBtn;
+    public final boolean bidNotify;
+
+    GMAdSlotBanner(Builder builder) {
+        bannerSize = builder.bannerSize;
+        muted = builder.muted;
+        allowShowCloseBtn = builder.allowShowCloseBtn;
+        bidNotify = builder.bidNotify;
+    }
+
+    public static class Builder {
+        int bannerSize;
+        boolean muted;
+        boolean allowShowCloseBtn;
+        boolean bidNotify;
+
+        public Builder setBannerSize(int bannerSize) {
+            this.bannerSize = bannerSize;
+            return this;
+        }
+
+        public Builder setMuted(boolean muted) {
+            this.muted = muted;
+            return this;
+        }
+
+        public Builder setAllowShowCloseBtn(boolean allowShowCloseBtn) {
+            this.allowShowCloseBtn = allowShowCloseBtn;
+            return this;
+        }
+
+        public Builder setBidNotify(boolean bidNotify) {
+            this.bidNotify = bidNotify;
+            return this;
+        }
+
+        public GMAdSlotBanner build() {
+            return new GMAdSlotBanner(this);
+        }
+    }
+}
