@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.garnoren.huyingmall.Base.BaseActivity;
+import com.garnoren.huyingmall.Fragment.AdVideoFragment;
 import com.garnoren.huyingmall.Fragment.ClassifyFragment;
 import com.garnoren.huyingmall.Fragment.DiscoveryFragment;
 import com.garnoren.huyingmall.Fragment.HomeFragment;
@@ -70,6 +71,7 @@ public class MainActivity extends BaseActivity {
         addTab("商家", NewsFragment.newInstance());
         addTab("线下商家", OfflineBusinessesFragment.newInstance());
         addTab("发现", DiscoveryFragment.newInstance());
+        addTab("视频", AdVideoFragment.newInstance());
         addTab("购物车", ShoppingCarFragment.newInstance());
         addTab("我的", MineFragment.newInstance());
         showTab(0);

@@ -28,13 +28,13 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void liveTabFollowsTheHiddenLiveSwitch() {
-        assertEquals("首页\n分类\n热卖\n直播\n商家\n线下商家\n发现\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("首页\n分类\n热卖\n直播\n商家\n线下商家\n发现\n视频\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
 
         PreferenceUtils.putString(Application.getInstance(), "HiddenLiveModel", "true");
-        assertEquals("首页\n分类\n热卖\n商家\n线下商家\n发现\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("首页\n分类\n热卖\n商家\n线下商家\n发现\n视频\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
 
         PreferenceUtils.putString(Application.getInstance(), "HiddenLiveModel", "false");
-        assertEquals("首页\n分类\n热卖\n直播\n商家\n线下商家\n发现\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("首页\n分类\n热卖\n直播\n商家\n线下商家\n发现\n视频\n购物车\n我的\n", tabs(Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 
     @Test
@@ -55,6 +55,6 @@ public class MainActivityTest extends AppTestBase {
         PreferenceUtils.putString(Application.getInstance(), "AgreeProtocol", "true");
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitFor(() -> PreferenceUtils.getString(Application.getInstance(), "HiddenLiveModel").equals("true"));
-        assertEquals("首页\n分类\n热卖\n商家\n线下商家\n发现\n购物车\n我的\n", tabs(follow(MainActivity.class)));
+        assertEquals("首页\n分类\n热卖\n商家\n线下商家\n发现\n视频\n购物车\n我的\n", tabs(follow(MainActivity.class)));
     }
 }
