@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.tencent.imsdk.TIMManager;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -43,6 +44,10 @@ public abstract class AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // PictureSelector's guard keeps the last open's time across tests, while the test clock starts anew.
+        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, 0);
         TIMManager.reset();
         server = ShopServer.start();
         System.setProperty(HttpPostUtils.SERVER_SETTING, server.url());
