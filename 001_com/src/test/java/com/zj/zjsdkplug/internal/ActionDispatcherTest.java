@@ -172,6 +172,8 @@ public class ActionDispatcherTest extends AppTestBase {
                 (com.zj.zjsdkplug.internal.adapter.H5AdLoader) shadowOf(web).getJavascriptInterface("zjsdk");
         page.onEvent("reward", "{\"oid\":\"o1\"}");
         page.onEvent("share", "{\"oid\":\"o1\",\"to\":\"wx\"}");
+        page.request("{\"type\":2}", "gdt", null, null, 1);
+        waitFor(() -> "onZjAdShow(\"\")".equals(shadowOf(web).getLastEvaluatedJavascript()));
         page.onEvent("close", "");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("6:2\n6:6\n6:10 {\"oid\":\"o1\",\"to\":\"wx\",\"event\":\"share\"}\n6:7\n", host.events.toString());

@@ -37,12 +37,13 @@ public abstract class BaseInterstitialAd {
 
     /**
      * A loaded interstitial: reports what it does and hands it to the app's listener, which
-     * receives the reward when it is also a ZjAdRewardListener.
+     * receives the reward when it is also a ZjAdRewardListener and no reward listener is set.
      */
     public abstract static class AdEventListener implements ZJInterstitialAd {
 
         public final AdInfo adInfo;
         public ZjInterstitialAdListener listener;
+        public ZjAdRewardListener rewardListener;
 
         public AdEventListener(BaseInterstitialAd ad) {
             this.adInfo = ad.adInfo;
@@ -77,7 +78,9 @@ public abstract class BaseInterstitialAd {
 
         public void onAdReward() {
             AdReporter.report(adInfo, 3);
-            if (listener instanceof ZjAdRewardListener) {
+            if (rewardListener != null) {
+                rewardListener.onZjAdReward();
+            } else if (listener instanceof ZjAdRewardListener) {
                 ((ZjAdRewardListener) listener).onZjAdReward();
             }
         }

@@ -11,18 +11,22 @@ import com.zj.zjsdk.ZjUser;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjH5AdListener;
 import com.zj.zjsdkplug.internal.adapter.registry.AdapterRegistry;
+import com.zj.zjsdkplug.internal.callback.AdCallback;
+import com.zj.zjsdkplug.internal.h5ad.AdRequest2;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.util.Logger;
 
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 /**
  * Opens the slot's H5 ad page over the activity. The page talks back through the "zjsdk" script
- * object: onEvent(name, json) with "reward", "close" or any other event of the page.
+ * object: onEvent(name, json) with "reward", "close" or any other event of the page, and
+ * request(...) for the ads the page shows itself.
  */
 public class H5AdLoader {
 
@@ -84,6 +88,26 @@ public class H5AdLoader {
                 } else {
                     listener.onZjAdEvent(oid, name, data);
                 }
+            }
+        });
+    }
+
+    /**
+     * An ad request of the page; its events call the page's functions of the same names.
+     */
+    @JavascriptInterface
+    public void request(final String paramsJson, final String codeId, final String extra1, final String extra2, final int count) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AdRequest2(new WeakReference<>(activity), paramsJson, codeId, extra1, extra2, count)
+                        .setCallback(new AdCallback() {
+                            @Override
+                            public void onEvent(String name, String data) {
+                                webView.evaluateJavascript(name + "(" + JSONObject.quote(data) + ")", null);
+                            }
+                        })
+                        .load();
             }
         });
     }

@@ -3,6 +3,7 @@ package com.zj.zjsdkplug.internal.adapter;
 import android.app.Activity;
 
 import com.zj.zjsdk.ad.ZjAdError;
+import com.zj.zjsdk.ad.ZjAdRewardListener;
 import com.zj.zjsdk.ad.ZjFullScreenVideoAdListener;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
 import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAd;
@@ -16,7 +17,7 @@ import java.lang.ref.WeakReference;
 /**
  * Loads an interstitial (or, with interstitial false, a full-screen video) from the slot's
  * network and shows it on request. The listener hears the load (a full-screen video listener
- * hears onZjAdVideoCached) and every event of the shown ad.
+ * hears onZjAdVideoCached) and every event of the shown ad; the reward goes to the reward listener.
  */
 public class InterstitialLoader implements AdLoadCallback<ZJInterstitialAd> {
 
@@ -24,6 +25,7 @@ public class InterstitialLoader implements AdLoadCallback<ZJInterstitialAd> {
     public final String adId;
     public final ZjInterstitialAdListener listener;
     public final boolean interstitial;
+    public ZjAdRewardListener rewardListener;
     public ZJInterstitialAd ad;
 
     public InterstitialLoader(Activity activity, String adId, ZjInterstitialAdListener listener, boolean interstitial) {
@@ -31,6 +33,10 @@ public class InterstitialLoader implements AdLoadCallback<ZJInterstitialAd> {
         this.adId = adId;
         this.listener = listener;
         this.interstitial = interstitial;
+    }
+
+    public void setRewardListener(ZjAdRewardListener rewardListener) {
+        this.rewardListener = rewardListener;
     }
 
     public void loadAd(boolean volumeOn) {
@@ -73,6 +79,7 @@ public class InterstitialLoader implements AdLoadCallback<ZJInterstitialAd> {
     public void onLoadSuccess(Object loader) {
         ad = ((BaseInterstitialAd) loader).createAd();
         ad.setInteractionListener(listener);
+        ((BaseInterstitialAd.AdEventListener) ad).rewardListener = rewardListener;
         if (listener instanceof ZjFullScreenVideoAdListener) {
             ((ZjFullScreenVideoAdListener) listener).onZjAdVideoCached();
         }

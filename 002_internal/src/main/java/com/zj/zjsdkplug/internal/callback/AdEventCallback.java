@@ -1,5 +1,7 @@
 package com.zj.zjsdkplug.internal.callback;
 
+import android.view.View;
+
 import com.zj.zjsdkplug.internal.model.AdInfo;
 
 import java.util.Map;
@@ -35,5 +37,8 @@ public abstract class AdEventCallback {
     }
 
     public void onAdClose(AdInfo adInfo) {
+    }
+
+    public void onRenderSuccess(View adView) {
     }
 }

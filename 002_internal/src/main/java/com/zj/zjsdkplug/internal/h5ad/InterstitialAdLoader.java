@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjAdRewardListener;
 import com.zj.zjsdk.ad.ZjInterstitialAdListener;
-import com.zj.zjsdkplug.internal.ad.InterstitialAd;
+import com.zj.zjsdkplug.internal.adapter.InterstitialLoader;
 import com.zj.zjsdkplug.internal.callback.AdCallback;
 import com.zj.zjsdkplug.internal.util.Logger;
 
@@ -33,7 +33,7 @@ public class InterstitialAdLoader {
      * Assigned before loadAd() is called, so the listeners read the instance being loaded. Each
      * load call replaces it.
      */
-    public InterstitialAd interstitialAd;
+    public InterstitialLoader interstitialAd;
 
     public InterstitialAdLoader(WeakReference<Activity> activityRef, String codeId, AdCallback callback) {
         this.activityRef = activityRef;
@@ -46,12 +46,12 @@ public class InterstitialAdLoader {
      */
     public void load() {
         // 初始化插屏广告
-        interstitialAd = new InterstitialAd(activityRef.get(), codeId, new ZjInterstitialAdListener() {
+        interstitialAd = new InterstitialLoader(activityRef.get(), codeId, new ZjInterstitialAdListener() {
             // Unlike loadAndShow(), no onZjAdLoaded event is sent here; the ad is shown at once.
             @Override
             public void onZjAdLoaded() {
                 // 加载成功后显示
-                interstitialAd.showAd();
+                interstitialAd.showAd(activityRef.get());
             }
 
             @Override
@@ -92,14 +92,14 @@ public class InterstitialAdLoader {
      */
     public void loadAndShow() {
         // 初始化插屏广告
-        interstitialAd = new InterstitialAd(activityRef.get(), codeId, new ZjInterstitialAdListener() {
+        interstitialAd = new InterstitialLoader(activityRef.get(), codeId, new ZjInterstitialAdListener() {
             // The two methods differ only here, in the extra onZjAdLoaded event, and in the last
             // constructor flag.
             @Override
             public void onZjAdLoaded() {
                 callback.onEvent("onZjAdLoaded", "");
                 // 加载成功后显示
-                interstitialAd.showAd();
+                interstitialAd.showAd(activityRef.get());
             }
 
             @Override

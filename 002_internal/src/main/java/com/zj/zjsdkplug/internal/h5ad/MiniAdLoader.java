@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjMiniListener;
-import com.zj.zjsdkplug.internal.ad.AdCoreBase;
+import com.zj.zjsdkplug.internal.adapter.AdCoreBase;
 import com.zj.zjsdkplug.internal.ad.MiniAd;
 import com.zj.zjsdkplug.internal.callback.AdCallback;
 
@@ -52,7 +52,7 @@ public class MiniAdLoader {
             }
         });
         // 初始化广告
-        interstitialAd.init();
+        interstitialAd.prepare();
         // 加载广告
         interstitialAd.load();
     }

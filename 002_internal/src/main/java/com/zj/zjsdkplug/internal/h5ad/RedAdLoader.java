@@ -77,7 +77,7 @@ public class RedAdLoader {
             @Override
             public void onZjAdSuccess(int reward, int step, boolean isMultipleReward) {
                 // The event reports the computed reward, not the raw reward argument.
-                callback.onEvent("onZjAdReward", "{\"reward\":" + computeReward(reward, step, isMultipleReward) + ",\"step:\":" + step + ",\"isMultipleReward\":" + isMultipleReward + "}");
+                callback.onEvent("onZjAdReward", "{\"reward\":" + computeReward(reward, step, isMultipleReward) + ",\"step\":" + step + ",\"isMultipleReward\":" + isMultipleReward + "}");
             }
 
             // Voice completion is not forwarded.

@@ -105,9 +105,7 @@ public class RewardVideoAdLoader {
 
             @Override
             public void onZjAdClose() {
-                // The event name here is onZjAdClose, while the interstitial and red ad loaders
-                // send onZjAdClosed.
-                callback.onEvent("onZjAdClose", "");
+                callback.onEvent("onZjAdClosed", "");
             }
 
             // Show errors are not forwarded, so a failed show sends no event.
@@ -116,7 +114,7 @@ public class RewardVideoAdLoader {
 
             @Override
             public void onZjAdClick() {
-                callback.onEvent("onZjAdClick", "");
+                callback.onEvent("onZjAdClicked", "");
             }
         }, flag);
         // 设置参数

@@ -30,7 +30,7 @@ import com.zj.zjsdkplug.internal.loader.AbstractAd;
 import com.zj.zjsdkplug.internal.loader.AdLoadCallback;
 import com.zj.zjsdkplug.internal.core.BaseAdHolder;
 import com.zj.zjsdkplug.internal.callback.AdEventCallback;
-import com.zj.zjsdkplug.internal.error.ErrorHandler;
+import com.zj.zjsdkplug.internal.banner.AdErrorReporter;
 import com.zj.zjsdkplug.internal.util.Logger;
 import com.zj.zjsdkplug.internal.util.StringUtils;
 import com.zj.zjsdkplug.internal.ecpm.EcpmResolver;
@@ -93,7 +93,7 @@ public class NativeAdLoader extends AbstractAd
                     }
                 } else {
                     // No request is made without a live Activity; the load fails with 992012.
-                    super.listener.onLoadFailed(super.adInfo, 992012, "Activity为空或Finished");
+                    super.listener.onAdLoadFailed(super.adInfo, 992012, "Activity为空或Finished");
                 }
             }
         }
@@ -115,7 +115,7 @@ public class NativeAdLoader extends AbstractAd
     }
 
     @Override
-    public List<ZjNativeAd> getAds() {
+    public List<ZjNativeAd> getAd() {
         return ads;
     }
 
@@ -140,12 +140,12 @@ public class NativeAdLoader extends AbstractAd
                 }
                 if (this.ads == null || this.ads.isEmpty()) {
                     // 渠道返回广告不为空，但全部转换失败，导致广告为空
-                    super.listener.onLoadFailed(super.adInfo, 992008, "渠道返回为空");
+                    super.listener.onAdLoadFailed(super.adInfo, 992008, "渠道返回为空");
                 } else {
-                    super.listener.onLoadSuccess(super.adInfo, this);
+                    super.listener.onAdLoaded(super.adInfo, this);
                 }
             } else {
-                super.listener.onLoadFailed(super.adInfo, 992008, "渠道返回为空");
+                super.listener.onAdLoadFailed(super.adInfo, 992008, "渠道返回为空");
             }
         }
     }
@@ -153,7 +153,7 @@ public class NativeAdLoader extends AbstractAd
     @Override
     public void onAdLoadedFail(@NonNull AdError adError) {
         if (super.listener != null) {
-            super.listener.onLoadFailed(super.adInfo, adError.code, adError.message);
+            super.listener.onAdLoadFailed(super.adInfo, adError.code, adError.message);
             // The listener is told first; the failure is then reported as event 4 with the
             // channel's code and message.
             AdReporter.report(super.adInfo, 4, adError.code, adError.message);
@@ -162,7 +162,7 @@ public class NativeAdLoader extends AbstractAd
 
     /**
      * Wraps one GMNativeAd; SDK events become reports through eventCallback and reach
-     * expressListener through messageHandler.
+     * expressListener through handler.
      */
     public static class ExpressAd extends BaseAdHolder implements ZjNativeAd, GMNativeExpressAdListener {
 
@@ -244,25 +244,25 @@ public class NativeAdLoader extends AbstractAd
 
         @Override
         public void onAdShow() {
-            // When show eCPM is available the show goes through onShowError, which reports rit id,
+            // When show eCPM is available the show goes through onAdShowWithEcpm, which reports rit id,
             // formatted eCPM and bidding type; both branches post message 5 and report events 2
             // and 3.
             GMAdEcpmInfo ecpmInfo = nativeAd.getShowEcpm();
             if (ecpmInfo != null) {
-                super.eventCallback.onShowError(adInfo, ecpmInfo.getAdNetworkRitId(), EcpmFormatter.format(ecpmInfo), String.valueOf(ecpmInfo.getReqBiddingType()));
+                super.eventCallback.onAdShowWithEcpm(adInfo, ecpmInfo.getAdNetworkRitId(), EcpmFormatter.format(ecpmInfo), String.valueOf(ecpmInfo.getReqBiddingType()));
             } else {
-                super.eventCallback.onAdShow2(adInfo);
+                super.eventCallback.onAdShow(adInfo);
             }
         }
 
         @Override
         public void onAdClick() {
-            super.eventCallback.onClick(adInfo);
+            super.eventCallback.onAdClick(adInfo);
         }
 
         @Override
         public void onRenderFail(View view, String msg, int code) {
-            super.eventCallback.onError(adInfo, 993006, msg);
+            super.eventCallback.onAdShowFail(adInfo, 993006, msg);
         }
 
         @Override
@@ -291,7 +291,7 @@ public class NativeAdLoader extends AbstractAd
                             // Choosing a dislike reason releases the ad first, then posts close as
                             // message 10.
                             destroy();
-                            eventCallback.onClose(adInfo);
+                            eventCallback.onAdClose(adInfo);
                         }
 
                         @Override
@@ -309,19 +309,21 @@ public class NativeAdLoader extends AbstractAd
                     nativeAd.setNativeAdListener(this);
                     nativeAd.render();
                     // Set right after the render request, without waiting for onRenderSuccess, so
-                    // repeated render calls never repeat the SDK render or the dislike setup.
+                    // repeated render calls never repeat the SDK render or the dislike setup. The
+                    // express view is attached when onRenderSuccess calls render again.
                     rendered = true;
                 } catch (Throwable throwable) {
                     Logger.record(throwable);
-                    ErrorHandler.handle(throwable, super.eventCallback, adInfo, 993006);
+                    AdErrorReporter.report(throwable, "", super.eventCallback, adInfo, 993006);
                 }
+                return;
             }
             try {
                 // Runs on every call; a null express view is reported as 993006 instead of being
                 // attached.
                 View expressView = nativeAd.getExpressView();
                 if (expressView == null) {
-                    super.eventCallback.onError(adInfo, 993006, "getExpressView() return null");
+                    super.eventCallback.onAdShowFail(adInfo, 993006, "getExpressView() return null");
                 } else {
                     try {
                         container.removeAllViews();
@@ -334,10 +336,10 @@ public class NativeAdLoader extends AbstractAd
                     }
                     // Full width (-1, MATCH_PARENT) and content height (-2, WRAP_CONTENT).
                     container.addView(expressView, new ViewGroup.LayoutParams(-1, -2));
-                    super.eventCallback.onRenderSuccess2(container);
+                    super.eventCallback.onRenderSuccess(container);
                 }
             } catch (Throwable throwable) {
-                ErrorHandler.handle(throwable, super.eventCallback, adInfo, 993006);
+                AdErrorReporter.report(throwable, "", super.eventCallback, adInfo, 993006);
             }
         }
 
@@ -349,7 +351,7 @@ public class NativeAdLoader extends AbstractAd
             this.activityRef = new WeakReference<>(activity);
             // Bound to the main looper so every expressListener callback runs on the UI thread,
             // whatever thread raised the event.
-            this.messageHandler = new Handler(Looper.getMainLooper()) {
+            this.handler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
                     // Message codes: 3 render failure, 4 render success, 5 show, 6 click, 10
@@ -408,41 +410,41 @@ public class NativeAdLoader extends AbstractAd
             super.eventCallback = new AdEventCallback() {
 
                 @Override
-                public void onAdShow2(AdInfo adInfo) {
+                public void onAdShow(AdInfo adInfo) {
                     reportExposure(adInfo);
-                    sendMessage(messageHandler, 5);
+                    sendMessage(handler, 5);
                     AdReporter.report(adInfo, 2);
                     AdReporter.report(adInfo, 3);
                 }
 
                 @Override
-                public void onShowError(AdInfo adInfo, String ritId, int errorCode, String errorMsg) {
+                public void onAdShowWithEcpm(AdInfo adInfo, String ritId, int errorCode, String errorMsg) {
                     reportErrorMessage(ritId, errorCode, errorMsg);
-                    sendMessage(messageHandler, 5);
+                    sendMessage(handler, 5);
                     AdReporter.report(adInfo, 2);
                     AdReporter.report(adInfo, 3);
                 }
 
                 @Override
-                public void onClose(AdInfo adInfo) {
-                    sendMessage(messageHandler, 10);
+                public void onAdClose(AdInfo adInfo) {
+                    sendMessage(handler, 10);
                 }
 
                 @Override
-                public void onClick(AdInfo adInfo) {
+                public void onAdClick(AdInfo adInfo) {
                     reportClick(adInfo);
-                    sendMessage(messageHandler, 6);
+                    sendMessage(handler, 6);
                 }
 
                 @Override
-                public void onError(AdInfo adInfo, int code, String msg) {
+                public void onAdShowFail(AdInfo adInfo, int code, String msg) {
                     reportError(adInfo, code, msg);
-                    sendMessage(messageHandler, 3, new ZjAdError(code, StringUtils.safeString(msg)));
+                    sendMessage(handler, 3, new ZjAdError(code, StringUtils.safeString(msg)));
                 }
 
                 @Override
-                public void onRenderSuccess2(View adView) {
-                    sendMessage(messageHandler, 4, adView);
+                public void onRenderSuccess(View adView) {
+                    sendMessage(handler, 4, adView);
                 }
             };
         }

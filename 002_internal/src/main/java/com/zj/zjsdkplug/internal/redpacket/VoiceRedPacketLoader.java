@@ -76,7 +76,7 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
         }
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setUserId(userId)
-                .mediaUserId(userId)
+                .mediaUserId(mediaUserId)
                 .resourceId(adInfo.placementId);
 
         if (StringUtils.isNotEmpty(nickName)) {
@@ -167,9 +167,9 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
                                 if (msg.obj != null) {
                                     try {
                                         Map<String, Object> mapObj = (Map<String, Object>) msg.obj;
-                                        Object amountObj = mapObj.get("");
-                                        Object countObj = mapObj.get("");
-                                        Object verifyObj = mapObj.get("");
+                                        Object amountObj = mapObj.get("rewardAmount");
+                                        Object countObj = mapObj.get("station");
+                                        Object verifyObj = mapObj.get("noFollow");
                                         if (amountObj != null) {
                                             rewardAmount = (float) amountObj * rewardScale;
                                         }
@@ -184,12 +184,12 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
                                 }
                                 Class cls = zjListener.getClass();
                                 try {
-                                    cls.getMethod("",
+                                    cls.getMethod("onZjAdSuccess",
                                             new Class[]{int.class, int.class, boolean.class});
                                     zjListener.onZjAdSuccess((int) rewardAmount, rewardCount, rewardVerify);
                                 } catch (Throwable t) {
                                     try {
-                                        Method method = cls.getMethod("",
+                                        Method method = cls.getMethod("onZjAdSuccess",
                                                 new Class[]{int.class, int.class});
                                         method.invoke(zjListener, rewardAmount, rewardCount);
                                     } catch (Throwable t2) {
@@ -203,22 +203,22 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
             });
             this.eventCallback = new AdEventCallback() {
                 @Override
-                public void onShow(AdInfo adInfo) {
-                    reportShow(adInfo);
-                    sendEvent(handler, 5);
+                public void onAdShow(AdInfo adInfo) {
+                    reportExposure(adInfo);
+                    sendMessage(handler, 5);
                     AdReporter.report(adInfo, 2);
                 }
 
                 @Override
-                public void onReward(AdInfo adInfo, Map<String, Object> map) {
+                public void onAdReward(AdInfo adInfo, Map<String, Object> map) {
                     float reward = 0;
                     int rCount = 1;
                     boolean rVerify = false;
                     if (map != null) {
                         try {
-                            Object amountObj = map.get("");
-                            Object countObj = map.get("");
-                            Object verifyObj = map.get("");
+                            Object amountObj = map.get("rewardAmount");
+                            Object countObj = map.get("station");
+                            Object verifyObj = map.get("noFollow");
                             if (amountObj != null) {
                                 reward = (float) amountObj;
                             }
@@ -237,12 +237,12 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
                 }
 
                 @Override
-                public void onClose(AdInfo adInfo) {
-                    sendEvent(handler, 10);
+                public void onAdClose(AdInfo adInfo) {
+                    sendMessage(handler, 10);
                 }
 
                 @Override
-                public void onError(AdInfo adInfo, int i, String s) {
+                public void onAdShowFail(AdInfo adInfo, int i, String s) {
                     reportError(adInfo, i, s);
                     sendMessage(handler, 3, new ZjAdError(i, s));
                 }
@@ -324,7 +324,7 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
                 adShown = true;
                 AdEventCallback callback = eventCallback;
                 if (callback != null) {
-                    callback.onShow(adInfo);
+                    callback.onAdShow(adInfo);
                 }
             }
 
@@ -332,7 +332,7 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
             public void onAdClose() {
                 AdEventCallback callback = eventCallback;
                 if (callback != null) {
-                    callback.onClose(adInfo);
+                    callback.onAdClose(adInfo);
                 }
             }
 
@@ -344,7 +344,7 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
                 AdEventCallback callback = eventCallback;
                 if (callback != null) {
                     String error = "";
-                    callback.onError(adInfo, code, error);
+                    callback.onAdShowFail(adInfo, code, error);
                     AdReporter.report(adInfo, 4, code, error);
                 }
             }
@@ -353,10 +353,10 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
             public void onRewardVerify(String slotId, float rewardAmount, int station, boolean noFollow) {
                 if (eventCallback != null) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("", rewardAmount);
-                    map.put("", station);
-                    map.put("", noFollow);
-                    eventCallback.onReward(adInfo, map);
+                    map.put("rewardAmount", rewardAmount);
+                    map.put("station", station);
+                    map.put("noFollow", noFollow);
+                    eventCallback.onAdReward(adInfo, map);
                 }
             }
 
