@@ -3,6 +3,7 @@ package com.zj.zjsdkplug.internal.init;
 import android.content.Context;
 
 import com.mbridge.msdk.MBridgeConstans;
+import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.zj.zjdsp.internal.util.ActivityTracker;
 import com.zj.zjsdkplug.internal.device.DeviceInfoHolder;
@@ -24,7 +25,7 @@ public class MbInitializer {
      * in init, logs and returns before the do-not-track flag is set.
      */
     public static void initMbridge(String appId, String appKey) {
-        com.mbridge.msdk.system.a mBridgeSDK;
+        MBridgeSDK mBridgeSDK;
         try {
             MBridgeConstans.DEBUG = ActivityTracker.getInstance().isDebug();
             mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK();

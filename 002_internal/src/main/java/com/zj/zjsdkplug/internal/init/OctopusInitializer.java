@@ -47,7 +47,7 @@ public class OctopusInitializer {
 
                 @Override
                 public boolean isCanUseWifiState() {
-                    return deviceInfo.canUseMacAddress();
+                    return deviceInfo.canUseNetworkState();
                 }
 
                 @Override
@@ -60,9 +60,9 @@ public class OctopusInitializer {
                 }
             };
             if (deviceInfo.canUseOaid()) {
-                OctopusGroup.init(ActivityTracker.getInstance().getContext(), appId, octopusController);
-            } else {
                 OctopusGroup.init(ActivityTracker.getInstance().getContext(), appId, octopusController, deviceInfo.getOaid());
+            } else {
+                OctopusGroup.init(ActivityTracker.getInstance().getContext(), appId, octopusController);
             }
             // Personalization is set after init, in the same try. If init throws, this is skipped.
             OctopusGroup.setSupportPersonalized(PrivacyConsentProvider.getInstance().isPersonalizedAdsEnabled());
