@@ -30,7 +30,7 @@ public class EcpmResolver {
         try {
 
             // When an ad is given, the adInfo argument is ignored and replaced by the ad's
-            // cAdRequest.
+            // adInfo.
             if (abstractAd != null) {
                 adInfo = abstractAd.adInfo;
             }
