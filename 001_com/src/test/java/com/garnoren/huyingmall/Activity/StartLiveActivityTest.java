@@ -52,7 +52,7 @@ public class StartLiveActivityTest extends AppTestBase {
         picked.add(media);
         start.findViewById(R.id.iv_live_bg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent picker = shadowOf(start).getNextStartedActivityForResult().intent;
+        Intent picker = nextStarted();
         shadowOf(start).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
 
         start.findViewById(R.id.tv_live_type).performClick();
