@@ -19,6 +19,8 @@ import com.tencent.imsdk.TIMManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,6 +50,10 @@ public abstract class AppTestBase {
         Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastOpen.setAccessible(true);
         lastOpen.setLong(null, 0);
+        // A new process has a new event bus: the screens of earlier tests hear nothing of this one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         TIMManager.reset();
         server = ShopServer.start();
         System.setProperty(HttpPostUtils.SERVER_SETTING, server.url());
