@@ -22,7 +22,7 @@ public class BaseProxyActivity extends AppCompatActivity implements ProxyHost {
     protected void onCreate(Bundle savedInstanceState) {
         String theme = getIntent().getStringExtra("TB");
         if (theme != null) {
-            setTheme(getResources().getIdentifier(theme.replace('.', '_'), "style", getPackageName()));
+            setTheme(getResources().getIdentifier(theme, "style", getPackageName()));
         }
         super.onCreate(savedInstanceState);
         try {

@@ -2,6 +2,7 @@ package com.zj.zjdsp.internal.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,7 @@ public class NativeAdProviderTest extends AdTestBase {
         assertSame(page.webView, content.getChildAt(0));
         assertEquals(page.advert.clickAction.page, shadowOf((WebView) page.webView.getView()).getLastLoadedUrl());
         assertFalse(host.isFinishing());
+        assertNotNull(host.getSupportActionBar());
         waitFor(() -> ads.count("event", "EVENT_PAGE_OPEN") == 1);
     }
 

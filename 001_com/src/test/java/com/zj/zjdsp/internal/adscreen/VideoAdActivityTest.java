@@ -38,6 +38,7 @@ public class VideoAdActivityTest extends AdTestBase {
 
         page.setEventAndAction("onPause", "paused()");
         page.setEventAndAction("onResume", "resumed()");
+        page.setEventAndAction("onClose", "closed()");
         page.onPageLoad();
         page.setTitle("3");
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,6 +55,7 @@ public class VideoAdActivityTest extends AdTestBase {
         page.onAdSkip("{}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.get().isFinishing());
+        assertEquals("closed()", shadow.getLastEvaluatedJavascript());
         assertEquals(Arrays.asList("onRewardVideoAdVideoCached", "onRewardVideoAdLoaded", "onRewardVideoAdShow",
                 "onRewardVideoAdReward", "onRewardVideoAdClick", "onRewardVideoAdClose"), calls);
         waitFor(() -> ads.count("name", "close_linear") == 1);
