@@ -9,14 +9,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stand.shop.ShopServer.readForm;
+import static stand.shop.ShopServer.resource;
 
 public class AdServer {
 
@@ -37,12 +38,6 @@ public class AdServer {
         http.createContext("/", server::handle);
         http.start();
         return server;
-    }
-
-    private static byte[] resource(String name) throws IOException {
-        try (InputStream in = AdServer.class.getResourceAsStream(name)) {
-            return in.readAllBytes();
-        }
     }
 
     public String url() {
@@ -112,18 +107,5 @@ public class AdServer {
         answer.put("trade_id", "T" + ++trades);
         answer.put("adverts", adverts);
         return answer.toJSONString();
-    }
-
-    private static void readForm(String form, Map<String, String> into) {
-        if (form == null || form.isEmpty()) {
-            return;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
     }
 }

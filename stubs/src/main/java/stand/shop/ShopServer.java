@@ -96,7 +96,7 @@ public class ShopServer {
         return server;
     }
 
-    private static byte[] resource(String name) throws IOException {
+    public static byte[] resource(String name) throws IOException {
         try (InputStream in = ShopServer.class.getResourceAsStream(name)) {
             return in.readAllBytes();
         }
@@ -149,7 +149,7 @@ public class ShopServer {
         ex.close();
     }
 
-    private static void readForm(String form, Map<String, String> params) {
+    public static void readForm(String form, Map<String, String> params) {
         if (form == null || form.isEmpty()) {
             return;
         }
