@@ -38,8 +38,7 @@ public class InterstitialLoaderTest extends AdTestBase {
         assertEquals(Arrays.asList("onInterstitialAdLoaded", "onInterstitialAdShow", "onInterstitialAdClick", "onInterstitialAdClose"), calls);
         BaseProxyActivity page = follow(BaseProxyActivity.class);
         assertTrue(page.target instanceof WebAdActivity);
-        assertEquals(1, ads.count("event", "EVENT_CLICK"));
-        assertEquals(1, ads.count("path", "/notice/click"));
+        waitFor(() -> ads.count("event", "EVENT_CLICK") == 1 && ads.count("path", "/notice/click") == 1);
     }
 
     @Test

@@ -53,10 +53,8 @@ public class RewardVideoAdProviderTest extends AdTestBase {
         screen.onBackKey(KeyEvent.KEYCODE_BACK);
         assertTrue(screen.getActivity().isFinishing());
         assertEquals("onRewardVideoAdClose", calls.get(calls.size() - 1));
-        waitFor(() -> ads.count("name", "close_linear") == 1);
-        assertEquals(1, ads.count("path", "/api/v2/events/complete"));
-        assertEquals(1, ads.count("path", "/api/v2/events/mute"));
-        assertEquals(1, ads.count("event", "onVisible"));
+        waitFor(() -> ads.count("name", "close_linear") == 1 && ads.count("path", "/api/v2/events/complete") == 1
+                && ads.count("path", "/api/v2/events/mute") == 1 && ads.count("event", "onVisible") == 1);
     }
 
     @Test

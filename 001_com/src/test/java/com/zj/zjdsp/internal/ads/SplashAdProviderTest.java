@@ -31,8 +31,7 @@ public class SplashAdProviderTest extends AdTestBase {
         assertEquals("跳过 3", texts(container).trim());
         assertEquals("app-1", ads.received().get(0).get("appid"));
         assertEquals("1", ads.received().get(0).get("psr"));
-        waitFor(() -> ads.count("event", "onVisible") == 1);
-        assertEquals(1, ads.count("path", "/notice/impress"));
+        waitFor(() -> ads.count("event", "onVisible") == 1 && ads.count("path", "/notice/impress") == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Arrays.asList("onSplashAdLoaded", "onSplashAdShow", "onSplashAdDismissed"), calls);
         assertEquals(0, container.getChildCount());
