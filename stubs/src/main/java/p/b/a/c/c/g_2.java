@@ -4,15 +4,11 @@ package p.b.a.c.c;
 
 import p.b.a.c.a.i_2;
 
-/** A page model: its owner, its index and its start. */
+/** A page model: its start. */
 public class g_2 {
-    public final Object owner;
-    public final int index;
     public final i_2 start;
 
     public g_2(Object owner, int index, i_2 start) {
-        this.owner = owner;
-        this.index = index;
         this.start = start;
     }
 }

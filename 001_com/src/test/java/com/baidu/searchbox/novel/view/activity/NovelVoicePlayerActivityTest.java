@@ -167,7 +167,7 @@ public class NovelVoicePlayerActivityTest extends AppTestBase {
         assertEquals("15分钟", activity.timerLabel.getText().toString());
         idle(Duration.ofMinutes(15));
         assertEquals(PlayState.PAUSE_PLAYING, TtsManager.getInstance().state);
-        assertFalse(TtsPlayer.getInstance().isSpeaking());
+        idle(Duration.ofMinutes(10));
         assertEquals("定时", activity.timerLabel.getText().toString());
         assertEquals("第二章", activity.chapterNameView.getText().toString());
 

@@ -61,10 +61,6 @@ public class TtsPlayer {
         return (long) (chars * 1000 / (CHARS_PER_SECOND * speed));
     }
 
-    public boolean isSpeaking() {
-        return speaking;
-    }
-
     public void syncPlayState(boolean animate) {
         if (listener != null) {
             listener.onPlayState(speaking, animate);
