@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.tencent.imsdk.TIMManager;
@@ -54,6 +55,8 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // Glide keeps the application of the test that first loaded an image.
+        Glide.tearDown();
         TIMManager.reset();
         server = ShopServer.start();
         System.setProperty(HttpPostUtils.SERVER_SETTING, server.url());
