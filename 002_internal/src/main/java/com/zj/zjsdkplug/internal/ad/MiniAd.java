@@ -10,7 +10,6 @@ import com.zj.zjsdk.ad.ZjMiniListener;
 import com.zj.zjsdkplug.internal.adapter.AdCoreBase;
 import com.zj.zjsdkplug.internal.adapter.registry.AdapterRegistry;
 import com.zj.zjsdkplug.internal.config.adapter.AdapterConfig;
-import com.zj.zjsdkplug.internal.model.AdInfo;
 
 /**
  * A mini-program ad: opens the slot's WeChat mini program (its placement) at the given path,
@@ -19,21 +18,14 @@ import com.zj.zjsdkplug.internal.model.AdInfo;
 public class MiniAd extends AdCoreBase {
 
     public final Activity activity;
-    public final String codeId;
     public final String path;
     public final ZjMiniListener listener;
-    public AdInfo adInfo;
 
     public MiniAd(Activity activity, String codeId, String path, ZjMiniListener listener) {
+        super(codeId);
         this.activity = activity;
-        this.codeId = codeId;
         this.path = path;
         this.listener = listener;
-    }
-
-    @Override
-    public void prepare() {
-        adInfo = AdapterRegistry.getInstance().findSlot(codeId);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.zj.zjsdk.ZjUser;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjAdListener;
-import com.zj.zjsdkplug.internal.adapter.registry.AdapterRegistry;
 import com.zj.zjsdkplug.internal.banner.BaseBannerAd;
 import com.zj.zjsdkplug.internal.banner.GoogleBannerAd;
 import com.zj.zjsdkplug.internal.banner.GroMoreBannerAd;
@@ -22,24 +21,17 @@ import com.zj.zjsdkplug.internal.params.AdParams;
 public class BannerAdLoader extends AdCoreBase implements AdLoadListener {
 
     public final Activity activity;
-    public final String adId;
     public final ViewGroup container;
     public final ZjUser user;
     public final ZjAdListener listener;
-    public AdInfo adInfo;
     public BaseBannerAd banner;
 
     public BannerAdLoader(Activity activity, String adId, ViewGroup container, ZjUser user, ZjAdListener listener) {
+        super(adId);
         this.activity = activity;
-        this.adId = adId;
         this.container = container;
         this.user = user;
         this.listener = listener;
-    }
-
-    @Override
-    public void prepare() {
-        adInfo = AdapterRegistry.getInstance().findSlot(adId);
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsScene;
 import com.zj.zjsdk.ad.ZjAdError;
 import com.zj.zjsdk.ad.ZjContentVideo;
-import com.zj.zjsdkplug.internal.adapter.registry.AdapterRegistry;
 import com.zj.zjsdkplug.internal.model.AdInfo;
 import com.zj.zjsdkplug.internal.report.AdReporter;
 import com.zj.zjsdkplug.internal.util.Logger;
@@ -21,18 +20,11 @@ import com.zj.zjsdkplug.internal.util.Logger;
  */
 public class ContentVideoLoader extends AdCoreBase {
 
-    public final String adId;
     public final ZjContentVideo.LoadListener listener;
-    public AdInfo adInfo;
 
     public ContentVideoLoader(String adId, ZjContentVideo.LoadListener listener) {
-        this.adId = adId;
+        super(adId);
         this.listener = listener;
-    }
-
-    @Override
-    public void prepare() {
-        adInfo = AdapterRegistry.getInstance().findSlot(adId);
     }
 
     @Override

@@ -319,8 +319,7 @@ public class NativeAdLoader extends AbstractAd
                 return;
             }
             try {
-                // Runs on every call; a null express view is reported as 993006 instead of being
-                // attached.
+                // A null express view is reported as 993006 instead of being attached.
                 View expressView = nativeAd.getExpressView();
                 if (expressView == null) {
                     super.eventCallback.onAdShowFail(adInfo, 993006, "getExpressView() return null");
