@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral ad SDK, an ad service that can't be had here: keeps the configuration and the consents it was started with.
+// Stand-in for the Mintegral ad SDK, an ad service that can't be had here: keeps the configuration and the COPPA flag it was started with.
 package com.mbridge.msdk;
 
 import android.content.Context;
@@ -10,10 +10,7 @@ public class MBridgeSDK {
 
     public Map<String, String> config;
     public Context context;
-    public int consentStatus = -1;
     public boolean coppa;
-    public final Map<String, Integer> privateInfo = new HashMap<>();
-    public boolean doNotTrack;
 
     public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
         Map<String, String> map = new HashMap<>();
@@ -23,7 +20,6 @@ public class MBridgeSDK {
     }
 
     public void setConsentStatus(Context context, int status) {
-        consentStatus = status;
     }
 
     public void setCoppaStatus(Context context, boolean coppa) {
@@ -31,7 +27,6 @@ public class MBridgeSDK {
     }
 
     public void setUserPrivateInfoType(Context context, String key, int status) {
-        privateInfo.put(key, status);
     }
 
     public void init(Map<String, String> config, Context context) {
@@ -40,6 +35,5 @@ public class MBridgeSDK {
     }
 
     public void setDoNotTrackStatus(boolean doNotTrack) {
-        this.doNotTrack = doNotTrack;
     }
 }

@@ -9,7 +9,6 @@ public class KsAdSDK {
     public static Context context;
     public static SdkConfig config;
     public static boolean personalRecommend = true;
-    public static boolean programmaticRecommend = true;
 
     public static void init(Context context, SdkConfig config) {
         KsAdSDK.context = context;
@@ -21,7 +20,6 @@ public class KsAdSDK {
     }
 
     public static void setProgrammaticRecommend(boolean enabled) {
-        programmaticRecommend = enabled;
     }
 
     public static KsLoadManager getLoadManager() {

@@ -8,7 +8,6 @@ public class WindRewardAdRequest {
     public final String placementId;
     public final String userId;
     public final Map<String, Object> options;
-    public boolean enableKeepOn;
 
     public WindRewardAdRequest(String placementId, String userId, Map<String, Object> options) {
         this.placementId = placementId;
@@ -17,6 +16,5 @@ public class WindRewardAdRequest {
     }
 
     public void setEnableKeepOn(boolean enableKeepOn) {
-        this.enableKeepOn = enableKeepOn;
     }
 }

@@ -13,7 +13,6 @@ public class WindRewardVideoAd {
     public final WindRewardAdRequest request;
     public WindRewardVideoAdListener listener;
     public boolean ready;
-    public int bidEcpm;
     public Map<String, Object> winInfo;
     public Map<String, Object> lossInfo;
 
@@ -63,7 +62,6 @@ public class WindRewardVideoAd {
     }
 
     public void setBidEcpm(int ecpm) {
-        bidEcpm = ecpm;
     }
 
     public void sendWinNotificationWithInfo(Map<String, Object> info) {

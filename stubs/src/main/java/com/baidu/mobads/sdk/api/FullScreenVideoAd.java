@@ -13,7 +13,6 @@ public class FullScreenVideoAd {
     public final Context context;
     public final String adPlaceId;
     public final FullScreenVideoAdListener listener;
-    public final boolean useSurfaceView;
     public String appSid;
     public boolean ready;
     public String winPrice;
@@ -24,7 +23,6 @@ public class FullScreenVideoAd {
         this.context = context;
         this.adPlaceId = adPlaceId;
         this.listener = listener;
-        this.useSurfaceView = useSurfaceView;
     }
 
     public void setAppSid(String appSid) {

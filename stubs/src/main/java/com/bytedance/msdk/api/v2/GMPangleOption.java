@@ -3,26 +3,19 @@ package com.bytedance.msdk.api.v2;
 
 public class GMPangleOption {
 
-    public final boolean allowShowNotify;
     public final int[] directDownloadNetworkType;
-    public final boolean isUseTextureView;
     public final String data;
 
     GMPangleOption(Builder builder) {
-        allowShowNotify = builder.allowShowNotify;
         directDownloadNetworkType = builder.directDownloadNetworkType;
-        isUseTextureView = builder.isUseTextureView;
         data = builder.data;
     }
 
     public static class Builder {
-        boolean allowShowNotify;
         int[] directDownloadNetworkType;
-        boolean isUseTextureView;
         String data;
 
         public Builder setAllowShowNotify(boolean allowShowNotify) {
-            this.allowShowNotify = allowShowNotify;
             return this;
         }
 
@@ -32,7 +25,6 @@ public class GMPangleOption {
         }
 
         public Builder setIsUseTextureView(boolean isUseTextureView) {
-            this.isUseTextureView = isUseTextureView;
             return this;
         }
 

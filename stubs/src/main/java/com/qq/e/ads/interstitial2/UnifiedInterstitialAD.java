@@ -21,7 +21,6 @@ public class UnifiedInterstitialAD {
     public final String posId;
     public final UnifiedInterstitialADListener listener;
     public VideoOption videoOption;
-    public int maxVideoDuration;
     public UnifiedInterstitialMediaListener mediaListener;
     public ADRewardListener rewardListener;
     public DownloadConfirmListener downloadConfirmListener;
@@ -45,7 +44,6 @@ public class UnifiedInterstitialAD {
     }
 
     public void setMaxVideoDuration(int seconds) {
-        maxVideoDuration = seconds;
     }
 
     public void setMediaListener(UnifiedInterstitialMediaListener mediaListener) {

@@ -19,7 +19,6 @@ public class SplashAD {
     public final Activity activity;
     public final String posId;
     public final SplashADListener listener;
-    public final int fetchDelay;
     public ADRewardListener rewardListener;
     public DownloadConfirmListener downloadConfirmListener;
     public boolean loaded;
@@ -32,7 +31,6 @@ public class SplashAD {
         this.activity = activity;
         this.posId = posId;
         this.listener = listener;
-        this.fetchDelay = fetchDelay;
     }
 
     public void setRewardListener(ADRewardListener rewardListener) {

@@ -3,26 +3,19 @@ package com.bytedance.msdk.api.v2.slot;
 
 public class GMAdSlotBanner {
 
-    public final int bannerSize;
     public final boolean muted;
-    public final boolean allowShowCloseBtn;
     public final boolean bidNotify;
 
     GMAdSlotBanner(Builder builder) {
-        bannerSize = builder.bannerSize;
         muted = builder.muted;
-        allowShowCloseBtn = builder.allowShowCloseBtn;
         bidNotify = builder.bidNotify;
     }
 
     public static class Builder {
-        int bannerSize;
         boolean muted;
-        boolean allowShowCloseBtn;
         boolean bidNotify;
 
         public Builder setBannerSize(int bannerSize) {
-            this.bannerSize = bannerSize;
             return this;
         }
 
@@ -32,7 +25,6 @@ public class GMAdSlotBanner {
         }
 
         public Builder setAllowShowCloseBtn(boolean allowShowCloseBtn) {
-            this.allowShowCloseBtn = allowShowCloseBtn;
             return this;
         }
 

@@ -3,29 +3,22 @@ package com.bytedance.msdk.api.v2.slot;
 
 public class GMAdSlotNative {
 
-    public final int adStyleType;
     public final int[] imageAdSize;
-    public final int[] shakeViewSize;
     public final int adCount;
     public final boolean bidNotify;
 
     GMAdSlotNative(Builder builder) {
-        adStyleType = builder.adStyleType;
         imageAdSize = builder.imageAdSize;
-        shakeViewSize = builder.shakeViewSize;
         adCount = builder.adCount;
         bidNotify = builder.bidNotify;
     }
 
     public static class Builder {
-        int adStyleType;
         int[] imageAdSize;
-        int[] shakeViewSize;
         int adCount = 1;
         boolean bidNotify;
 
         public Builder setAdStyleType(int adStyleType) {
-            this.adStyleType = adStyleType;
             return this;
         }
 
@@ -35,7 +28,6 @@ public class GMAdSlotNative {
         }
 
         public Builder setShakeViewSize(int width, int height) {
-            shakeViewSize = new int[]{width, height};
             return this;
         }
 

@@ -4,28 +4,19 @@ package com.bytedance.msdk.api.v2.slot;
 public class GMAdSlotSplash {
 
     public final int[] imageAdSize;
-    public final boolean splashPreLoad;
-    public final int timeOut;
     public final boolean muted;
     public final boolean bidNotify;
-    public final boolean splashShakeButton;
 
     GMAdSlotSplash(Builder builder) {
         imageAdSize = builder.imageAdSize;
-        splashPreLoad = builder.splashPreLoad;
-        timeOut = builder.timeOut;
         muted = builder.muted;
         bidNotify = builder.bidNotify;
-        splashShakeButton = builder.splashShakeButton;
     }
 
     public static class Builder {
         int[] imageAdSize;
-        boolean splashPreLoad;
-        int timeOut;
         boolean muted;
         boolean bidNotify;
-        boolean splashShakeButton;
 
         public Builder setImageAdSize(int width, int height) {
             imageAdSize = new int[]{width, height};
@@ -33,12 +24,10 @@ public class GMAdSlotSplash {
         }
 
         public Builder setSplashPreLoad(boolean splashPreLoad) {
-            this.splashPreLoad = splashPreLoad;
             return this;
         }
 
         public Builder setTimeOut(int timeOut) {
-            this.timeOut = timeOut;
             return this;
         }
 
@@ -53,7 +42,6 @@ public class GMAdSlotSplash {
         }
 
         public Builder setSplashShakeButton(boolean splashShakeButton) {
-            this.splashShakeButton = splashShakeButton;
             return this;
         }
 

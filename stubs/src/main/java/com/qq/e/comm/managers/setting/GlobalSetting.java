@@ -1,14 +1,10 @@
 // Stand-in for the GDT (Tencent) ad SDK, an ad service that can't be had here: the SDK's global settings.
 package com.qq.e.comm.managers.setting;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class GlobalSetting {
 
-    public static final Map<String, String> extraUserData = new HashMap<>();
-
     public static void setExtraUserData(Map<String, String> data) {
-        extraUserData.putAll(data);
     }
 }
