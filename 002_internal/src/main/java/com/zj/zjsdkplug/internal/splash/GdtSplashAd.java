@@ -227,7 +227,7 @@ public class GdtSplashAd extends BaseSplashAd implements BiddableAd<ZJSplashAd> 
                         owner.loadCallback.onLoadFail(owner, 992009, "返回类型不匹配");
                         AdReporter.report(owner.adInfo, 4,
                                 992009, "");
-                        Logger.debug(TAG, "filter = " + filter + " && type = " + type);
+                        Logger.log(TAG, "filter = " + filter + " && type = " + type);
                         owner = null;
                         return;
                     }

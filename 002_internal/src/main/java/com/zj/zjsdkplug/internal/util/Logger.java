@@ -11,10 +11,6 @@ public class Logger {
         Log.d(tag, msg);
     }
 
-    public static void debug(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
     public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }
