@@ -44,17 +44,11 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         // ButterKnife's click guard is static and opens again only through the main looper, which tests reset.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         // PictureSelector's guard keeps the last open's time across tests, while the test clock starts anew.
-        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastOpen.setAccessible(true);
-        lastOpen.setLong(null, 0);
+        setStatic(DoubleUtils.class, "lastClickTime", 0L);
         // A new process has a new event bus: the screens of earlier tests hear nothing of this one.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        setStatic(EventBus.class, "defaultInstance", null);
         // Glide keeps the application of the test that first loaded an image.
         Glide.tearDown();
         TIMManager.reset();
@@ -66,6 +60,13 @@ public abstract class AppTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty(HttpPostUtils.SERVER_SETTING);
+    }
+
+    /** Sets a library's static field (as a new process finds it, or as a test needs it). */
+    public static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main looper until the condition holds: answers arrive from other threads. */

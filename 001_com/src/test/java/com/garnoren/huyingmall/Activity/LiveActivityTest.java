@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -156,11 +155,9 @@ public class LiveActivityTest extends AppTestBase {
         LiveActivity activity = watch();
         View like = activity.findViewById(R.id.iv_like);
         // three fast taps: only ButterKnife's click guard is reopened between them, the clock stands still
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
         for (int i = 0; i < 3; i++) {
             like.performClick();
-            enabled.setBoolean(null, true);
+            setStatic(DebouncingOnClickListener.class, "enabled", true);
         }
         assertEquals("58 点赞", text(activity, R.id.tv_like));
         waitFor(() -> storeRow("live_rooms", "rId", "1").getIntValue("rUser_zan") == 58);
