@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.Glide;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.tencent.imsdk.TIMManager;
@@ -49,8 +48,6 @@ public abstract class AppTestBase {
         setStatic(DoubleUtils.class, "lastClickTime", 0L);
         // A new process has a new event bus: the screens of earlier tests hear nothing of this one.
         setStatic(EventBus.class, "defaultInstance", null);
-        // Glide keeps the application of the test that first loaded an image.
-        Glide.tearDown();
         TIMManager.reset();
         server = ShopServer.start();
         System.setProperty(HttpPostUtils.SERVER_SETTING, server.url());
