@@ -325,7 +325,11 @@ public class WelcomeActivity extends FragmentActivity {
             privacyPopupWindow.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    init();
+                    if (PreferenceUtils.getString(WelcomeActivity.this, "AgreeProtocol").equals("true")) {
+                        init();
+                    } else {
+                        privacyPopupWindow.showPopupWindow();
+                    }
                 }
             });
             privacyPopupWindow.showPopupWindow();

@@ -82,6 +82,14 @@ public class WelcomeActivityTest extends AppTestBase {
     }
 
     @Test
+    public void tappingBesideTheCardKeepsTheConsentAndHoldsTheStart() {
+        click(consent());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertNull(nextStarted());
+        assertEquals("", pref("AgreeProtocol"));
+    }
+
+    @Test
     public void disagreeExitsTheApp() {
         consent().findViewById(R.id.tv_disagree).performClick();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
