@@ -193,7 +193,7 @@ public class ShareActivity extends BaseActivity {
 
     @OnClick({R.id.top_left_iv, R.id.tv_save, R.id.tv_share})
     public void onViewClicked(View view) {
-        Bitmap bitmap = captureWebView(vbShare);
+        Bitmap bitmap = view.getId() == R.id.top_left_iv ? null : captureWebView(vbShare);
         switch (view.getId()) {
             case R.id.top_left_iv:
                 finish();

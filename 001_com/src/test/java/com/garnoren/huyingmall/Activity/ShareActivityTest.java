@@ -93,6 +93,15 @@ public class ShareActivityTest extends AppTestBase {
     }
 
     @Test
+    public void backClosesThePageWhileItIsStillLoading() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
+        intent.putExtra("UrlAddress", "http://web.shop.example/main/poster.aspx").putExtra("Title", "邀请海报");
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        click(activity.findViewById(R.id.top_left_iv));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void loadsThePosterPageSavesItsImageSharesItAndFinishesWithAResult() throws Throwable {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
         intent.putExtra("UrlAddress", "http://web.shop.example/main/poster.aspx").putExtra("Title", "邀请海报");
