@@ -154,6 +154,12 @@ public class PageAndFeedAdsTest extends AppTestBase {
     }
 
     @Test
+    public void aPageRedPacketRequestWithoutARewardListShows() {
+        new AdRequest2(new WeakReference<>(activity), "{\"type\":9}", "voice", "u2", "小红", 1).setCallback(page()).load();
+        waitForLog("onZjAdLoad\nonZjAdShow\n");
+    }
+
+    @Test
     public void redPacketsRewardByTheRatioOrTheStepListUntilTheDailyQuotaIsUsed() {
         WeakReference<Activity> ref = new WeakReference<>(activity);
         new RedAdLoader(ref, "voice", "u1", "小明", "0.5", page()).load();

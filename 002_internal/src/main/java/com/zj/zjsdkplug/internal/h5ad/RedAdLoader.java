@@ -51,11 +51,11 @@ public class RedAdLoader {
         this.extra2 = extra2;
         this.extra3 = extra3;
         this.callback = callback;
-        // An extra3 that is not a single number, such as "10;20", leaves ratio at 0, so
+        // An extra3 that is missing or not a single number, such as "10;20", leaves ratio at 0, so
         // computeReward uses list mode.
         try {
             this.ratio = Float.parseFloat(this.extra3);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             this.ratio = 0;
         }
     }
