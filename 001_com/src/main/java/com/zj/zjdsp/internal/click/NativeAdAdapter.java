@@ -105,7 +105,7 @@ public abstract class NativeAdAdapter {
                             if (context == null) {
                                 context = ActivityTracker.getInstance().getCurrentActivity();
                             }
-                            if (context == null || ((Activity) context).isFinishing()) {
+                            if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
                                 return;
                             }
                             IWXAPI api = WXAPIFactory.createWXAPI(context, advert.clickAction.wechatAppid);
@@ -165,7 +165,7 @@ public abstract class NativeAdAdapter {
                         if (context == null) {
                             context = ActivityTracker.getInstance().getCurrentActivity();
                         }
-                        if (context == null || ((Activity) context).isFinishing()) {
+                        if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
                             return;
                         }
                         AdActivityLauncher.launchDarkAd(context, advert);

@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zj.zjdsp.AdTestBase;
+import com.zj.zjdsp.act.BaseProxyActivity;
 import com.zj.zjdsp.ad.ZjDspSplashAdListener;
 import com.zj.zjdsp.internal.error.AdErrors;
 
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -49,6 +51,26 @@ public class SplashAdProviderTest extends AdTestBase {
         click(((ViewGroup) container.getChildAt(0)).getChildAt(1));
         assertEquals(Arrays.asList("onSplashAdLoaded", "onSplashAdShow", "onSplashAdDismissed"), calls);
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void aClickWhoseCallerClosesTheScreenStillOpensTheLandingPage() {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ZjDspSplashAdListener recorded = record(ZjDspSplashAdListener.class);
+        ZjDspSplashAdListener closing = (ZjDspSplashAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ZjDspSplashAdListener.class}, (proxy, method, a) -> {
+                    if (method.getName().equals("onSplashAdClicked")) {
+                        activity.finish();
+                    }
+                    return method.invoke(recorded, a);
+                });
+        new SplashAdProvider(activity, "splash-1", closing, 3000).fetchAndShow(container);
+        waitFor(() -> calls.contains("onSplashAdShow"));
+        click(((ViewGroup) container.getChildAt(0)).getChildAt(0));
+        follow(BaseProxyActivity.class);
+        waitFor(() -> ads.count("event", "EVENT_PAGE_OPEN") == 1);
+        assertEquals(0, ads.count("event", "EVENT_PAGE_OPEN_FAIL"));
     }
 
     @Test
