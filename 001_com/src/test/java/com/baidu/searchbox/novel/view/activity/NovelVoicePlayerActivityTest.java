@@ -206,9 +206,17 @@ public class NovelVoicePlayerActivityTest extends AppTestBase {
     }
 
     @Test
-    public void draggingThePanelDownClosesThePlayer() {
+    public void aShortPullSpringsBackAndDraggingThePanelDownClosesThePlayer() {
         NovelVoicePlayerActivity activity = open();
         long now = SystemClock.uptimeMillis();
+        activity.dragViewLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 300, 0));
+        activity.dragViewLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 320, 0));
+        activity.dragViewLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 320, 0));
+        idle(Duration.ofSeconds(1));
+        assertFalse(activity.isFinishing());
+        assertFalse(TtsManager.getInstance().dragging);
+        assertEquals(0f, activity.playContainer.getTranslationY(), 0f);
+
         activity.dragViewLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 300, 0));
         activity.dragViewLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 350, 0));
         activity.dragViewLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 450, 0));

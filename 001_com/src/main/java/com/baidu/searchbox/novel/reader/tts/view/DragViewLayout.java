@@ -59,11 +59,12 @@ public class DragViewLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                boolean close = topOffset > getHeight() / 4;
-                if (!close) {
+                if (topOffset > getHeight() / 4) {
+                    listener.onRelease(topOffset, true);
+                } else {
                     initLayout();
+                    listener.onDragOffsetChanged(0);
                 }
-                listener.onRelease(topOffset, close);
                 return true;
             default:
                 return false;
