@@ -73,12 +73,17 @@ public class ShareActivityTest extends AppTestBase {
         boolean setFrame(int left, int top, int right, int bottom);
     }
 
+    /** Opens the share screen on the poster page. */
+    private static ActivityController<ShareActivity> openPoster() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
+        intent.putExtra("UrlAddress", "http://web.shop.example/main/poster.aspx").putExtra("Title", "邀请海报");
+        return Robolectric.buildActivity(ShareActivity.class, intent).setup();
+    }
+
     @Test
     @Config(shadows = ShadowPosterPage.class)
     public void saveAndShareButtonsKeepThePageAsAPicture() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
-        intent.putExtra("UrlAddress", "http://web.shop.example/main/poster.aspx").putExtra("Title", "邀请海报");
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        ShareActivity activity = openPoster().get();
         activity.findViewById(R.id.vb_share).layout(0, 0, 480, 600);
         File poster = new File(Environment.getExternalStorageDirectory(), "GouQianWei/wechat_share.png");
         click(activity.findViewById(R.id.tv_save));
@@ -94,18 +99,14 @@ public class ShareActivityTest extends AppTestBase {
 
     @Test
     public void backClosesThePageWhileItIsStillLoading() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
-        intent.putExtra("UrlAddress", "http://web.shop.example/main/poster.aspx").putExtra("Title", "邀请海报");
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        ShareActivity activity = openPoster().get();
         click(activity.findViewById(R.id.top_left_iv));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void loadsThePosterPageSavesItsImageSharesItAndFinishesWithAResult() throws Throwable {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
-        intent.putExtra("UrlAddress", "http://web.shop.example/main/poster.aspx").putExtra("Title", "邀请海报");
-        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class, intent).setup();
+        ActivityController<ShareActivity> controller = openPoster();
         WebView page = controller.get().findViewById(R.id.vb_share);
         assertEquals("http://web.shop.example/main/poster.aspx", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, "http://web.shop.example/main/poster.aspx");
