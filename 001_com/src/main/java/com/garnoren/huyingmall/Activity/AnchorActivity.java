@@ -136,6 +136,7 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
     private boolean isOfflineWatching = false;//页面在前台时处理掉线提示
     private boolean isLeaving = false;//退出中
     private boolean canRetryClose = true;//是否重试关闭
+    private boolean imLoginRetried = false;
     private InputDialog inputDialog;
 
     @Override
@@ -214,7 +215,8 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
         CustomMessage entity = gson.fromJson(message, CustomMessage.class);
         UserProfile profile = new UserProfile(senderID, entity.userName, entity.userAvatar);
         // Integer.valueOf throws on a missing or non-numeric cmd. cmd 5, which onTextSend sends
-        // when tanmuOpen is set, and any unknown value fall to default and are dropped.
+        // when tanmuOpen is set, shows as chat text; any unknown value falls to default and is
+        // dropped.
         int cmd = Integer.valueOf(entity.cmd);
         switch (cmd) {
             case 1:
@@ -228,6 +230,9 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
                 break;
             case 4:
                 handleLike(profile);
+                break;
+            case 5:
+                handleChatText(profile, entity.msg);
                 break;
             case 6:
                 handleFollow(profile);
@@ -420,6 +425,11 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
                 if (errCode == 10010) {
                     //群组已不存在
                     closeLiveRoom(1);
+                } else {
+                    Log.e("joinGroup", "[IM] 加入群失败[" + errInfo + ":" + errCode + "]");
+                    loadingDialog.dismiss();
+                    ivLoading.setVisibility(View.GONE);
+                    showMessageDialog("加入聊天室失败，请稍后重试", false);
                 }
             }
 
@@ -439,10 +449,15 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
             @Override
             public void onError(int errCode, final String errInfo) {
                 Log.e("error", "[IM] 初始化失败[" + errInfo + ":" + errCode + "]");
-                // Error 6208 starts the whole login again; other errors are only logged.
-                if (errCode == 6208) {
+                // Error 6208 starts the whole login again, once; other errors end the start.
+                if (errCode == 6208 && !imLoginRetried) {
+                    imLoginRetried = true;
                     //重新登录
                     initImSdk();
+                } else {
+                    loadingDialog.dismiss();
+                    ivLoading.setVisibility(View.GONE);
+                    showMessageDialog("加入聊天室失败，请稍后重试", false);
                 }
             }
 
@@ -643,6 +658,7 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
             @Override
             public void onError(final int code, final String errInfo) {
                 String errorText = "[IM] 消息发送失败[" + errInfo + ":" + code + "]";
+                AppUtils.showToast("消息发送失败");
             }
         });
     }
