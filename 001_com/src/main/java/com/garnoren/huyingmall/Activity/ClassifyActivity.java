@@ -59,6 +59,7 @@ public class ClassifyActivity extends BaseActivity {
     private List<HotTypeTabData> typeTabs;
     private List<ClassifyListData> secondTypes;
     private String classifyTypeId;
+    private int latestSecondTypeId;
 
     @Override
     protected Activity getActivity() {
@@ -88,6 +89,7 @@ public class ClassifyActivity extends BaseActivity {
      * view reading "no categories" instead of a blank grid.
      */
     private void loadSecondTypes(int typeId) {
+        latestSecondTypeId = typeId;
         Map<String, Object> requestBodyParams = new HashMap<>();
         requestBodyParams.put("method", "goods_class");
         requestBodyParams.put("tid", typeId);
@@ -97,6 +99,9 @@ public class ClassifyActivity extends BaseActivity {
             public void onSuccess(String reqId, String jsonStr) {
                 setSwipeRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
+                if (typeId != latestSecondTypeId) {
+                    return;
+                }
                 ClassifyListModel classifyListModel = JSON.parseObject(jsonStr, ClassifyListModel.class);
                 secondTypes = classifyListModel.getData();
                 if (secondTypes == null || secondTypes.size() == 0) {
@@ -147,9 +152,11 @@ public class ClassifyActivity extends BaseActivity {
                 setSwipeRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 HotTypeTabModel hotTypeTabModel = JSON.parseObject(jsonStr, HotTypeTabModel.class);
-                typeTabs = hotTypeTabModel.getData();
+                List<HotTypeTabData> tabs = hotTypeTabModel.getData();
                 // With no types returned, the sub-type grid is left unchanged and never loaded.
-                if (typeTabs != null && typeTabs.size() != 0) {
+                if (tabs != null && tabs.size() != 0) {
+                    typeTabs = tabs;
+                    if (selectedTypePosition >= typeTabs.size()) selectedTypePosition = 0;
                     for (int i = 0; i < typeTabs.size(); i++) {
                         // The last tab whose id equals the requested id wins. If none matches, the
                         // previous position stays, which is 0 on first load or the last clicked
