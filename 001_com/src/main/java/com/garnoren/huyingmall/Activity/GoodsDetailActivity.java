@@ -166,12 +166,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         map.put("method", "goods_info");
         map.put("S_Id", goodsId);
         map.put("user_token", PreferenceUtils.get(this, "UserToken"));
-        HttpPostUtils.post2("goods_info", "http://api.mall.example/goods.ashx", map, new HttpCallback() {
+        HttpPostUtils.post2("goods_info", "https://api.mall.example/goods.ashx", map, new HttpCallback() {
             @Override
             public void onSuccess(String what, String json) {
                 GoodsDetailModel model = JSON.parseObject(json, GoodsDetailModel.class);
                 goodsList.clear();
                 goodsList.addAll(model.getData());
+                if (goodsList.isEmpty()) return;
                 GoodsDetailModel.DataBean bean = goodsList.get(0);
                 List list = new ArrayList();
                 if (!bean.getS_Img1().isEmpty()) {
@@ -418,6 +419,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (AppUtils.isLoggedIn()) {
+                    if (goodsList.isEmpty()) return;
                     String url = "http://download.mall.example/commodity.html?sno=" + goodsId + "&m=" + PreferenceUtils.get(getApplicationContext(), "UserID");
                     String title = goodsList.get(0).getS_Name();
                     showShareDialog(url, title);
@@ -490,7 +492,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         map.put("method","goods_uncollection");
         map.put("S_Id",goodsId);
         map.put("user_token",PreferenceUtils.get(this,"UserToken"));
-        HttpPostUtils.post2("cancelCollectionGoods", "http://api.mall.example/goods.ashx", map, new HttpCallback() {
+        HttpPostUtils.post2("cancelCollectionGoods", "https://api.mall.example/goods.ashx", map, new HttpCallback() {
             @Override
             public void onSuccess(String what, String json) {
                 ivCollect.setImageResource(R.mipmap.icon_sc);
@@ -510,7 +512,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         map.put("method","goods_collection");
         map.put("S_Id",goodsId);
         map.put("user_token",PreferenceUtils.get(this,"UserToken"));
-        HttpPostUtils.post2("collectionGoods", "http://api.mall.example/goods.ashx", map, new HttpCallback() {
+        HttpPostUtils.post2("collectionGoods", "https://api.mall.example/goods.ashx", map, new HttpCallback() {
             @Override
             public void onSuccess(String what, String json) {
                 ivCollect.setImageResource(R.mipmap.star_seleced);
