@@ -3,6 +3,7 @@ package com.garnoren.huyingmall.Activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,6 +63,7 @@ import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.ActivityStack;
 import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.Utils.Application;
+import com.garnoren.huyingmall.Utils.CacheUtils;
 import com.garnoren.huyingmall.Utils.HttpPostUtils;
 import com.garnoren.huyingmall.Utils.KeplerOpener;
 import com.garnoren.huyingmall.Utils.KeyboardLayoutFixer;
@@ -143,6 +145,7 @@ public class H5PageActivity extends BaseActivity {
             conn.connect();
             InputStream is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (Exception e) {
             Log.e("getUrlBitmap", e.toString());
             runOnUiThread(new Runnable() {
@@ -299,12 +302,9 @@ public class H5PageActivity extends BaseActivity {
         filePic = new File(appDir, fileName);
 
         boolean flag = false;
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(filePic);
+        try (FileOutputStream fos = new FileOutputStream(filePic)) {
             flag = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
-            fos.close();
             MediaStore.Images.Media.insertImage(context.getContentResolver(), filePic.getAbsolutePath(), fileName, null);
             Uri uri = Uri.fromFile(filePic);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -347,8 +347,24 @@ public class H5PageActivity extends BaseActivity {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(H5PageActivity.this)
+                        .setTitle(R.string.hint)
+                        .setMessage(origin + " 请求获取你的位置")
+                        .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .create()
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -363,6 +379,8 @@ public class H5PageActivity extends BaseActivity {
             public boolean onJsConfirm(WebView webView, String url, String message, final JsResult jsResult) {
                 if (!AppUtils.isNullOrBlank(message))
                     showJsDialog(message, jsResult);
+                else
+                    jsResult.cancel();
 
                 return true;
             }
@@ -371,6 +389,8 @@ public class H5PageActivity extends BaseActivity {
             public boolean onJsPrompt(WebView webView, String url, final String message, String defaultValue, final JsPromptResult jsPromptResult) {
                 if (!AppUtils.isNullOrBlank(message))
                     showJsDialog(message, jsPromptResult);
+                else
+                    jsPromptResult.cancel();
 
                 return true;
             }
@@ -500,7 +520,9 @@ public class H5PageActivity extends BaseActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                    homeUrl = getBaseUrl(url);
+                    String baseUrl = getBaseUrl(url);
+                    if (baseUrl != null && baseUrl.equals(getBaseUrl(currentUrl)))
+                        homeUrl = baseUrl;
 
                     if (AppUtils.isNullOrBlank(homeUrl))
                         homeUrl = "http://web.store.example/";
@@ -588,6 +610,7 @@ public class H5PageActivity extends BaseActivity {
                         shareParams.setImagePath(new File(sdSavePath).exists() ? sdSavePath : savePath);
                     } else {
                         sendShareMessage(MSG_SHARE_ERROR);
+                        return;
                     }
                 }
             }
@@ -681,7 +704,11 @@ public class H5PageActivity extends BaseActivity {
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri url = Uri.parse(content);// url为你要链接的地址
                 intent.setData(url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -1004,7 +1031,11 @@ public class H5PageActivity extends BaseActivity {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                H5PageActivity.this.startActivity(intent);
+                try {
+                    H5PageActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 H5PageActivity.this.finish();
             }
         });
@@ -1059,14 +1090,14 @@ public class H5PageActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        File webviewCacheDir = new File("/data/data/com.garnoren.gouqianwei/webViewCache");
+        File webviewCacheDir = new File(getApplicationInfo().dataDir, "webViewCache");
         if (webviewCacheDir.exists()) {
-            deleteFile(webviewCacheDir.getName());
+            CacheUtils.deleteContents(webviewCacheDir);
         }
 
-        File webviewCacheDir2 = new File("/data/data/com.garnoren.gouqianwei/webViewAppCache");
+        File webviewCacheDir2 = new File(getApplicationInfo().dataDir, "webViewAppCache");
         if (webviewCacheDir2.exists()) {
-            deleteFile(webviewCacheDir2.getName());
+            CacheUtils.deleteContents(webviewCacheDir2);
         }
     }
 

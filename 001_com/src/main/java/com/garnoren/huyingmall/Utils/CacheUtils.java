@@ -37,7 +37,7 @@ public class CacheUtils {
         return size;
     }
 
-    private static void deleteContents(File dir) {
+    public static void deleteContents(File dir) {
         File[] files = dir == null ? null : dir.listFiles();
         if (files != null) {
             for (File child : files) {
