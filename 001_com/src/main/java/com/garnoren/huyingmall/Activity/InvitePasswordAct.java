@@ -120,7 +120,7 @@ public class InvitePasswordAct extends BaseActivity {
             pmap.put("method", "user_superior");
             pmap.put("yq_token", invitation_password_ed.getText().toString().trim());
             pmap.put("user_token", loginModel.getData().get(0).getUser_Token());
-            HttpPostUtils.post2("inputInvitePassword", "http://api.shop.example/Users.ashx", pmap, new HttpCallback() {
+            HttpPostUtils.post2("inputInvitePassword", "https://api.shop.example/Users.ashx", pmap, new HttpCallback() {
                 @Override
                 public void onSuccess(String s, String result) {
                     Log.d("user_superior", result);
