@@ -132,6 +132,8 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
     private boolean canShowHint = false;
     private LikeLimiter likeLimiter;
     private boolean isNetworkOk = true;
+    private boolean hasExitedRoom = false;
+    private boolean imLoginRetried = false;
 
 
     //手机号脱敏
@@ -165,15 +167,16 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
 
     private void exitRoom() {
 
-        if (imManager == null) {
+        if (imManager == null || hasExitedRoom) {
             return;
         }
+        hasExitedRoom = true;
 
+        //退出聊天前，发送离开该房间的自定义消息
+        sendCustomMessage(String.valueOf(3), "");
         imManager.quitGroup(groupId, new IMMessageMgr.Callback() {
             @Override
             public void onSuccess(Object... args) {
-                //退出聊天，这里发送离开该房间的自定义消息
-                sendCustomMessage(String.valueOf(3), "");
             }
 
             @Override
@@ -281,6 +284,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
             @Override
             public void onError(int errCode, final String errInfo) {
                 String errInfo1 = "[IM] 消息发送失败[" + errInfo + ":" + errCode + "]";
+                AppUtils.showToast("消息发送失败");
             }
         });
     }
@@ -413,6 +417,9 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
                 break;
             case 4:
                 onLikeReceived(user);
+                break;
+            case 5:
+                onChatMessage(user, customMessage.msg);
                 break;
             case 6:
                 onFollowAnchor(user);
@@ -682,8 +689,9 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         HttpCallback httpCallback = new HttpCallback() {
             @Override
             public void onFailure(String tag, String error) {
-                cbCare.setText("+关注");
-                cbCare.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_live_attention));
+                cbCare.setChecked(!isChecked);
+                cbCare.setText(isChecked ? "+关注" : "已关注");
+                cbCare.setBackground(ContextCompat.getDrawable(getApplicationContext(), isChecked ? R.drawable.bg_live_attention : R.drawable.shape_pusher_info_background));
 
             }
 
@@ -896,8 +904,12 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
                 String errInfo1 = "[IM] 初始化失败[" + errInfo + ":" + errCode + "]";
                 Log.e("error", errInfo1);
 
-                if (errCode == 6208) {
+                if (errCode == 6208 && !imLoginRetried) {
+                    imLoginRetried = true;
                     loginIM();
+                } else {
+                    loadingDialog.dismiss();
+                    showAlertDialog("进入直播间失败，请稍后再试", false);
                 }
             }
         });
