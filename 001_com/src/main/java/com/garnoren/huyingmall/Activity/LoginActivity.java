@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
         params.put("method", "login");
         params.put("user_tel", phone);
         params.put("user_pwd", password);
-        HttpPostUtils.post2("login", "http://api.mall.example/users.ashx", params, new HttpCallback() {
+        HttpPostUtils.post2("login", "https://api.mall.example/users.ashx", params, new HttpCallback() {
             @Override
             public void onFailure(String what, String msg) {
                 progress.dismiss();
