@@ -81,7 +81,7 @@ public class LoginVerificationActivity extends BaseActivity {
         params.put("method", "mobile_login");
         params.put("user_tel", phone);
         params.put("user_code", code);
-        HttpPostUtils.post2("doLogin", "http://api.mall.example/users.ashx", params, new HttpCallback() {
+        HttpPostUtils.post2("doLogin", "https://api.mall.example/users.ashx", params, new HttpCallback() {
             @Override
             public void onFailure(String what, String msg) {
                 progress.dismiss();
