@@ -317,9 +317,8 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
 
     private static String readAssetFile(String fileName, Context context) {
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager am = context.getAssets();
-            BufferedReader bfr = new BufferedReader(new InputStreamReader(am.open(fileName)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader bfr = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
             String line = null;
             while ((line = bfr.readLine()) != null) {
                 sb.append(line);
@@ -372,12 +371,14 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
                         int pageSize = 10;
                         pageCount = AppUtils.roundToInt(Math.ceil(allCount / (double) pageSize));
                         if (dataList == null || dataList.size() == 0){
-                            dataList = new ArrayList<>();
-                            indexAdapter.setNewData(dataList);
-                            View emptyView = View.inflate(getApplicationContext(), R.layout.view_load_empty, null);
-                            TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
-                            tvEmpty.setText("当前暂无商家");
-                            indexAdapter.setEmptyView(emptyView);
+                            if (pageIndex == 1) {
+                                dataList = new ArrayList<>();
+                                indexAdapter.setNewData(dataList);
+                                View emptyView = View.inflate(getApplicationContext(), R.layout.view_load_empty, null);
+                                TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
+                                tvEmpty.setText("当前暂无商家");
+                                indexAdapter.setEmptyView(emptyView);
+                            }
                         } else {
                             if (pageIndex == 1) {
                                 if (isRefresh) {
