@@ -1,6 +1,7 @@
 package com.garnoren.huyingmall.Activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -56,6 +57,7 @@ import com.garnoren.huyingmall.Base.BaseActivity;
 import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.ActivityStack;
 import com.garnoren.huyingmall.Utils.AppUtils;
+import com.garnoren.huyingmall.Utils.CacheUtils;
 import com.garnoren.huyingmall.Utils.KeplerOpener;
 import com.garnoren.huyingmall.Utils.KeyboardLayoutFixer;
 import com.garnoren.huyingmall.View.WebViewForScroll;
@@ -290,7 +292,11 @@ public class OnlineServiceActivity extends BaseActivity {
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url_address);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -376,9 +382,13 @@ public class OnlineServiceActivity extends BaseActivity {
         }
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            boolean isSuccess = qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
+            boolean isSuccess;
+            try {
+                isSuccess = qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             return isSuccess;
@@ -454,6 +464,8 @@ public class OnlineServiceActivity extends BaseActivity {
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
                 if (!AppUtils.isNullOrBlank(message)) {
                     showConfirmDialog(message, result);
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -462,6 +474,8 @@ public class OnlineServiceActivity extends BaseActivity {
             public boolean onJsPrompt(WebView view, String url, final String message, String defaultValue, final JsPromptResult result) {
                 if (!AppUtils.isNullOrBlank(message)) {
                     showConfirmDialog(message, result);
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -560,7 +574,11 @@ public class OnlineServiceActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 finish();
             }
         });
@@ -590,7 +608,11 @@ public class OnlineServiceActivity extends BaseActivity {
             URLConnection connection = url.openConnection();
             connection.connect();
             InputStream inputStream = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception e) {
             Log.e("getUrlBitmap", e.toString());
             runOnUiThread(new Runnable() {
@@ -751,6 +773,7 @@ public class OnlineServiceActivity extends BaseActivity {
                     shareParams.setImagePath(qrCodePath);
                 } else {//保存失败
                     sendShareMessage(SHARE_FAILED);//分享失败
+                    return;
                 }
             }
         }
@@ -1002,13 +1025,13 @@ public class OnlineServiceActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        File file = new File("/data/data/com.garnoren.gouqianwei/" + "webViewCache");
+        File file = new File(getApplicationInfo().dataDir, "webViewCache");
         if (file.exists()) {
-            deleteFile(file.getName());
+            CacheUtils.deleteContents(file);
         }
-        File fileAppCache = new File("/data/data/com.garnoren.gouqianwei/" + "webViewAppCache");
+        File fileAppCache = new File(getApplicationInfo().dataDir, "webViewAppCache");
         if (fileAppCache.exists()) {
-            deleteFile(fileAppCache.getName());
+            CacheUtils.deleteContents(fileAppCache);
         }
     }
 
