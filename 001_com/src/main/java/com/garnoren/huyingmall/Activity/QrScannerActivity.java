@@ -72,6 +72,12 @@ public class QrScannerActivity extends FullScreenBaseActivity implements Decorat
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
 
         super.onSaveInstanceState(outState, outPersistentState);
