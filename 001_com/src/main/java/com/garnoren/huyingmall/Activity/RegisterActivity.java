@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity {
         paras.put("user_pwd", password);
         paras.put("user_code", code);
         paras.put("yquser", inviter);
-        HttpPostUtils.post2("doRegister", "http://api.shop.example/users.ashx", paras, new HttpCallback() {
+        HttpPostUtils.post2("doRegister", "https://api.shop.example/users.ashx", paras, new HttpCallback() {
             @Override
             public void onSuccess(String what, String json) {
                 progressDialog.dismiss();
