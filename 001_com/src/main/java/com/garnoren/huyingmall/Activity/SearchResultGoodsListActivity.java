@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -480,10 +481,13 @@ public class SearchResultGoodsListActivity extends BaseActivity {
         try {
             // MODE_PRIVATE truncates the file, so each write replaces the whole stored list.
             FileOutputStream fout = Application.getInstance().openFileOutput(sharePreferenceFileName + ".txt", Application.getInstance().MODE_PRIVATE);
-            byte[] bytes = historyValue.getBytes();
-            fout.write(bytes);
-            fout.flush();
-            fout.close();
+            try {
+                byte[] bytes = historyValue.getBytes();
+                fout.write(bytes);
+                fout.flush();
+            } finally {
+                fout.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -499,13 +503,16 @@ public class SearchResultGoodsListActivity extends BaseActivity {
         String res = "";
         try {
             FileInputStream fin = Application.getInstance().openFileInput(sharePreferenceFileName + ".txt");
-            // available() is taken as the file size, and the whole file is read in one call and
-            // decoded as UTF-8. Any error returns "".
-            int length = fin.available();
-            byte[] buffer = new byte[length];
-            fin.read(buffer);
-            res = new String(buffer, "UTF-8");
-            fin.close();
+            try {
+                // available() is taken as the file size, and the whole file is read in one call and
+                // decoded as UTF-8. Any error returns "".
+                int length = fin.available();
+                byte[] buffer = new byte[length];
+                fin.read(buffer);
+                res = new String(buffer, "UTF-8");
+            } finally {
+                fin.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("readFileDataError：", e.toString());
@@ -526,9 +533,14 @@ public class SearchResultGoodsListActivity extends BaseActivity {
         paramsMap.put("keyword", keyword);
         paramsMap.put("pageSize", 10);
         paramsMap.put("pageIndex", pageIndex);
+        final String requestKeyword = keyword;
+        final int requestPage = pageIndex;
         HttpPostUtils.post2("getSearchData", "http://api.mall.example/goods.ashx", paramsMap, new HttpCallback() {
             @Override
             public void onSuccess(String what, String data) {
+                if (!TextUtils.equals(requestKeyword, keyword) || requestPage != pageIndex) {
+                    return;
+                }
                 // Clearing the flag lets load-more advance pageIndex again.
                 loadError = false;
                 recommendAdapter.loadMoreComplete();
