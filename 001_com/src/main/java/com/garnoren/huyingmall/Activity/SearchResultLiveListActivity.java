@@ -187,10 +187,15 @@ public class SearchResultLiveListActivity extends BaseActivity {
         params.put("keyword", keyword);
         params.put("pageSize", 10);
         params.put("pageIndex", pageIndex);
+        final String requestKeyword = keyword;
+        final int requestPage = pageIndex;
 
         HttpPostUtils.post2("getSearchData", "http://api.shop.example/live.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(String code, String response) {
+                if (!requestKeyword.equals(keyword) || requestPage != pageIndex) {
+                    return;
+                }
                 // A success clears loadFailed, so the next load-more advances the page.
                 loadFailed = false;
                 liveAdapter.loadMoreComplete();
@@ -270,13 +275,11 @@ public class SearchResultLiveListActivity extends BaseActivity {
         // Any exception, including a missing file, yields the empty result, which init treats as
         // no history.
         String result = "";
-        try {
-            FileInputStream inputStream = Application.getInstance().openFileInput(fileName + ".txt");
+        try (FileInputStream inputStream = Application.getInstance().openFileInput(fileName + ".txt")) {
             // The whole file is read in one call, sized by available().
             byte[] b = new byte[inputStream.available()];
             inputStream.read(b);
             result = new String(b, "UTF-8");
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("readFileDataError：", e.toString());
@@ -286,16 +289,13 @@ public class SearchResultLiveListActivity extends BaseActivity {
 
     //写入历史记录
     private boolean writeHistoryFile(String content, String fileName) {
-        try {
-            //获取fileOutputStream对象
-            FileOutputStream fileOutputStream = Application.getInstance().openFileOutput(fileName + ".txt", MODE_PRIVATE);
+        //获取fileOutputStream对象
+        try (FileOutputStream fileOutputStream = Application.getInstance().openFileOutput(fileName + ".txt", MODE_PRIVATE)) {
             //将数据写入
             fileOutputStream.write(content.getBytes());
 
             //清空缓存
             fileOutputStream.flush();
-            //关闭文件流
-            fileOutputStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
