@@ -174,6 +174,14 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.top_left_iv, R.id.ll_clear_cache, R.id.tv_logout, R.id.switch_account_ll})
     public void onViewClicked(View view) {
         switch (view.getId()) {
