@@ -52,6 +52,7 @@ import cn.jiguang.share.android.api.ShareParams;
 import com.garnoren.huyingmall.Base.BaseActivity;
 import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.ActivityStack;
+import com.garnoren.huyingmall.Utils.CacheUtils;
 import com.garnoren.huyingmall.Utils.StatusBarUtils;
 import com.garnoren.huyingmall.Utils.AppUtils;
 import com.garnoren.huyingmall.View.WebViewForScroll;
@@ -61,6 +62,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -158,7 +160,7 @@ public class ShareActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_PICK) {
+        if (requestCode == REQUEST_CODE_PICK && uploadMessageArray == null) {
             swipeRefreshLayout.setRefreshing(true);
             initListeners();
         }
@@ -209,7 +211,7 @@ public class ShareActivity extends BaseActivity {
                 saveBitmapToGallery(getApplicationContext(), bitmap);
                 String sdCardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 final String filePath = sdCardPath + File.separator + "GouQianWei/wechat_share.png";
-                if (fileExists(filePath)) {
+                if (bitmap != null && fileExists(filePath)) {
                     showWechatShareDialog(filePath);
                 } else {
                     AppUtils.showToast("\u5206\u4eab\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
@@ -251,11 +253,9 @@ public class ShareActivity extends BaseActivity {
             dir.mkdir();
         }
         File file = new File(dir, "wechat_share.png");
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             boolean result = bmp.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             return result;
@@ -564,6 +564,7 @@ public class ShareActivity extends BaseActivity {
         if (shareType.equals("2")) {
             String imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                     + "GouQianWei/wechat_share.png";
+            new File(imagePath).delete();
             if (new File(imagePath).exists()) {
                 shareParams.setShareType(2);
                 shareParams.setImagePath(imagePath);
@@ -572,6 +573,7 @@ public class ShareActivity extends BaseActivity {
                 shareParams.setImagePath(imagePath);
             } else {
                 sendResultMessage(2);
+                return;
             }
         }
         JShareInterface.share(shareTo, shareParams, new PlatActionListener() {
@@ -602,6 +604,9 @@ public class ShareActivity extends BaseActivity {
 
     Bitmap captureWebView(WebView webView) {
         int contentHeight = (int) (webView.getContentHeight() * webView.getScale());
+        if (contentHeight <= 0) {
+            return null;
+        }
         Bitmap bmp = Bitmap.createBitmap(webView.getWidth(), contentHeight, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bmp);
         int i = contentHeight;
@@ -629,13 +634,13 @@ public class ShareActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        File fileOne = new File("/data/data/com.garnoren.gouqianwei/webViewCache");
+        File fileOne = new File(getApplicationInfo().dataDir, "webViewCache");
         if (fileOne.exists()) {
-            deleteFile(fileOne.getName());
+            CacheUtils.deleteContents(fileOne);
         }
-        File fileTwo = new File("/data/data/com.garnoren.gouqianwei/webViewAppCache");
+        File fileTwo = new File(getApplicationInfo().dataDir, "webViewAppCache");
         if (fileTwo.exists()) {
-            deleteFile(fileTwo.getName());
+            CacheUtils.deleteContents(fileTwo);
         }
     }
 
@@ -673,6 +678,8 @@ public class ShareActivity extends BaseActivity {
                                        String message, final JsResult result) {
                 if (!AppUtils.isNullOrBlank(message)) {
                     showJsDialog(message, result);
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -684,6 +691,8 @@ public class ShareActivity extends BaseActivity {
 
                 if (!AppUtils.isNullOrBlank(message)) {
                     showJsDialog(message, result);
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -751,7 +760,11 @@ public class ShareActivity extends BaseActivity {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 finish();
             }
         });
@@ -786,6 +799,10 @@ public class ShareActivity extends BaseActivity {
             connection.connect();
             InputStream inputStream = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         } catch (Exception e) {
             Log.e("getUrlBitmap", e.toString());
             runOnUiThread(new Runnable() {
