@@ -141,6 +141,8 @@ public class StartLiveActivity extends FullScreenBaseActivity {
                     // before this screen goes away.
                     stopPreview();
                     finish();
+                } else {
+                    tvStart.setEnabled(true);
                 }
             }
 
@@ -260,8 +262,8 @@ public class StartLiveActivity extends FullScreenBaseActivity {
                     AppUtils.showToast("请选择直播类型");
                 } else {
                     progressDialog.show();
-                    // Disabled to block a second request while one is pending; only the failure
-                    // path re-enables it.
+                    // Disabled to block a second request while one is pending; a failure or an
+                    // empty room list re-enables it.
                     tvStart.setEnabled(false);
                     requestStartLive();
                 }
