@@ -340,7 +340,7 @@ public class SubmitOrderActivity extends BaseActivity {
             mapRequest.put("isJF", useCreditsFlag);
         }
 
-        HttpPostUtils.post2("submitOrder", "http://api.shop.example/orders.ashx",
+        HttpPostUtils.post2("submitOrder", "https://api.shop.example/orders.ashx",
                 mapRequest, new HttpCallback() {
                     @Override
                     public void onSuccess(String what, String response) {
