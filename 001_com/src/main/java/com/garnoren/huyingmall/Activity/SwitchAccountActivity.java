@@ -138,7 +138,7 @@ public class SwitchAccountActivity extends BaseActivity {
         mapRequest.put("method", "user_info");
         mapRequest.put("user_token", token);
 
-        HttpPostUtils.post2("getData", "http://api.shop.example/users.ashx",
+        HttpPostUtils.post2("getData", "https://api.shop.example/users.ashx",
                 mapRequest, new HttpCallback() {
                     @Override
                     public void onSuccess(String what, String response) {
