@@ -47,6 +47,8 @@ public class DiscoverySectionAdapter extends RecyclerView.Adapter<DiscoverySecti
         //设置第一个子标题左右各15个单位的边距
         if (position == 0) {
             viewHolder.itemView.setLayoutParams(params);
+        } else {
+            viewHolder.itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(viewHolder.defaultParams));
         }
 
         //判断是否选定当前位置，选定则改变选项背景色
@@ -100,10 +102,12 @@ public class DiscoverySectionAdapter extends RecyclerView.Adapter<DiscoverySecti
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView subtitleView;
+        ViewGroup.MarginLayoutParams defaultParams;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             subtitleView = itemView.findViewById(R.id.subtitle_tv);
+            defaultParams = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) itemView.getLayoutParams());
         }
     }
 
