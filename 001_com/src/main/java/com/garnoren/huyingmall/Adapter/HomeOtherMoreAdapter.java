@@ -47,6 +47,7 @@ public class HomeOtherMoreAdapter extends RecyclerView.Adapter<HomeOtherMoreAdap
         if (model.getBonus().isEmpty() || model.getBonus().equals("0") || model.getBonus().equals("0.00")) {
             viewHolder.agoPriceView.setVisibility(View.GONE);
         } else {
+            viewHolder.agoPriceView.setVisibility(View.VISIBLE);
             try {
                 // The bonus is cut to a whole number, so "12.8" shows as 赠12贡献值. Text that does
                 // not parse is shown as given.
