@@ -66,6 +66,10 @@ public class HomePageActionAdapter extends RecyclerView.Adapter<HomePageActionAd
             Glide.with(context)
                     .load(item_data.get(0).getS_Img())
                     .into(viewHolder.goods1Image);
+            Glide.with(context).clear(viewHolder.goods2Image);
+        } else {
+            Glide.with(context).clear(viewHolder.goods1Image);
+            Glide.with(context).clear(viewHolder.goods2Image);
         }
         // Even positions use the left background and odd ones the right, so cards alternate in
         // pairs.
