@@ -54,11 +54,8 @@ public class HomeShopAreaListAdapter extends BaseQuickAdapter<HomeShopAreaListMo
 
         helper.addOnClickListener(R.id.iv_shop_banner);
 
-        shopAreaList.add(item);     // 保存列表数据
-
-        // The product list is read from shopAreaList at the holder's layout position, not from
-        // item.
-        List<HomeShopAreaListData> item_data = shopAreaList.get(helper.getLayoutPosition()).getItem_data();
+        // The product list is read from this row's item.
+        final List<HomeShopAreaListData> item_data = item.getItem_data();
         RecyclerView recyclerView = helper.getView(R.id.rv_shop);
         // A new horizontal layout manager and inner adapter are built on every bind, so the inner
         // list always shows this row's products.
@@ -71,9 +68,9 @@ public class HomeShopAreaListAdapter extends BaseQuickAdapter<HomeShopAreaListMo
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Row and product are looked up when the tap happens, using the holder's current
-                // layout position and the tapped index.
-                String link = shopAreaList.get(helper.getLayoutPosition()).getItem_data().get(position).getS_Link();
+                // The product is looked up when the tap happens, from this row's product list
+                // using the tapped index.
+                String link = item_data.get(position).getS_Link();
                 // A link containing "http" anywhere opens as a full URL; every other link is
                 // passed as an action string. A null link throws here.
                 if (link.contains("http")) {
