@@ -241,6 +241,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 0, 0, AppUtils.dp2px(context, 15f));
                 footerViewHolder.itemView.setLayoutParams(params);
+            } else {
+                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) footerViewHolder.itemView.getLayoutParams();
+                lp.bottomMargin = 0;
+                footerViewHolder.itemView.setLayoutParams(lp);
             }
         }
 
