@@ -59,6 +59,10 @@ public class MySelfServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
             List<MyslefMyserviceModel.DataBeanX.DataBean> menuItems = (List<MyslefMyserviceModel.DataBeanX.DataBean>) items.get(position);
             // Only the first four entries are drawn, one per slot. Any further entries are
             // skipped.
+            contentViewHolder.menuLayout1.setVisibility(View.INVISIBLE);
+            contentViewHolder.menuLayout2.setVisibility(View.INVISIBLE);
+            contentViewHolder.menuLayout3.setVisibility(View.INVISIBLE);
+            contentViewHolder.menuLayout4.setVisibility(View.INVISIBLE);
             for (int i = 0; i < menuItems.size(); i++) {
                 if (i == 0) {
                     contentViewHolder.menuLayout1.setVisibility(View.VISIBLE);
