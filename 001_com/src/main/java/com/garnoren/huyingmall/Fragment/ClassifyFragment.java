@@ -67,6 +67,7 @@ public class ClassifyFragment extends BaseFragment {
      */
     private int selectedTab = 0;
     private List<ClassifyListData> secondTypes;
+    private int latestSecondTypeId;
 
     /**
      * Posting to the layout queues the change, so it takes effect even when called from initViews
@@ -86,20 +87,26 @@ public class ClassifyFragment extends BaseFragment {
      * is empty, the grid is cleared and an empty view saying "当前暂无分类" is shown.
      */
     private void loadSecondTypes(int tid) {
+        latestSecondTypeId = tid;
         Map<String, Object> params = new HashMap<>();
         params.put("method", "goods_class");
         params.put("tid", tid);
         HttpPostUtils.post2("getSecondType", "http://api.store.example/goods.ashx", params, new HttpCallback() {
             @Override
             public void onFailure(String where, String msg) {
+                if (swipeRefreshLayout == null) return;
                 setSwipeRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(String where, String response) {
+                if (swipeRefreshLayout == null) return;
                 setSwipeRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
+                if (tid != latestSecondTypeId) {
+                    return;
+                }
                 ClassifyListModel data = JSON.parseObject(response, ClassifyListModel.class);
                 secondTypes = data.getData();
                 if (isListNotEmpty(secondTypes)) {
@@ -209,17 +216,21 @@ public class ClassifyFragment extends BaseFragment {
         HttpPostUtils.post2("goods_type", "http://api.store.example/goods.ashx", params, new HttpCallback() {
             @Override
             public void onFailure(String where, String msg) {
+                if (swipeRefreshLayout == null) return;
                 setSwipeRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(String where, String response) {
+                if (swipeRefreshLayout == null) return;
                 setSwipeRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 HotTypeTabModel data = JSON.parseObject(response, HotTypeTabModel.class);
-                hotTypes = data.getData();
-                if (isListNotEmpty(hotTypes)) {
+                List<HotTypeTabData> types = data.getData();
+                if (isListNotEmpty(types)) {
+                    hotTypes = types;
+                    if (selectedTab >= hotTypes.size()) selectedTab = 0;
                     // selectedTab is used as an index here, so it must be below the size of the
                     // new list.
                     typeAdapter.setDataAndSelect(selectedTab, hotTypes);
@@ -246,7 +257,7 @@ public class ClassifyFragment extends BaseFragment {
         // The event value is compared with type ids, not positions. If no id matches, selectedTab
         // keeps its old index, but second-level types are still loaded for the given id.
         int tab_position = event.getTabPosition();
-        for (int i = 0; i < hotTypes.size(); i++) {
+        for (int i = 0; hotTypes != null && i < hotTypes.size(); i++) {
             if (hotTypes.get(i).getId() == tab_position) {
                 selectedTab = i;
                 break;
