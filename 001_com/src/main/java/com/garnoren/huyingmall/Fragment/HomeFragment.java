@@ -117,6 +117,8 @@ public class HomeFragment extends BaseFragment {
     private List<String> bannerLinks = new ArrayList<>();
     private List<String> noticeTexts = new ArrayList<>();
     private int pageIndex = 1;
+    private boolean isLoadingRecommend;
+    private boolean isRecommendEnd;
 
     /**
      * 创建HomeFragment实例
@@ -144,6 +146,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 pageIndex = 1;
+                isRecommendEnd = false;
                 recommendAdapter.setEnableLoadMore(true);
                 initData();
             }
@@ -185,7 +188,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String link = optionItems.get(position).getLink();
-                if (link.contains("app")) {
+                if (!link.startsWith("http") && link.contains("app")) {
                     String classifyTypeId = link.substring(link.indexOf("=") + 1);
                     Intent intent = new Intent(getActivity(), ClassifyActivity.class);
                     intent.putExtra("ClassifyTypeId", String.valueOf(AppUtils.parseIntOrZero(classifyTypeId)));
@@ -416,8 +419,9 @@ public class HomeFragment extends BaseFragment {
 
                         //解析数据
                         HomeOptionItemListModel model = JSON.parseObject(result, HomeOptionItemListModel.class);
-                        optionItems = model.getData();
-                        if (optionItems != null && optionItems.size() != 0) {
+                        List<HomeOptionItemListData> newItems = model.getData();
+                        if (newItems != null && newItems.size() != 0) {
+                            optionItems = newItems;
                             if (writeFile(result, "partB")) {
                                 PreferenceUtils.putInt(context, "IndexPartB", version);
                             }
@@ -478,6 +482,7 @@ public class HomeFragment extends BaseFragment {
     private void loadRecommendData() {
 
         final Map<String, String> params = new HashMap<>();
+        isLoadingRecommend = true;
         params.put("method", "recommend_info");
         params.put("tid", "1");
         params.put("pageIndex", String.valueOf(pageIndex));
@@ -486,7 +491,9 @@ public class HomeFragment extends BaseFragment {
                     public void onFailure(String what, String errorMessage) {
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
+                        isLoadingRecommend = false;
                         if (pageIndex > 1) {
+                            pageIndex--;
                             recommendAdapter.loadMoreFail();
                         }
                     }
@@ -497,6 +504,7 @@ public class HomeFragment extends BaseFragment {
                         swipeRefreshLayout.setRefreshing(false);
 
                         //解析数据
+                        isLoadingRecommend = false;
                         HomeRecommendListModel model = JSON.parseObject(result, HomeRecommendListModel.class);
                         recommendItems = model.getData();
                         if (isListNotEmpty(recommendItems)) {
@@ -504,6 +512,7 @@ public class HomeFragment extends BaseFragment {
                                 recommendAdapter.setNewData(recommendItems);
                             } else {
                                 if (recommendItems.size() < 10) {
+                                    isRecommendEnd = true;
                                     recommendAdapter.loadMoreEnd();
                                 } else {
                                     recommendAdapter.loadMoreComplete();
@@ -512,6 +521,7 @@ public class HomeFragment extends BaseFragment {
                                 recommendAdapter.addData(recommendItems);
                             }
                         } else {
+                            isRecommendEnd = true;
                             recommendAdapter.loadMoreEnd();
                         }
                     }
@@ -520,6 +530,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadNextPage() {
+        if (isLoadingRecommend || isRecommendEnd) {
+            return;
+        }
         pageIndex++;
         loadRecommendData();
     }
@@ -569,13 +582,11 @@ public class HomeFragment extends BaseFragment {
      */
     private String readFile(String fileName) {
         String result = "";
-        try {
-            FileInputStream in = Application.getInstance().openFileInput(fileName + ".txt");
+        try (FileInputStream in = Application.getInstance().openFileInput(fileName + ".txt")) {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);
             result = new String(buffer, "UTF-8");
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("readFileDataError：", e.toString());
@@ -590,11 +601,9 @@ public class HomeFragment extends BaseFragment {
      * @param fileName 文件名称
      */
     private boolean writeFile(String fileData, String fileName) {
-        try {
-            FileOutputStream out = Application.getInstance().openFileOutput(fileName + ".txt", Context.MODE_PRIVATE);
+        try (FileOutputStream out = Application.getInstance().openFileOutput(fileName + ".txt", Context.MODE_PRIVATE)) {
             out.write(fileData.getBytes());
             out.flush();
-            out.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
