@@ -113,6 +113,9 @@ public class LiveFragment extends BaseFragment {
                 // Neither a null nor an empty type list builds anything, so the tabs and pager
                 // stay as they were. Otherwise the list is changed in place so the follow tab
                 // becomes index 0.
+                if (tlOption == null || vpLives == null) {
+                    return;
+                }
                 List<LiveTypeTabData> typeList = JSON.parseObject(json, LiveTypeTabModel.class).getData();
                 if (typeList != null && typeList.size() != 0) {
                     // The follow tab has id 0 and must stay at index 0, because onPageSelected and
