@@ -139,8 +139,9 @@ public class MineFragment extends BaseFragment {
                 setRefreshingState(false);
                 swipeRefreshLayout.setRefreshing(false);
                 MineOptionItemListModel resultSet = JSON.parseObject(t, MineOptionItemListModel.class);
-                optionItems = resultSet.getData();
-                if (optionItems != null && optionItems.size() != 0) {
+                List<MineOptionItemListData> newItems = resultSet.getData();
+                if (newItems != null && newItems.size() != 0) {
+                    optionItems = newItems;
                     toolAdapter.setNewData(optionItems);
                 }
             }
