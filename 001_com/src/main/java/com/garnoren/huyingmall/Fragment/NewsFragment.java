@@ -44,6 +44,7 @@ import com.garnoren.huyingmall.Activity.LoginActivity;
 import com.garnoren.huyingmall.Base.BaseFragment;
 import com.garnoren.huyingmall.R;
 import com.garnoren.huyingmall.Utils.AppUtils;
+import com.garnoren.huyingmall.Utils.CacheUtils;
 import com.garnoren.huyingmall.View.WebViewForScroll;
 
 import app.common.util.prefs.PreferenceUtils;
@@ -92,7 +93,11 @@ public class NewsFragment extends BaseFragment {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -305,15 +310,15 @@ public class NewsFragment extends BaseFragment {
         }
 
         // 清除数据库缓存
-        File appCacheDir = new File("/data/data/com.garnoren.gouqianwei/webViewCache");
+        File appCacheDir = new File(appContext.getApplicationInfo().dataDir, "webViewCache");
         if (appCacheDir.exists()) {
-            getActivity().deleteFile(appCacheDir.getName());
+            CacheUtils.deleteContents(appCacheDir);
         }
 
         // 清除WebView缓存
-        File webViewCacheDir = new File("/data/data/com.garnoren.gouqianwei/webViewAppCache");
+        File webViewCacheDir = new File(appContext.getApplicationInfo().dataDir, "webViewAppCache");
         if (webViewCacheDir.exists()) {
-            getActivity().deleteFile(webViewCacheDir.getName());
+            CacheUtils.deleteContents(webViewCacheDir);
         }
     }
 
@@ -344,6 +349,8 @@ public class NewsFragment extends BaseFragment {
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
                 if (!AppUtils.isNullOrBlank(message)) {
                     showJsDialog(message, result);
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -352,6 +359,8 @@ public class NewsFragment extends BaseFragment {
             public boolean onJsPrompt(WebView view, String url, final String message, String defaultValue, final JsPromptResult result) {
                 if (!AppUtils.isNullOrBlank(message)) {
                     showJsDialog(message, result);
+                } else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -508,7 +517,11 @@ public class NewsFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
