@@ -122,15 +122,24 @@ public class OfflineBusinessesFragment extends BaseFragment {
      */
     private static String readAssetFile(String fileName, Context context) {
         StringBuilder content = new StringBuilder();
+        BufferedReader reader = null;
         try {
             AssetManager am = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(am.open(fileName)));
+            reader = new BufferedReader(new InputStreamReader(am.open(fileName)));
             String next;
             while ((next = reader.readLine()) != null) {
                 content.append(next);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return content.toString();
     }
@@ -246,7 +255,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
                     } else {
                         businessesAdapter.addData(businessesList);
                     }
-                } else {
+                } else if (pageIndex == 1) {
                     businessesList = new ArrayList<>();
                     businessesAdapter.setNewData(businessesList);
                     View view = View.inflate(appContext, R.layout.view_load_empty, null);
@@ -508,10 +517,12 @@ public class OfflineBusinessesFragment extends BaseFragment {
         HttpPostUtils.post2("shop_type", "http://api.store.example/offline.ashx", mapBusinessesTypeList, new HttpCallback() {
             @Override
             public void onSuccess(String flag, String result) {
-                typeListModel = (OfflineBusinessesTypeListModel) JSON.parseObject(result, OfflineBusinessesTypeListModel.class);
-                typeList = typeListModel.getData();
+                OfflineBusinessesTypeListModel model = (OfflineBusinessesTypeListModel) JSON.parseObject(result, OfflineBusinessesTypeListModel.class);
+                List<OfflineBusinessesTypeListData> data = model.getData();
 
-                if (typeList != null && typeList.size() != 0) {
+                if (data != null && data.size() != 0) {
+                    typeListModel = model;
+                    typeList = data;
                     optionAdapter.replaceData(typeList);
                 }
             }
