@@ -166,6 +166,12 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onFailure(String requestCode, String value) {
                 Toast.makeText(getContext(), value, Toast.LENGTH_SHORT).show();
+                if (isRefresh){
+                    finishRefresh();
+                }else {
+                    pageIndex--;
+                    finishLoadMore();
+                }
             }
 
             @Override
