@@ -155,6 +155,7 @@ public class ShoppingCarFragment extends BaseFragment {
             @Override
             public void onSuccess(String tag, String json) {
                 goodsAdapter.setSelectedIds(selectedCarIds.values());
+                ShoppingCarFragment.this.goodsCount = goodsCount;
                 updateGoodsItem(position, cbSelect, tvCount, data, goodsTotalPriceValues, goodsTotalPriceMap);
             }
         });
@@ -169,8 +170,8 @@ public class ShoppingCarFragment extends BaseFragment {
 
         //更新商品数量
         tvCount.setText(String.valueOf(goodsCount));
-        // The new quantity comes from the goodsCount field, set by the click that sent the
-        // request.
+        // The new quantity comes from the goodsCount field, set from the count of the request
+        // that this response answers.
         datas.setcQuantity(goodsCount);
         // A successful count change also selects the item, so it is written into all three
         // selection maps below.
@@ -203,7 +204,16 @@ public class ShoppingCarFragment extends BaseFragment {
             public void onSuccess(String tag, String json) {
                 // The row and its selection entries go only after the server confirms the delete.
                 // On failure the row stays.
-                adapter.remove(position);
+                int index = -1;
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    if (goodsId.equals(String.valueOf(((ShoppingCarGoodsListData) adapter.getData().get(i)).getCarId()))) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index >= 0) {
+                    adapter.remove(index);
+                }
                 goodsTotalPriceMap.remove(goodsId);
                 selectedCarIds.remove(goodsId);
                 selectedCounts.remove(goodsId);
@@ -238,10 +248,6 @@ public class ShoppingCarFragment extends BaseFragment {
                 // goodsCount is a field, not a local. updateGoodsItem reads it when the server
                 // answers, and the count popup overwrites it on confirm.
                 goodsCount = data.getcQuantity();
-                // updateTotal adds onto totalPrice and totalCount rather than resetting them, so
-                // every item click zeroes both before any branch recomputes the sums.
-                totalPrice = 0.0;
-                totalCount = 0;
                 // This is a view backed by goodsTotalPriceMap, not a copy, so a price stored below
                 // is already included when updateTotal iterates it.
                 goodsTotalPriceValues = goodsTotalPriceMap.values();
@@ -286,7 +292,12 @@ public class ShoppingCarFragment extends BaseFragment {
                         confirmView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                goodsCount = AppUtils.parseIntOrZero(countEditText.getText().toString());
+                                int count = AppUtils.parseIntOrZero(countEditText.getText().toString());
+                                if (count < minCount) {
+                                    AppUtils.showToast("数量不能小于" + minCount);
+                                    return;
+                                }
+                                goodsCount = count;
                                 editGoodsCount(data.getCarId(), goodsCount, position, cbSelect, tvCount, data);
                                 countPopup.dismiss();
                             }
@@ -304,8 +315,10 @@ public class ShoppingCarFragment extends BaseFragment {
      * 更新所有商品总价及数量
      */
     private void updateTotal(Collection<Double> goodsTotalPriceValues) {
-        // Adds onto the current fields. For example, selected prices 37.5 and 10.0 with counts 3
-        // and 2 show ￥47.5 and 结算(5).
+        // Recomputes the fields from the selection. For example, selected prices 37.5 and 10.0
+        // with counts 3 and 2 show ￥47.5 and 结算(5).
+        totalPrice = 0.0;
+        totalCount = 0;
         for (double p : goodsTotalPriceValues) {
             totalPrice += p;
         }
