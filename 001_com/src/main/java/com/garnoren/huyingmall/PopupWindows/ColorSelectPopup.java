@@ -202,6 +202,9 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
                 AppUtils.showToast("数量不能为空！");
                 return;
             }
+            if (priceList == null || priceList.isEmpty()) {
+                return;
+            }
             int disCount = AppUtils.parseIntOrZero(quantity);
             ShoppingCarGoodsListData data = new ShoppingCarGoodsListData();
             data.setCarId(goodsId); //商品ID
@@ -229,6 +232,10 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
         lessCountTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                count = AppUtils.parseIntOrZero(countEdit.getText().toString().trim());
+                if (count <= 1) {
+                    return;
+                }
                 count = count -1;
                 countEdit.setText(String.valueOf(count));
             }
@@ -237,6 +244,7 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
         addCountTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                count = AppUtils.parseIntOrZero(countEdit.getText().toString().trim());
                 count = count + 1;
                 countEdit.setText(String.valueOf(count));
             }
@@ -400,6 +408,7 @@ public class ColorSelectPopup extends PopupWindow implements View.OnClickListene
                         if (priceList.get(0).getBonus_points().isEmpty() || priceList.get(0).getBonus_points().equals("0") || priceList.get(0).getBonus_points().equals("0.00")) {
                             agoPriceText.setVisibility(View.GONE);
                         } else {
+                            agoPriceText.setVisibility(View.VISIBLE);
                             try {
                                 double price = Double.parseDouble(priceList.get(0).getBonus_points());
                                 int prices = (int) price;
