@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Parcelable login details. The parcel holds four strings in a fixed order: userId, userName,
- * userAvatar, userSig.
+ * userAvatar, userSig, followed by sdkAppId as a long.
  */
 public class IMLoginInfo implements Parcelable {
     public long sdkAppId;
@@ -44,6 +44,7 @@ public class IMLoginInfo implements Parcelable {
         dest.writeString(this.userName);
         dest.writeString(this.userAvatar);
         dest.writeString(this.userSig);
+        dest.writeLong(this.sdkAppId);
     }
 
     /**
@@ -62,5 +63,6 @@ public class IMLoginInfo implements Parcelable {
         this.userName = in.readString();
         this.userAvatar = in.readString();
         this.userSig = in.readString();
+        this.sdkAppId = in.readLong();
     }
 }
