@@ -71,7 +71,7 @@ public abstract class BaseFloatingView extends FrameLayout implements GestureDet
         // window moves.
         lastRawX = e.getRawX();
         lastRawY = e.getRawY();
-        return false;
+        return true;
     }
 
     @Override
