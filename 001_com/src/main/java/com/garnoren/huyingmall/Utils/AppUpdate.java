@@ -121,7 +121,9 @@ public class AppUpdate extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        notificationManager.cancel(notificationId);
+        if (notificationManager != null) {
+            notificationManager.cancel(notificationId);
+        }
         handler.removeCallbacksAndMessages(null);
     }
 
