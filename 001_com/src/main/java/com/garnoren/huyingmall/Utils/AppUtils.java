@@ -50,7 +50,7 @@ public class AppUtils {
      */
     public static boolean isMobileNumber(String mobiles) throws PatternSyntaxException {
         //regular expression for mobile phone numbers
-        String regex = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(14[57]))\\d{8}$";
+        String regex = "^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(14[57]))\\d{8}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(mobiles);
         return m.matches();
@@ -183,7 +183,7 @@ public class AppUtils {
     }
 
     public static boolean isNumeric(String str) {
-        Pattern pattern = Pattern.compile("^[-+]?[0-9]");
+        Pattern pattern = Pattern.compile("^[-+]?[0-9]+");
         Matcher isNum = pattern.matcher(str);
         return isNum.matches();
     }
@@ -195,7 +195,10 @@ public class AppUtils {
 
     public static void launchApp(Context context, String packageName) {
         // The launch intent can be null when the package has no launcher activity.
-        context.startActivity(getLaunchIntent(context, packageName));
+        Intent intent = getLaunchIntent(context, packageName);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
     }
 
 
