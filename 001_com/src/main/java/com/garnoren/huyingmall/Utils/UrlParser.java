@@ -110,8 +110,8 @@ public class UrlParser {
             if (query == null) return result;
 
 
-            if (query.contains("url=")) {
-                int upos = query.indexOf("url=");
+            if (("&" + query).contains("&url=")) {
+                int upos = ("&" + query).indexOf("&url=");
 
                 String uval = query.substring(upos + 4);
                 result.put("url", URLDecoder.decode(uval, "UTF-8"));
