@@ -36,7 +36,7 @@ public class HomeBannerImageHolder implements BannerViewHolder<HomeBannerModel.D
         //圆角设置
         RoundedCorners roundedCorners = new RoundedCorners(20);
         RequestOptions options = new RequestOptions();
-        options.Q0(new CenterCrop(),new RoundedCorners(20));
+        options = options.transform(new CenterCrop(),new RoundedCorners(20));
 
         // The image path comes from the banner item. It is cropped to fill the view and its
         // corners are rounded by 20 px.
