@@ -34,6 +34,7 @@ public class RoundImageView extends AppCompatImageView {
         // Index 0 of the themed styleable, in pixels; falls back to 5dp and truncates to int, e.g.
         // 15px at density 3.
         cornerRadius = (int) typedArray.getDimension(0, AppUtils.dp2px(Application.getInstance(), 5.0F));
+        typedArray.recycle();
 
         //硬件加速兼容
         if (Build.VERSION.SDK_INT < 18) {
