@@ -40,6 +40,7 @@ public class RoundLinearLayout extends LinearLayout {
         TypedArray typedArray = theme.obtainStyledAttributes(R.styleable.RoundRelativeLayout);
         radiusX = typedArray.getDimension(1, AppUtils.dp2px(Application.getInstance(), 5.0F));
         radiusY = typedArray.getDimension(0, AppUtils.dp2px(Application.getInstance(), 5.0F));
+        typedArray.recycle();
     }
 
     public void beginRoundClip(Canvas canvas) {
