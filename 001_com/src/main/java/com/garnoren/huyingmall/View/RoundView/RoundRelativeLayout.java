@@ -46,6 +46,7 @@ public class RoundRelativeLayout extends RelativeLayout {
         // Index 1 is the X radius and index 0 the Y radius, each defaulting to 3dp in pixels.
         radiusX = typedArray.getDimension(1, AppUtils.dp2px(Application.getInstance(), 3.0F));
         radiusY = typedArray.getDimension(0, AppUtils.dp2px(Application.getInstance(), 3.0F));
+        typedArray.recycle();
     }
 
     public void beginRoundClip(Canvas canvas) {
