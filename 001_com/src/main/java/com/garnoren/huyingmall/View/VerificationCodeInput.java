@@ -65,10 +65,10 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher {
     private List<EditText> editTexts = new ArrayList<>();
     private int currentIndex = 0;
     /**
-     * Rebuilt by checkComplete on each non-empty edit. It holds the characters up to the first
+     * Rebuilt by checkComplete on each edit. It holds the characters up to the first
      * empty box.
      */
-    private StringBuilder code;
+    private StringBuilder code = new StringBuilder();
 
     public VerificationCodeInput(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -106,7 +106,7 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher {
         // Returning false also passes DEL on to the focused EditText.
         @Override
         public synchronized boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_DEL) {
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                 clearLastInput();
             }
             return false;
@@ -320,13 +320,13 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Deletions leave the box empty and are skipped here. Only a typed character moves focus
-        // and checks completion.
+        // Deletions leave the box empty and do not move focus. Every edit rebuilds the code and
+        // checks completion.
         if (s.length() > 0) {
             //跳转到下一个为空的对象
             focusFirstEmpty();
-            checkComplete();
         }
+        checkComplete();
     }
 
     // region interface
