@@ -92,6 +92,7 @@ public class VerificationCodeInput1 extends ViewGroup {
         inputType = typedArray.getString(10);
         cellWidth = (int) typedArray.getDimension(8, cellWidth);
         cellHeight = (int) typedArray.getDimension(6, cellHeight);
+        typedArray.recycle();
         setupChildViews();
     }
 
