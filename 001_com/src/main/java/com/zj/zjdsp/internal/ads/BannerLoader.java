@@ -50,12 +50,12 @@ public class BannerLoader extends BiddingLoader implements BannerAdApi {
     @Override
     public void showBanner(ViewGroup bannerViewContainer) {
         if (bannerViewContainer == null) {
-            listener.onBannerAdError(AdErrors.CONTAINER_EMPTY);
+            if (listener != null) listener.onBannerAdError(AdErrors.CONTAINER_EMPTY);
             return;
         }
         List<Advert> adverts = adList;
         if (adverts == null || adverts.isEmpty()) {
-            listener.onBannerAdError(AdErrors.AD_EXPIRED);
+            if (listener != null) listener.onBannerAdError(AdErrors.AD_EXPIRED);
             return;
         }
         Advert advert0 = adverts.get(0);
