@@ -82,8 +82,8 @@ public class NativeAdProvider extends BaseLoader implements NativeAdProviderCont
         for (Advert ad : adList) {
             // The provider flag is copied into each ad when the load completes. Calling
             // setExposureEnabled afterwards does not change ads that were already delivered.
-            ad.policy.debugMode = exposureEnabled;
             NativeAdImpl nativeAd = new NativeAdImpl(getActivity(), ad);
+            nativeAd.exposureEnabled = exposureEnabled;
             nativeAdList.add(nativeAd);
         }
         if (listener != null) {
@@ -242,9 +242,9 @@ public class NativeAdProvider extends BaseLoader implements NativeAdProviderCont
                     @SuppressLint("ClickableViewAccessibility")
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        // Returning true stops the container's own onTouchEvent. A click listener
-                        // set on the container itself therefore does not fire from touches handled
-                        // here.
+                        // Returning true stops the container's own onTouchEvent, so true is
+                        // returned only when the container is not clickable. A click listener set
+                        // on the container itself therefore still fires.
                         if (NativeAdImpl.this.container != null) {
                             if (NativeAdImpl.this.clickTracker != null) {
                                 switch (event.getAction()) {
@@ -273,7 +273,7 @@ public class NativeAdProvider extends BaseLoader implements NativeAdProviderCont
                                 }
                             }
                         }
-                        return true;
+                        return !v.isClickable();
                     }
                 });
             } else {
@@ -368,7 +368,7 @@ public class NativeAdProvider extends BaseLoader implements NativeAdProviderCont
                         @Override
                         public void onResult(String extra) {
                             // An empty extra keeps the clickResult already on the ad.
-                            if (!TextUtils.isEmpty(extra)) {
+                            if (!TextUtils.isEmpty(extra) && NativeAdImpl.this.adData != null) {
                                 NativeAdImpl.this.adData.clickAction.clickResult = extra;
                             }
                             if (NativeAdImpl.this.adapter != null) {
