@@ -74,7 +74,9 @@ public class RewardVideoAdProvider extends BiddingLoader implements
             this.activityRef = new WeakReference<>(context);
         }
         if (adList == null || adList.isEmpty()) {
-            listener.onRewardVideoAdError(AdErrors.AD_EXPIRED);
+            if (listener != null) {
+                listener.onRewardVideoAdError(AdErrors.AD_EXPIRED);
+            }
             return;
         }
         // Only the first ad is shown. adList is not consumed; only valid is cleared.
