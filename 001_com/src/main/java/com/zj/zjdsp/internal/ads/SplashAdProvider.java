@@ -117,7 +117,9 @@ public class SplashAdProvider extends BiddingLoader implements SplashAdProviderC
      */
     public final void renderSplash() {
         if (adList == null || adList.isEmpty()) {
-            listener.onSplashAdError(AdErrors.AD_EXPIRED);
+            if (listener != null) {
+                listener.onSplashAdError(AdErrors.AD_EXPIRED);
+            }
             return;
         }
         if (container != null) {
@@ -134,7 +136,9 @@ public class SplashAdProvider extends BiddingLoader implements SplashAdProviderC
             splashRenderer.createContent(getActivity());
             splashRenderer.render(container);
         } else {
-            listener.onSplashAdError(AdErrors.CONTAINER_EMPTY);
+            if (listener != null) {
+                listener.onSplashAdError(AdErrors.CONTAINER_EMPTY);
+            }
         }
 
     }
