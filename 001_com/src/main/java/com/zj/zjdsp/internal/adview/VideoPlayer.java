@@ -65,6 +65,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnPreparedLi
     public int startPosition;
     public String state;
     public VideoPlayerListener listener;
+    private SurfaceHolder surfaceHolder;
     public final Runnable progress = new Runnable() {
         @Override
         public void run() {
@@ -158,6 +159,9 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnPreparedLi
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnErrorListener(this);
+            if (surfaceHolder != null) {
+                mediaPlayer.setDisplay(surfaceHolder);
+            }
             try {
                 mediaPlayer.setDataSource(advert.video.url);
                 mediaPlayer.prepareAsync();
@@ -245,6 +249,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnPreparedLi
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(holder);
         }
@@ -256,6 +261,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnPreparedLi
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
     }
 
     @Override
