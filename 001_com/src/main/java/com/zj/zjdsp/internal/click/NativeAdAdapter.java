@@ -381,6 +381,7 @@ public abstract class NativeAdAdapter {
             }
             activityRef = null;
             downloadListener = null;
+            super.release();
         }
 
         public final DownloadController getController() {
