@@ -27,6 +27,9 @@ public class DownloadController {
     public Listener listener;
     public volatile boolean running;
     public final Handler main = new Handler(Looper.getMainLooper());
+    private final Object downloadLock = new Object();
+    private volatile int generation;
+    private volatile int downloadGeneration;
 
     public interface Listener {
         void onDownloadReady();
@@ -66,14 +69,24 @@ public class DownloadController {
             return;
         }
         running = true;
+        final int gen = ++generation;
         if (listener != null) {
             listener.onStart();
         }
         HttpClient.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                final String error = download();
-                running = false;
+                final String error;
+                synchronized (downloadLock) {
+                    downloadGeneration = gen;
+                    error = generation == gen ? download() : "paused";
+                }
+                synchronized (DownloadController.this) {
+                    if (generation != gen) {
+                        return;
+                    }
+                    running = false;
+                }
                 main.post(new Runnable() {
                     @Override
                     public void run() {
@@ -101,7 +114,7 @@ public class DownloadController {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
-                    if (!running) {
+                    if (!running || downloadGeneration != generation) {
                         return "paused";
                     }
                     out.write(buffer, 0, n);
