@@ -66,6 +66,7 @@ public class AppInstaller {
                 context.startActivity(intentInstall);
             } catch (Throwable t) {
                 ThrowableUtils.printIfDebug(t);
+                throw new RuntimeException(t);
             }
         } else {
             Logger.log("install", "parse apk uri error");
