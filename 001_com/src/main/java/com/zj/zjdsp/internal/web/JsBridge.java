@@ -174,7 +174,10 @@ public class JsBridge {
 
     @JavascriptInterface
     public void setEventAndAction(String event, String action) {
-        eventActions.put(event, action);
+        ConcurrentHashMap<String, String> currentActions = eventActions;
+        if (null != currentActions) {
+            currentActions.put(event, action);
+        }
     }
 
     @JavascriptInterface
