@@ -13,6 +13,7 @@ import com.zj.zjdsp.internal.core.SdkManager;
 import com.zj.zjdsp.internal.util.Logger;
 import com.zj.zjdsp.internal.util.ThrowableUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -24,13 +25,13 @@ public class WebUrlHandler {
         if (null == in) {
             return null;
         }
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         int lens;
         byte[] buffer = new byte[1024];
         while ((lens = in.read(buffer)) != -1) {
-            sb.append(new String(buffer, 0, lens));
+            out.write(buffer, 0, lens);
         }
-        return sb.toString();
+        return out.toString();
     }
 
     public static void openInBrowser(String url) {
