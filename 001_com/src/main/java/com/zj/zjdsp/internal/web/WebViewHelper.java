@@ -70,13 +70,14 @@ public class WebViewHelper {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, false, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 Logger.logDebug(TAG, "onJsAlert [" + message + "]");
+                result.confirm();
                 return true;
             }
 
