@@ -123,13 +123,14 @@ public class X5WebViewHelper {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             Logger.logDebug(TAG, "onJsAlert" + " [" + message + "]");
+            result.confirm();
             return true;
         }
 
         @Override
         public void onGeolocationPermissionsShowPrompt(
                 String origin, GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }
