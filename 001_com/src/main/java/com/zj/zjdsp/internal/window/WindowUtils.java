@@ -172,7 +172,8 @@ public class WindowUtils {
         }
         // When immersiveMode is false, the navigation bar is hidden as well.
         if (!immersiveMode) {
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         NotchProperty notchProperty = new NotchProperty();
