@@ -49,13 +49,20 @@ public class H5AdLoader {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "zjsdk");
         webView.setWebViewClient(new WebViewClient() {
+            private boolean reported;
+
             @Override
             public void onPageFinished(WebView view, String url) {
+                if (reported) {
+                    return;
+                }
+                reported = true;
                 listener.onZjAdLoad();
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                reported = true;
                 close();
                 listener.onZjAdError(new ZjAdError(errorCode, description));
             }
@@ -115,6 +122,7 @@ public class H5AdLoader {
     public void close() {
         if (webView != null && webView.getParent() != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
         }
     }
 }
