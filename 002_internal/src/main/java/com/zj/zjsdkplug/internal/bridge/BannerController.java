@@ -43,9 +43,13 @@ public class BannerController {
             if (container == null || container.getParent() == null) {
                 resultCode = 7;
             } else {
-                container.post(new Runnable() {
+                final FrameLayout target = container;
+                target.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (container != target) {
+                            return;
+                        }
                         // Children are removed first, then the container is detached and the
                         // static cleared, so the next show request builds a new container.
                         container.removeAllViews();
@@ -57,10 +61,11 @@ public class BannerController {
             }
         } else if (args.hide) {
             if (container != null) {
-                container.post(new Runnable() {
+                final FrameLayout target = container;
+                target.post(new Runnable() {
                     @Override
                     public void run() {
-                        container.setVisibility(View.GONE);
+                        target.setVisibility(View.GONE);
                     }
                 });
             } else {
@@ -83,10 +88,11 @@ public class BannerController {
                     }
                 });
             } else {
-                container.post(new Runnable() {
+                final FrameLayout target = container;
+                target.post(new Runnable() {
                     @Override
                     public void run() {
-                        container.setVisibility(View.VISIBLE);
+                        target.setVisibility(View.VISIBLE);
                     }
                 });
             }
