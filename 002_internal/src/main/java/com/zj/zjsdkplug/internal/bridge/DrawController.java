@@ -46,17 +46,19 @@ public class DrawController {
             if (container == null) {
                 return 7;
             }
-            container.post(new Runnable() {
+            final FrameLayout target = container;
+            target.post(new Runnable() {
                 @Override
                 public void run() {
-                    container.setVisibility(View.GONE);
+                    target.setVisibility(View.GONE);
                 }
             });
         } else if (container != null) {
-            container.post(new Runnable() {
+            final FrameLayout target = container;
+            target.post(new Runnable() {
                 @Override
                 public void run() {
-                    container.setVisibility(View.VISIBLE);
+                    target.setVisibility(View.VISIBLE);
                 }
             });
         } else {
