@@ -27,15 +27,16 @@ public class InterstitialController {
     }
 
     public static void loadInterstitial(final PluginHost host, final ActionArgs args) {
+        final WeakReference<?>[] own = new WeakReference<?>[1];
         InterstitialLoader interstitial = new InterstitialLoader(host.activity, args.adId, new ZjInterstitialAdListener() {
 
             @Override
             public void onZjAdLoaded() {
                 host.sendEvent(2, PluginHost.eventOf(2));
-                // Shows whichever interstitial was requested last. A newer request replaces the
-                // reference.
-                if (interstitialRef != null && interstitialRef.get() != null) {
-                    interstitialRef.get().showAd(host.activity);
+                // Shows the interstitial this listener belongs to, even if a newer request has
+                // replaced the shared reference.
+                if (own[0] != null && own[0].get() != null) {
+                    ((InterstitialLoader) own[0].get()).showAd(host.activity);
                 }
             }
 
@@ -61,17 +62,19 @@ public class InterstitialController {
 
         }, true);
         interstitialRef = new WeakReference<>(interstitial);
+        own[0] = interstitialRef;
         interstitial.loadAd(args.loadOption);
     }
 
     public static void loadFullScreenVideo(final PluginHost host, final ActionArgs args) {
+        final WeakReference<?>[] own = new WeakReference<?>[1];
         InterstitialLoader fullScreenVideo = new InterstitialLoader(host.activity, args.adId, new ZjFullScreenVideoAdListener() {
 
             @Override
             public void onZjAdVideoCached() {
                 host.sendEvent(3, PluginHost.eventOf(2));
-                if (fullScreenRef != null && fullScreenRef.get() != null) {
-                    fullScreenRef.get().showAd(host.activity);
+                if (own[0] != null && own[0].get() != null) {
+                    ((InterstitialLoader) own[0].get()).showAd(host.activity);
                 }
             }
 
@@ -109,6 +112,7 @@ public class InterstitialController {
 
         }, false);
         fullScreenRef = new WeakReference<>(fullScreenVideo);
+        own[0] = fullScreenRef;
         fullScreenVideo.loadAd(args.loadOption);
     }
 
