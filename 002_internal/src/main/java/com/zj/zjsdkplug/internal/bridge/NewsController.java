@@ -76,9 +76,13 @@ public class NewsController {
                 if (container == null || container.getParent() == null) {
                     resultCode = 7;
                 } else {
-                    container.post(new Runnable() {
+                    final FrameLayout target = container;
+                    target.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (container != target) {
+                                return;
+                            }
                             container.removeAllViews();
                             ViewGroup parent = (ViewGroup) container.getParent();
                             parent.removeView(container);
@@ -100,12 +104,17 @@ public class NewsController {
                     container.post(new Runnable() {
                         @Override
                         public void run() {
-                            newsAd.loadAd(container.getId());
+                            if (newsAd != null && container != null) {
+                                newsAd.loadAd(container.getId());
+                            }
                         }
                     });
                 } else {
                     // Only reached when container or newsAd is null. A leftover container is
                     // replaced, not reused.
+                    if (container != null && container.getParent() != null) {
+                        ((ViewGroup) container.getParent()).removeView(container);
+                    }
                     container = new FrameLayout(host.activity);
                     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(adData.width, adData.height);
                     params.setMargins(adData.marginLeft, adData.marginTop, 0, 0);
