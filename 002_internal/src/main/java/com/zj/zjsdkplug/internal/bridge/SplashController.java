@@ -71,13 +71,13 @@ public class SplashController {
 
                     @Override
                     public void onZjAdClosed() {
-                        removeContainer();
+                        removeContainer(shownIn);
                         host.sendEvent(1, PluginHost.eventOf(7));
                     }
 
                     @Override
                     public void onZjAdError(ZjAdError error) {
-                        removeContainer();
+                        removeContainer(shownIn);
                         host.sendEvent(1, PluginHost.errorOf(1, error));
                     }
                 });
@@ -86,7 +86,7 @@ public class SplashController {
 
             @Override
             public void onLoadFail(Object loader, int code, String msg) {
-                removeContainer();
+                removeContainer(shownIn);
                 host.sendEvent(1, PluginHost.errorOf(1, new ZjAdError(code, msg)));
             }
         };
@@ -111,14 +111,22 @@ public class SplashController {
     }
 
     public static void removeContainer() {
-        final FrameLayout removed = container;
-        container = null;
+        removeContainer(container);
+    }
+
+    private static void removeContainer(final FrameLayout removed) {
+        if (container == removed) {
+            container = null;
+        }
         if (removed != null && removed.getParent() != null) {
             removed.post(new Runnable() {
                 @Override
                 public void run() {
                     removed.removeAllViews();
-                    ((ViewGroup) removed.getParent()).removeView(removed);
+                    ViewGroup parent = (ViewGroup) removed.getParent();
+                    if (parent != null) {
+                        parent.removeView(removed);
+                    }
                 }
             });
         }
