@@ -18,6 +18,7 @@ public class DownloadConfirmListeners {
                     .setMessage("是否下载该应用？")
                     .setPositiveButton("下载", (dialog, which) -> callBack.onConfirm())
                     .setNegativeButton("取消", (dialog, which) -> callBack.onCancel())
+                    .setOnCancelListener(dialog -> callBack.onCancel())
                     .show();
         }
     };
