@@ -96,9 +96,9 @@ public class EcpmResolver {
                         if (abstractAd instanceof AdDisplay && adInfo.isBidding) {
                             ecpm = ((AdDisplay)abstractAd).getWinPrice();
                         } else {
-                            // The cast applies before the multiply, so a bidRatio of 2.5 gives
-                            // 200.
-                            ecpm = (int) adInfo.bidRatio * 100;
+                            // The cast applies after the multiply, so a bidRatio of 2.5 gives
+                            // 250.
+                            ecpm = (int) (adInfo.bidRatio * 100);
                         }
                     }
                     catch (Exception throwable1) {
