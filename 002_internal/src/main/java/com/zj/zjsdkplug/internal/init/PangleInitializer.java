@@ -162,6 +162,15 @@ public class PangleInitializer {
                                             // Only fail is logged, and its first two arguments are
                                             // printed as code and message. All other callback
                                             // methods are ignored.
+                                            if (method != null && method.getDeclaringClass() == Object.class) {
+                                                if ("equals".equals(method.getName())) {
+                                                    return args != null && proxy == args[0];
+                                                }
+                                                if ("hashCode".equals(method.getName())) {
+                                                    return System.identityHashCode(proxy);
+                                                }
+                                                return "InitCallback@" + Integer.toHexString(System.identityHashCode(proxy));
+                                            }
                                             if (method != null && "fail".equals(method.getName())) {
                                                 Logger.warn(TAG, "init pangle fail: " + args[0] + " - " + args[1]);
                                             }
