@@ -50,9 +50,9 @@ public class IntValueResolver {
                         if (source != null && adInfo.enabled) {
                             targetValue = source.secondaryValue;
                         } else {
-                            // The cast applies before the multiply, so a ratio of 1.75 gives 1 *
-                            // 100 = 100, not 175.
-                            targetValue = (int) adInfo.ratio * 100;
+                            // The cast applies after the multiply, so a ratio of 1.75 gives
+                            // 175.
+                            targetValue = (int) (adInfo.ratio * 100);
                         }
                     } catch (Exception e1) {
                         Logger.record(new ZjException(e1));
