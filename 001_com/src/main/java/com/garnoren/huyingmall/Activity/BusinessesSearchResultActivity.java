@@ -3,6 +3,7 @@ package com.garnoren.huyingmall.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -214,10 +215,15 @@ public class BusinessesSearchResultActivity extends BaseActivity {
         // Page size is 10, the same divisor used for pageCount.
         map.put("pageSize", 10);
         map.put("pageIndex", pageIndex);
+        final String requestKeyword = keyword;
+        final int requestPage = pageIndex;
 
         HttpPostUtils.post2("getShopListData", "https://api.mall.example/offline.ashx", map, new HttpCallback() {
             @Override
             public void onSuccess(String funName, String result) {
+                if (!TextUtils.equals(requestKeyword, keyword) || requestPage != pageIndex) {
+                    return;
+                }
                 loading = false;
                 businessesAdapter.loadMoreComplete();
 
@@ -240,8 +246,9 @@ public class BusinessesSearchResultActivity extends BaseActivity {
                     } else {
                         businessesAdapter.addData(businesses);
                     }
-                } else {
-                    // Null or empty data clears the rows and shows an empty-state view.
+                } else if (pageIndex == 1) {
+                    // Null or empty data on the first page clears the rows and shows an
+                    // empty-state view.
                     businesses = new ArrayList<>();
                     businessesAdapter.setNewData(businesses);
 
@@ -285,15 +292,12 @@ public class BusinessesSearchResultActivity extends BaseActivity {
     private String readFileContent(String FileName) {
         // Returns "" when the file is missing or cannot be read. Errors are only logged.
         String fileContent = "";
-        FileInputStream fis = null;
-        try {
-            fis = Application.getInstance().openFileInput(FileName + ".txt");
+        try (FileInputStream fis = Application.getInstance().openFileInput(FileName + ".txt")) {
             int length = fis.available();
             byte[] buffer = new byte[length];
             fis.read(buffer);
             // Decoded as UTF-8. writeFileContent encodes with the platform default charset.
             fileContent = new String(buffer, "UTF-8");
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("readFileDataError：", e.toString());
@@ -305,13 +309,11 @@ public class BusinessesSearchResultActivity extends BaseActivity {
      * Returns false on any write error. The caller here ignores the result.
      */
     private boolean writeFileContent(String content, String FileName) {
-        try {
-            // Mode 0 is MODE_PRIVATE, so each call overwrites the whole file rather than
-            // appending.
-            FileOutputStream fout = Application.getInstance().openFileOutput(FileName + ".txt", 0);
+        // Mode 0 is MODE_PRIVATE, so each call overwrites the whole file rather than
+        // appending.
+        try (FileOutputStream fout = Application.getInstance().openFileOutput(FileName + ".txt", 0)) {
             fout.write(content.getBytes());
             fout.flush();
-            fout.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
