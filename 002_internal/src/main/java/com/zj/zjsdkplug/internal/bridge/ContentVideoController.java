@@ -174,9 +174,13 @@ public class ContentVideoController {
                 } else {
                     // Removal is posted to the container's thread, and both statics are cleared
                     // there. A show request made before it runs still finds the old ad.
-                    container.post(new Runnable() {
+                    final FrameLayout target = container;
+                    target.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (container != target) {
+                                return;
+                            }
                             ViewGroup parent = (ViewGroup) container.getParent();
                             parent.removeView(container);
                             container = null;
