@@ -307,12 +307,14 @@ public class HomeFragment extends BaseFragment {
         HttpPostUtils.post2("getContentVersions", "http://api.example/shopsys.ashx", params, new HttpCallback() {
                     @Override
                     public void onFailure(String what, String errorMessage) {
+                        if (swipeRefreshLayout == null) return;
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onSuccess(String what, String result) {
+                        if (swipeRefreshLayout == null) return;
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
 
@@ -345,6 +347,7 @@ public class HomeFragment extends BaseFragment {
         HttpPostUtils.post2("getBannerData", "http://api.example/shopsys.ashx", params, new HttpCallback() {
                     @Override
                     public void onFailure(String what, String errorMessage) {
+                        if (swipeRefreshLayout == null) return;
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
                         AppUtils.showToast(errorMessage);
@@ -352,6 +355,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(String what, String result) {
+                        if (swipeRefreshLayout == null) return;
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
                         //解析数据
@@ -407,6 +411,7 @@ public class HomeFragment extends BaseFragment {
         HttpPostUtils.post2("getOptionData", "http://api.example/shopsys.ashx", params, new HttpCallback() {
                     @Override
                     public void onFailure(String what, String errorMessage) {
+                        if (swipeRefreshLayout == null) return;
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
                         AppUtils.showToast(errorMessage);
@@ -414,6 +419,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(String what, String result) {
+                        if (swipeRefreshLayout == null) return;
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
 
@@ -445,6 +451,7 @@ public class HomeFragment extends BaseFragment {
         HttpPostUtils.post2("getNoticeData", "http://api.example/shopsys.ashx", params, new HttpCallback() {
                     @Override
                     public void onFailure(String what, String errorMessage) {
+                        if (swipeRefreshLayout == null) return;
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
                         AppUtils.showToast(errorMessage);
@@ -452,6 +459,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(String what, String result) {
+                        if (swipeRefreshLayout == null) return;
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
 
@@ -489,6 +497,7 @@ public class HomeFragment extends BaseFragment {
         HttpPostUtils.post2("getRecommendData", "http://api.example/shopsys.ashx", params, new HttpCallback() {
                     @Override
                     public void onFailure(String what, String errorMessage) {
+                        if (swipeRefreshLayout == null) return;
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
                         isLoadingRecommend = false;
@@ -500,6 +509,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(String what, String result) {
+                        if (swipeRefreshLayout == null) return;
                         setRefreshingDeferred(false);
                         swipeRefreshLayout.setRefreshing(false);
 

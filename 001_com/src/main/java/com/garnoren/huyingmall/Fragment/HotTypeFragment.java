@@ -59,6 +59,7 @@ public class HotTypeFragment extends BaseFragment {
         HttpPostUtils.post2("goods_type", "http://api.mall.example/goods.ashx", map, new HttpCallback() {
             @Override
             public void onSuccess(String tag, String msg) {
+                if (tlOption == null) return;
                 HotTypeTabModel model = JSON.parseObject(msg, HotTypeTabModel.class);
                 List<HotTypeTabData> data = model.getData();
                 // An empty or missing list returns before anything is cleared, so any existing

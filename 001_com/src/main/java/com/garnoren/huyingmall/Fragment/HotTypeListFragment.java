@@ -89,6 +89,7 @@ public class HotTypeListFragment extends BaseFragment {
         HttpPostUtils.post2("getHotGoods", "http://api.mall.example/goods.ashx", map, new HttpCallback() {
             @Override
             public void onSuccess(String tag, String msg) {
+                if (tvLoading == null) return;
                 tvLoading.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 loadFailed = false;
@@ -126,6 +127,7 @@ public class HotTypeListFragment extends BaseFragment {
 
             @Override
             public void onFailure(String tag, String msg) {
+                if (tvLoading == null) return;
                 tvLoading.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 // While loadFailed is set, the next load-more keeps pageIndex, so the same page is

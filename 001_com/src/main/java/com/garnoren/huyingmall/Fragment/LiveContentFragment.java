@@ -127,6 +127,7 @@ public class LiveContentFragment extends BaseFragment {
         HttpPostUtils.post2("getBannerData", "http://service.liveshop.example/live.ashx", param, new HttpCallback() {
             @Override
             public void onSuccess(String what, String json) {
+                if (swipeRefreshLayout == null) return;
                 setSwipeRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 HomeBannerListModel model = JSON.parseObject(json, HomeBannerListModel.class);
@@ -139,6 +140,7 @@ public class LiveContentFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg, String json) {
+                if (swipeRefreshLayout == null) return;
                 setSwipeRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
                 AppUtils.showToast(msg);
@@ -183,6 +185,7 @@ public class LiveContentFragment extends BaseFragment {
         HttpPostUtils.post2("getLiveAnchor", "http://service.liveshop.example/live.ashx", param, new HttpCallback() {
             @Override
             public void onSuccess(String what, String json) {
+                if (swipeRefreshLayout == null) return;
                 tvLoading.setVisibility(View.GONE);
                 tvNoAnchor.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
@@ -220,6 +223,7 @@ public class LiveContentFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg, String json) {
+                if (swipeRefreshLayout == null) return;
                 tvLoading.setVisibility(View.GONE);
                 tvNoAnchor.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
@@ -236,6 +240,7 @@ public class LiveContentFragment extends BaseFragment {
         HttpPostUtils.post2("getLiveData", "http://service.liveshop.example/live.ashx", param, new HttpCallback() {
             @Override
             public void onSuccess(String what, String json) {
+                if (swipeRefreshLayout == null) return;
                 LiveListModel model = JSON.parseObject(json, LiveListModel.class);
                 List<LiveListData> liveList = model.getData();
                 if (liveList == null || liveList.size() == 0) {

@@ -136,6 +136,7 @@ public class MineFragment extends BaseFragment {
         HttpPostUtils.post2("getOptionData", "http://api.store.example/users.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(String method, String t) {
+                if (swipeRefreshLayout == null) return;
                 setRefreshingState(false);
                 swipeRefreshLayout.setRefreshing(false);
                 MineOptionItemListModel resultSet = JSON.parseObject(t, MineOptionItemListModel.class);
@@ -148,6 +149,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(String method, String throwable) {
+                if (swipeRefreshLayout == null) return;
                 setRefreshingState(false);
                 swipeRefreshLayout.setRefreshing(false);
                 AppUtils.showToast(throwable);
@@ -162,6 +164,7 @@ public class MineFragment extends BaseFragment {
         HttpPostUtils.post2("getOrderOptionData", "http://api.store.example/shopsys.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(String method, String t) {
+                if (swipeRefreshLayout == null) return;
                 setRefreshingState(false);
                 swipeRefreshLayout.setRefreshing(false);
                 MineOrderOptionItemListModel resultSet = JSON.parseObject(t, MineOrderOptionItemListModel.class);
@@ -177,6 +180,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(String method, String throwable) {
+                if (swipeRefreshLayout == null) return;
                 setRefreshingState(false);
                 swipeRefreshLayout.setRefreshing(false);
                 AppUtils.showToast(throwable);
@@ -191,6 +195,7 @@ public class MineFragment extends BaseFragment {
         HttpPostUtils.post2("getUserInfo", "http://api.store.example/users.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(String method, String t) {
+                if (swipeRefreshLayout == null) return;
                 setRefreshingState(false);
                 swipeRefreshLayout.setRefreshing(false);
                 UserInfoModel model = JSON.parseObject(t, UserInfoModel.class);
@@ -270,6 +275,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(String method, String throwable) {
+                if (swipeRefreshLayout == null) return;
                 progressDialog.dismiss();
                 setRefreshingState(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -472,6 +478,7 @@ public class MineFragment extends BaseFragment {
         HttpPostUtils.post2("isHaveRoom", "http://api.store.example/live.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(String method, String t) {
+                if (swipeRefreshLayout == null) return;
                 progressDialog.dismiss();
                 LiveListModel model = JSON.parseObject(t, LiveListModel.class);
                 List<LiveListData> listData = model.getData();
@@ -486,6 +493,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(String method, String throwable) {
+                if (swipeRefreshLayout == null) return;
                 progressDialog.dismiss();
                 startActivity(new Intent(getActivity(), StartLiveActivity.class));
             }

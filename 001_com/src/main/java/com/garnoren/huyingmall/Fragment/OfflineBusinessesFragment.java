@@ -235,6 +235,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
         HttpPostUtils.post2("getOfflineBusinesses", "http://api.store.example/offline.ashx", mapBusinesses, new HttpCallback() {
             @Override
             public void onSuccess(String flag, String result) {
+                if (swipeRefreshLayout == null) return;
                 // 关闭下拉刷新
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -266,6 +267,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
 
             @Override
             public void onFailure(String flag, String result) {
+                if (swipeRefreshLayout == null) return;
                 // 关闭下拉刷新
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -363,6 +365,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
         HttpPostUtils.post2("getBannerData", "http://api.store.example/shopsys.ashx", mapBusiness, new HttpCallback() {
             @Override
             public void onSuccess(String flag, String result) {
+                if (swipeRefreshLayout == null) return;
                 // 关闭下拉刷新
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -375,6 +378,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
 
             @Override
             public void onFailure(String flag, String result) {
+                if (swipeRefreshLayout == null) return;
                 // 关闭下拉刷新
                 setRefreshing(false);
                 swipeRefreshLayout.setRefreshing(false);

@@ -165,6 +165,7 @@ public class OrderFragment extends BaseFragment {
         HttpPostUtils.post2("getOrderList", "https://api.shop.example/orders.ashx", params, new HttpCallback() {
             @Override
             public void onFailure(String requestCode, String value) {
+                if (refresh_layout == null) return;
                 Toast.makeText(getContext(), value, Toast.LENGTH_SHORT).show();
                 if (isRefresh){
                     finishRefresh();
@@ -176,6 +177,7 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String requestCode, String value) {
+                if (refresh_layout == null) return;
                 // model.getData() assumes the reply parsed to a non-null model.
                 MyOrderModel model = JSON.parseObject(value, MyOrderModel.class);
                 List<MyOrderModel.DataBean> data = model.getData();
@@ -287,11 +289,13 @@ public class OrderFragment extends BaseFragment {
         HttpPostUtils.post2("delOnlineOrder", "https://api.shop.example/orders.ashx", params, new HttpCallback() {
             @Override
             public void onFailure(String requestCode, String value) {
+                if (refresh_layout == null) return;
                 Toast.makeText(getContext(), value, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(String requestCode, String value) {
+                if (refresh_layout == null) return;
                 // After any successful operation the list reloads from page 1, so the rows match
                 // the server's current state.
                 isRefresh = true;

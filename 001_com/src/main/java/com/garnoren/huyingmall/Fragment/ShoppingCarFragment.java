@@ -112,6 +112,7 @@ public class ShoppingCarFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String tag, String json) {
+                if (tvTotalPrice == null) return;
                 ShoppingCarGoodsListModel model = JSON.parseObject(json, ShoppingCarGoodsListModel.class);
                 goodsList = model.getData();
                 if (isListNotEmpty(goodsList)) {
@@ -154,6 +155,7 @@ public class ShoppingCarFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String tag, String json) {
+                if (tvTotalPrice == null) return;
                 goodsAdapter.setSelectedIds(selectedCarIds.values());
                 ShoppingCarFragment.this.goodsCount = goodsCount;
                 updateGoodsItem(position, cbSelect, tvCount, data, goodsTotalPriceValues, goodsTotalPriceMap);
@@ -202,6 +204,7 @@ public class ShoppingCarFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String tag, String json) {
+                if (tvTotalPrice == null) return;
                 // The row and its selection entries go only after the server confirms the delete.
                 // On failure the row stays.
                 int index = -1;
