@@ -2,11 +2,14 @@ package com.garnoren.huyingmall.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -133,5 +136,51 @@ public class GoodsDetailActivityTest extends AppTestBase {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.ll_wechat).performClick();
         assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void buyNowBeforeThePriceHasLoadedOpensNoOrder() {
+        open("token-user-2");
+        synchronized (server) {
+            click(activity.findViewById(R.id.ll_buy_now));
+            popup().getContentView().findViewById(R.id.confrim_tv).performClick();
+        }
+        assertNull(nextStarted());
+        specsLoaded(popup().getContentView());
+    }
+
+    @Test
+    public void specCountButtonsStartFromTheShownCountAndStopAtOne() {
+        open("token-user-2");
+        click(activity.findViewById(R.id.ll_buy_now));
+        View specs = popup().getContentView();
+        EditText count = specs.findViewById(R.id.count_ed);
+        specs.findViewById(R.id.less_count_tv).performClick();
+        assertEquals("1", count.getText().toString());
+        count.setText("5");
+        specs.findViewById(R.id.add_count_tv).performClick();
+        assertEquals("6", count.getText().toString());
+        specsLoaded(specs);
+    }
+
+    /** Waits for the popup's spec and price answers, so that none reaches the next test. */
+    private static void specsLoaded(View specs) {
+        TextView selected = specs.findViewById(R.id.seleced_tv);
+        TextView price = specs.findViewById(R.id.goods_price_tv);
+        waitFor(() -> selected.getText().toString().contains("黑色") && price.getText().toString().contains("1999"));
+    }
+
+    @Test
+    public void shareBeforeTheGoodsHaveLoadedOpensNothing() {
+        PreferenceUtils.putString(Application.getInstance(), "UserToken", "token-user-1");
+        synchronized (server) {
+            activity = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent()
+                    .putExtra("GoodsId", "1001").putExtra("HiddenJoinShoppingCar", "0")).setup().get();
+            activity.findViewById(R.id.ll_more).performClick();
+            popup().getContentView().findViewById(R.id.ll_share).performClick();
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        TextView name = activity.findViewById(R.id.tv_goods_name);
+        waitFor(() -> name.getText().length() > 0);
     }
 }

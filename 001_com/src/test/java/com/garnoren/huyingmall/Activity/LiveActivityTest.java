@@ -187,4 +187,16 @@ public class LiveActivityTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void anchorsBulletCommentShowsInTheViewersChat() {
+        LiveActivity viewer = watch();
+        actAs("2");
+        click(anchor.findViewById(R.id.tv_send));
+        Dialog input = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.cb_danmu).performClick();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("欢迎");
+        input.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> texts(viewer.findViewById(R.id.lv_message)).contains("用户0002 欢迎"));
+    }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.garnoren.huyingmall.AppTestBase;
@@ -64,5 +66,17 @@ public class LoginVerificationActivityTest extends AppTestBase {
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals("", LoginActivityTest.pref("UserToken"));
+    }
+
+    @Test
+    public void onePressOfDeleteClearsOneBox() {
+        LoginVerificationActivity activity = askCode("13800000001");
+        VerificationCodeInput code = activity.findViewById(R.id.vi_code);
+        code.setText("123");
+        // the key goes to the box after the last typed one
+        View box = code.getChildAt(3);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("1\n2\n", texts(code));
     }
 }

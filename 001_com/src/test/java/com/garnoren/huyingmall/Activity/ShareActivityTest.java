@@ -125,4 +125,12 @@ public class ShareActivityTest extends AppTestBase {
         assertTrue(controller.get().isFinishing());
         assertEquals(1, shadowOf(controller.get()).getResultCode());
     }
+
+    @Test
+    public void saveBeforeThePageHasContentSaysItFailed() {
+        ShareActivity activity = openPoster().get();
+        activity.findViewById(R.id.vb_share).layout(0, 0, 480, 600);
+        click(activity.findViewById(R.id.tv_save));
+        assertEquals("保存失败，稍后再试", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -145,4 +145,14 @@ public class ShoppingCarFragmentTest extends AppTestBase {
         click(cart.findViewById(R.id.cb_select_all));
         assertEquals("结算(3)", text(R.id.tv_place_order));
     }
+
+    @Test
+    public void minusAtOneKeepsTheShownTotalForTheOrder() {
+        openCart();
+        row(2).findViewById(R.id.cb_select).performClick();
+        row(0).findViewById(R.id.tv_subtract).performClick();
+        assertEquals("￥89.0", text(R.id.tv_total_price));
+        click(cart.findViewById(R.id.tv_place_order));
+        assertEquals(89.0, nextStarted().getDoubleExtra("SelectedGoodsListTotalPrice", 0), 0);
+    }
 }
