@@ -49,6 +49,16 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void closingWhileTheTabsLoadDropsTheLateAnswers() {
+        // the stand-in answers nothing while its lock is held: every tab's start-up request is still open at the close
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    @Test
     public void appCheckStatusOneLeadsToMainWithoutLiveTab() {
         server.store().getJSONArray("sys_app_check").getJSONObject(0).put("a_status", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.REQUIRED);

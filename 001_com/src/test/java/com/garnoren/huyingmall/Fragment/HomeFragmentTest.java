@@ -73,6 +73,18 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void webIconLinkContainingAppOpensTheWebPage() {
+        server.store().getJSONArray("index_icon").getJSONObject(3).put("link", "http://web.shop.example/main/app/index.aspx");
+        open();
+        RecyclerView options = home.findViewById(R.id.rv_option);
+        waitFor(() -> options.getAdapter().getItemCount() == 4);
+        row(options, 3).performClick();
+        Intent web = nextStarted();
+        assertEquals(H5PageActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://web.shop.example/main/app/index.aspx", web.getStringExtra("UrlAddress"));
+    }
+
+    @Test
     public void goodsTapOpensGoodsDetail() {
         open();
         row(home.findViewById(R.id.rv_recommend), 0).performClick();

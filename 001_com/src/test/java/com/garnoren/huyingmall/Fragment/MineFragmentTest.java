@@ -1,6 +1,7 @@
 package com.garnoren.huyingmall.Fragment;
 
 import static com.garnoren.huyingmall.Fragment.HomeFragmentTest.row;
+import static com.garnoren.huyingmall.Fragment.HotTypeFragmentTest.pullToRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +139,19 @@ public class MineFragmentTest extends AppTestBase {
         server.store().getJSONArray("live_rooms").getJSONObject(1).put("rState", 0);
         row(tools, 0).performClick();
         started(StartLiveActivity.class);
+    }
+
+    @Test
+    public void refreshWithoutToolsKeepsTheShownToolsWorking() throws Exception {
+        openMine();
+        RecyclerView tools = grid(R.id.rv_tool, 3);
+        server.store().getJSONArray("vip_icon").clear();
+        pullToRefresh(mine.findViewById(R.id.swipe_refresh_Layout));
+        // the empty answer changes nothing shown: give it time to arrive
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        row(tools, 1).performClick();
+        started(LoginActivity.class);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.garnoren.huyingmall.Utils.Application;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import app.common.util.prefs.PreferenceUtils;
 
@@ -81,5 +82,14 @@ public class NewsFragmentTest extends AppTestBase {
 
         callBridge(page, "doCall", "4001234567");
         assertEquals("tel:4001234567", nextStarted().getDataString());
+    }
+
+    @Test
+    public void linksThatNoAppOpensAreIgnored() throws Throwable {
+        WebView page = openTab();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(page).getDownloadListener().onDownloadStart("http://web.shop.example/files/shop.apk", "", "",
+                "application/vnd.android.package-archive", 1024);
+        callBridge(page, "openBrowser", "http://web.shop.example/main/about.aspx");
     }
 }
