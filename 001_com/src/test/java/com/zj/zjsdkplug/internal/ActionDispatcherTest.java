@@ -1,12 +1,17 @@
 package com.zj.zjsdkplug.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garnoren.huyingmall.AppTestBase;
@@ -125,6 +130,14 @@ public class ActionDispatcherTest extends AppTestBase {
     }
 
     @Test
+    public void twoInterstitialRequestsEachShowTheirOwnAdWhenReady() {
+        assertEquals(0, handle(2, args("gdt")));
+        assertEquals(0, handle(2, args("gdt")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2:2\n2:3\n2:2\n2:3\n", host.events.toString());
+    }
+
+    @Test
     public void contentPageOpensTheContentFragmentAndReportsPageEvents() {
         assertEquals(0, handle(4, args("YOUR_AD_ID")));
         PageActivity page = follow(PageActivity.class);
@@ -181,6 +194,27 @@ public class ActionDispatcherTest extends AppTestBase {
     }
 
     @Test
+    public void h5AdReportsItsLoadOnceAndNotAfterALoadError() {
+        ViewGroup content = host.activity.findViewById(android.R.id.content);
+        handle(6, args("h5"));
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView failed = (WebView) content.getChildAt(0);
+        WebViewClient client = shadowOf(failed).getWebViewClient();
+        client.onReceivedError(failed, -2, "net::ERR_NAME_NOT_RESOLVED", "https://h5.example/ad");
+        client.onPageFinished(failed, "https://h5.example/ad");
+        assertEquals("6:1/-2 net::ERR_NAME_NOT_RESOLVED\n", host.events.toString());
+
+        host.events.setLength(0);
+        handle(6, args("h5"));
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) content.getChildAt(0);
+        client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, "https://h5.example/ad");
+        client.onPageFinished(web, "https://h5.example/ad/rules");
+        assertEquals("6:2\n", host.events.toString());
+    }
+
+    @Test
     public void bannerLoadsShowsHidesAndIsDestroyed() {
         assertEquals(7, handle(11, hidden(args("gdt"))));
         assertEquals(0, handle(11, args("gdt")));
@@ -193,6 +227,19 @@ public class ActionDispatcherTest extends AppTestBase {
         destroy.destroy = true;
         assertEquals(0, handle(11, destroy));
         waitFor(() -> BannerController.container == null);
+    }
+
+    @Test
+    public void aSecondBannerDestroyBeforeTheFirstHasRunDoesNothing() {
+        assertEquals(0, handle(11, args("gdt")));
+        waitForEvents("11:2\n11:3\n");
+        ActionArgs destroy = args("gdt");
+        destroy.destroy = true;
+        assertEquals(0, handle(11, destroy));
+        assertEquals(0, handle(11, destroy));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(BannerController.container);
+        assertNull(find(host.activity.findViewById(android.R.id.content), "GDT 1001"));
     }
 
     static ActionArgs hidden(ActionArgs args) {
@@ -222,5 +269,42 @@ public class ActionDispatcherTest extends AppTestBase {
         assertEquals("8:2\n8:3\n8:4\n", host.events.toString());
 
         assertEquals(0, handle(99, args("gdt")));
+    }
+
+    @Test
+    public void closingAnEarlierSplashRemovesItsOwnContainerAndLeavesTheLaterSplash() {
+        assertEquals(0, handle(1, args("gromore")));
+        FrameLayout first = SplashController.container;
+        assertEquals(0, handle(1, args("gromore")));
+        FrameLayout second = SplashController.container;
+        waitForEvents("1:2\n1:3\n1:2\n1:3\n");
+        click(find(first, "关闭"));
+        waitForEvents("1:2\n1:3\n1:2\n1:3\n1:7\n");
+        assertNull(first.getParent());
+        assertNotNull(second.getParent());
+        assertNotNull(find(second, "GroMore 2001"));
+    }
+
+    @Test
+    public void aNewsShowOrADrawHideQueuedAroundADestroyDoesNothing() throws Exception {
+        assertEquals(0, handle(10, args("YOUR_AD_ID")));
+        waitFor(() -> find(NewsController.container, "Kuaishou 90009001") != null);
+        ActionArgs destroy = args("YOUR_AD_ID");
+        destroy.destroy = true;
+        assertEquals(0, handle(10, destroy));
+        assertEquals(0, handle(10, args("YOUR_AD_ID")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(NewsController.container);
+
+        AdapterRegistry.getInstance().load().getJSONObject("slots")
+                .put("draw", new JSONObject().put("network", "ks").put("placementId", "7001"));
+        assertEquals(0, handle(8, args("draw")));
+        waitFor(() -> find(DrawController.container, "Kuaishou 7001") != null);
+        FrameLayout draw = DrawController.container;
+        assertEquals(0, handle(8, hidden(args("draw"))));
+        destroy.adId = "draw";
+        assertEquals(0, handle(8, destroy));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(draw.getParent());
     }
 }

@@ -3,13 +3,17 @@ package com.zj.zjsdkplug.internal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.garnoren.huyingmall.AppTestBase;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.zj.zjdsp.internal.util.ActivityTracker;
 import com.zj.zjsdk.ZjSdk;
 import com.zj.zjsdk.ad.ZjAdError;
@@ -54,6 +58,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -149,6 +154,25 @@ public class NetworkAdsTest extends AppTestBase {
         new InterstitialAdapter(activityRef, callback(), "i", slot(""), sound, true, 0).loadAd();
         waitFor(() -> log.length() > 0);
         assertEquals("fail 4001 ", log.toString());
+    }
+
+    @Test
+    public void dismissingTheDownloadPromptCancelsTheDownload() throws Exception {
+        AdInfo slot = new AdInfo(new JSONObject().put("placementId", "1001")
+                .put("settings", new JSONObject().put("downloadConfirm", true)));
+        InterstitialAdapter gdt = new InterstitialAdapter(activityRef, callback(), "i", slot, new AdSettings(true), true, 0);
+        gdt.loadAd();
+        waitFor(() -> loaded != null);
+        UnifiedInterstitialAD network = gdt.interstitialAd;
+        gdt.createAd().showAd(activity);
+        // the user taps the ad's download button: the network asks before downloading
+        network.downloadConfirmListener.onDownloadConfirm(activity, 0, "", new DownloadConfirmCallBack() {
+            public void onConfirm() { log.append("confirm "); }
+            public void onCancel() { log.append("cancel "); }
+        });
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel ", log.toString());
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -84,6 +86,22 @@ public class NativeAdProviderTest extends AdTestBase {
         assertFalse(host.isFinishing());
         assertNotNull(host.getSupportActionBar());
         waitFor(() -> ads.count("event", "EVENT_PAGE_OPEN") == 1);
+    }
+
+    @Test
+    public void aTapOnTheContainerGivenAsItsOwnClickViewOpensTheLandingPage() {
+        ZjDspNativeAd ad = load().get(0);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ad.setAdListener(record(ZjDspNativeAdListener.class));
+        ad.bindView(container, new ArrayList<>(Collections.singletonList(container)));
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(calls.contains("onAdClicked"));
+        assertTrue(follow(BaseProxyActivity.class).target instanceof WebAdActivity);
     }
 
     @Test

@@ -60,5 +60,7 @@ public class VideoAdActivityTest extends AdTestBase {
                 "onRewardVideoAdReward", "onRewardVideoAdClick", "onRewardVideoAdClose"), calls);
         waitFor(() -> ads.count("name", "close_linear") == 1);
         assertEquals(0, ads.count("name", "skip"));
+        host.destroy();
+        page.setEventAndAction("onClose", "closed()");
     }
 }
