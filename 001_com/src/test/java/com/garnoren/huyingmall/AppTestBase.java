@@ -84,9 +84,12 @@ public abstract class AppTestBase {
 
     /** The row of a store table whose field holds the value, or null. */
     protected JSONObject storeRow(String table, String field, String value) {
-        for (Object row : server.store().getJSONArray(table)) {
-            if (value.equals(((JSONObject) row).getString(field))) {
-                return (JSONObject) row;
+        // The stand-in changes its store while it answers, under its own lock.
+        synchronized (server) {
+            for (Object row : server.store().getJSONArray(table)) {
+                if (value.equals(((JSONObject) row).getString(field))) {
+                    return (JSONObject) row;
+                }
             }
         }
         return null;
