@@ -2,6 +2,7 @@ package com.garnoren.huyingmall.Activity;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -49,7 +50,6 @@ import com.garnoren.huyingmall.View.CommodityPopupWindow;
 import com.garnoren.huyingmall.live.adapter.MessageAdapter;
 import com.garnoren.huyingmall.net.HttpCallback;
 import app.common.util.prefs.PreferenceUtils;
-import compat.annotation.LintSuppress;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.liteav.beauty.TXBeautyManager;
@@ -242,7 +242,7 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
         }
     }
 
-    @LintSuppress(value = "CheckResult")
+    @SuppressLint(value = "CheckResult")
     @Override
     public void onGroupDestroyed(String groupID) {
         Log.e("onGroupDestroyed", "onGroupDestroyed");
@@ -492,7 +492,7 @@ public class AnchorActivity extends FullScreenBaseActivity implements IMMessageM
      *
      * @param entity
      */
-    @LintSuppress(value = "CheckResult")
+    @SuppressLint(value = "CheckResult")
     private void addChatEntity(final MessageInfo entity) {
         Observable.just(entity).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageInfo>() {
             @Override

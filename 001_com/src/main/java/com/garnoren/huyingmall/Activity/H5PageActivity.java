@@ -1,6 +1,8 @@
 package com.garnoren.huyingmall.Activity;
 
 import android.Manifest;
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -46,9 +48,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-
-import compat.annotation.ApiLevel;
-import compat.annotation.LintSuppress;
 
 import cn.jiguang.share.android.api.JShareInterface;
 import cn.jiguang.share.android.api.PlatActionListener;
@@ -158,7 +157,7 @@ public class H5PageActivity extends BaseActivity {
         return bitmap;
     }
 
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -226,7 +225,7 @@ public class H5PageActivity extends BaseActivity {
     /**
      * 配置webView
      */
-    @LintSuppress("SetJavaScriptEnabled")
+    @SuppressLint("SetJavaScriptEnabled")
     private void initWebSettings() {
         WebSettings webSettings = vbContent.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -395,7 +394,7 @@ public class H5PageActivity extends BaseActivity {
                 return true;
             }
 
-            @ApiLevel(21)
+            @TargetApi(21)
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 H5PageActivity.this.filePathCallback = filePathCallback;
@@ -697,7 +696,7 @@ public class H5PageActivity extends BaseActivity {
          * 用浏览器打开链接
          */
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void openBrowser(String content) {
             if (!content.isEmpty() && AppUtils.isUrl(content)) {
                 Intent intent = new Intent();
@@ -713,7 +712,7 @@ public class H5PageActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void startGoodsDetail(String goodsId) {
             if (!goodsId.isEmpty()) {
                 GoodsDetailActivity.start2(H5PageActivity.this, goodsId, false);
@@ -721,7 +720,7 @@ public class H5PageActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void app2pay(final String payType, final String signStr, String url) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -741,7 +740,7 @@ public class H5PageActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void openGoodsDetailPage(String productId, String type) {
             Intent intent = new Intent(H5PageActivity.this, GoodsDetailActivity.class);
             intent.putExtra("GoodsId", productId);
@@ -750,7 +749,7 @@ public class H5PageActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void deliveryAddress(String addressId, String name, String mobileNo, String address) {
             //传递参数
             EventBus.getDefault().post(new MessageEvent_RefreshDeliveryAddress(addressId, name, mobileNo, address));
@@ -759,7 +758,7 @@ public class H5PageActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void doShare(final String shareType, final String shareUrl, final String shareTitle) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -770,13 +769,13 @@ public class H5PageActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void backHome() {
             ActivityStack.getInstance().finishActivity(H5PageActivity.class);
         }
 
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void doFinishH5(String refresh) {
             if (refresh.equals("1")) {
                 //关闭当前Web页，并通知之前开启的页面刷新
@@ -790,7 +789,7 @@ public class H5PageActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void doCall(String phoneNumber) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -798,7 +797,7 @@ public class H5PageActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void doSaveImage(String imageUrl) {
             final boolean saved = saveBitmap(getApplicationContext(), downloadBitmap(imageUrl));
             runOnUiThread(new Runnable() {
@@ -814,7 +813,7 @@ public class H5PageActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void refreshOrderPage(String pageTypeId) {
             //传递参数
             EventBus.getDefault().post(new MessageEvent_RefreshOrderPage(pageTypeId));
@@ -822,14 +821,14 @@ public class H5PageActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void openJdUrl(String url) {
             KeplerOpener keplerOpener = new KeplerOpener();
             keplerOpener.openUrl(H5PageActivity.this, url);
         }
 
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void backLogin() {
             //跳转登录页
             Intent intent = new Intent(H5PageActivity.this, LoginActivity.class);

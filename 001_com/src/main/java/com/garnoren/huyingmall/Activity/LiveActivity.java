@@ -1,5 +1,6 @@
 package com.garnoren.huyingmall.Activity;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -19,8 +20,6 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-
-import compat.annotation.LintSuppress;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -144,7 +143,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         return phone;
     }
 
-    @LintSuppress("CheckResult")
+    @SuppressLint("CheckResult")
     private void addMessage(MessageInfo msg) {
         Observable.just(msg)
                 .subscribeOn(Schedulers.io())
@@ -436,7 +435,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         onChatMessage(user, message);
     }
 
-    @LintSuppress("CheckResult")
+    @SuppressLint("CheckResult")
     @Override
     public void onGroupDestroyed(String groupID) {
         Log.e("onGroupDestroyed", "onGroupDestroyed");

@@ -1,5 +1,7 @@
 package com.garnoren.huyingmall.Activity;
 
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -43,9 +45,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-
-import compat.annotation.ApiLevel;
-import compat.annotation.LintSuppress;
 
 import cn.jiguang.share.android.api.JShareInterface;
 import cn.jiguang.share.android.api.PlatActionListener;
@@ -117,7 +116,7 @@ public class OnlineServiceActivity extends BaseActivity {
 
     public static final int SHARE_COMPLETE = 1;
     private final static int SHARE_FAILED = 2;
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
@@ -167,7 +166,7 @@ public class OnlineServiceActivity extends BaseActivity {
          * @param productId 商品id
          */
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void startGoodsDetail(String productId) {
             if (!productId.isEmpty()) {
                 GoodsDetailActivity.start2(OnlineServiceActivity.this, productId, false);
@@ -178,7 +177,7 @@ public class OnlineServiceActivity extends BaseActivity {
          * 返回首页
          */
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void backHome() {
             ActivityStack.getInstance().finishActivity(OnlineServiceActivity.class);
         }
@@ -187,7 +186,7 @@ public class OnlineServiceActivity extends BaseActivity {
          * 返回登录界面
          */
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void backLogin() {
             Intent i = new Intent(OnlineServiceActivity.this, LoginActivity.class);
             i.putExtra("GoToMain", 1);
@@ -202,7 +201,7 @@ public class OnlineServiceActivity extends BaseActivity {
          * @param shareText 分享文字内容
          */
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void doShare(final String shareType, final String shareUrl, final String shareText) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -218,7 +217,7 @@ public class OnlineServiceActivity extends BaseActivity {
          * @param isRefresh 是否刷新父H5页面
          */
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void doFinishH5(String isRefresh) {
             if (isRefresh.equals("1")) {//当前关闭的H5页和父H5页要同时刷新
                 PreferenceUtils.putString(getApplicationContext(), "RefreshH5Page", "true");//上一级H5页刷新
@@ -237,7 +236,7 @@ public class OnlineServiceActivity extends BaseActivity {
          * @param requestApiUrl 请求H5页面的地址
          */
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void app2pay(final String payType, final String payInfo, String requestApiUrl) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -262,7 +261,7 @@ public class OnlineServiceActivity extends BaseActivity {
          * @param qrCodeUrl 图片地址
          */
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void doSaveImage(String qrCodeUrl) {
             Bitmap qrCodeBitmap = downloadBitmap(qrCodeUrl);
             final boolean saved = saveBitmap(getApplicationContext(), qrCodeBitmap);
@@ -285,7 +284,7 @@ public class OnlineServiceActivity extends BaseActivity {
          * @param url_address 跳转的地址
          */
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void openBrowser(String url_address) {
             if (!url_address.isEmpty()) {
                 Intent intent = new Intent();
@@ -306,7 +305,7 @@ public class OnlineServiceActivity extends BaseActivity {
          * @param url 跳转的地址
          */
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void openJdUrl(String url) {
             new KeplerOpener().openUrl(OnlineServiceActivity.this, url);
         }
@@ -317,7 +316,7 @@ public class OnlineServiceActivity extends BaseActivity {
          * @param phoneNumber 电话号码
          */
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void doCall(String phoneNumber) {
             Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNumber));
             phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -403,7 +402,7 @@ public class OnlineServiceActivity extends BaseActivity {
     /**
      * 设置WebSettings
      */
-    @LintSuppress("SetJavaScriptEnabled")
+    @SuppressLint("SetJavaScriptEnabled")
     private void initWebSettings() {
         vbContent.getSettings().setJavaScriptEnabled(true);//开启JavaScript支持
         int currentAndroidVersion = Build.VERSION.SDK_INT;
@@ -481,7 +480,7 @@ public class OnlineServiceActivity extends BaseActivity {
             }
 
             @Override
-            @ApiLevel(21)
+            @TargetApi(21)
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 OnlineServiceActivity.this.filePathCallback = filePathCallback;  // 这里的filePathCallback一定要记得赋值
                 openImageChooser();  // 打开图片选择器

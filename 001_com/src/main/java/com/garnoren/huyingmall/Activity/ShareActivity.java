@@ -1,5 +1,7 @@
 package com.garnoren.huyingmall.Activity;
 
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -40,9 +42,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-
-import compat.annotation.LintSuppress;
-import compat.annotation.ApiLevel;
 
 import cn.jiguang.share.android.api.JShareInterface;
 import cn.jiguang.share.android.api.PlatActionListener;
@@ -220,7 +219,7 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -265,7 +264,7 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
-    @LintSuppress("SetJavaScriptEnabled")
+    @SuppressLint("SetJavaScriptEnabled")
     private void initWebSettings() {
         //允许运行js
         vbShare.getSettings().setJavaScriptEnabled(true);
@@ -698,7 +697,7 @@ public class ShareActivity extends BaseActivity {
             }
 
 
-            @ApiLevel(Build.VERSION_CODES.LOLLIPOP)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 
@@ -832,14 +831,14 @@ public class ShareActivity extends BaseActivity {
     private final class JsInterface {
         //返回首页
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void backHome() {
             ActivityStack.getInstance().finishActivity(ShareActivity.class);
         }
 
         //跳转到登录页面
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void backLogin() {
             Intent intent = new Intent(ShareActivity.this, LoginActivity.class);
             intent.putExtra("GoToMain", 1);
@@ -848,7 +847,7 @@ public class ShareActivity extends BaseActivity {
 
         //分享
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void doShare(final String shareType, final String shareImage, final String shareTitle) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -860,7 +859,7 @@ public class ShareActivity extends BaseActivity {
 
         //结束webview 该页面
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void doFinishH5() {
             Intent intent = new Intent();
             setResult(1,intent);
@@ -869,7 +868,7 @@ public class ShareActivity extends BaseActivity {
 
         // 拨打电话
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void doCall(String phone_number) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone_number));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -878,7 +877,7 @@ public class ShareActivity extends BaseActivity {
 
         // 保存图片
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void doSaveImage(String url) {
             Bitmap bitmap1 = downloadBitmap(url);
             final boolean saved = saveBitmapToGallery(getApplicationContext(), bitmap1);
@@ -895,7 +894,7 @@ public class ShareActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        @LintSuppress("JavascriptInterface")
+        @SuppressLint("JavascriptInterface")
         public void doPay(String prepay_id, String url) {
         }
 

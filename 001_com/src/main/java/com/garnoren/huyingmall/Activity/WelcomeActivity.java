@@ -1,5 +1,6 @@
 package com.garnoren.huyingmall.Activity;
 
+import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,8 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-
-import compat.annotation.LintSuppress;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -114,7 +113,7 @@ public class WelcomeActivity extends FragmentActivity {
      * 申请权限
      *
      */
-    @LintSuppress("CheckResult")
+    @SuppressLint("CheckResult")
     private void requestPermissions() {
         PermissionRequest.with(this)
                 .permission(Permission.Group.REQUIRED)

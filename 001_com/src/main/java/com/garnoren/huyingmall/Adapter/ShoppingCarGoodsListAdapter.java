@@ -1,5 +1,6 @@
 package com.garnoren.huyingmall.Adapter;
 
+import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -8,8 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-
-import compat.annotation.LintSuppress;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -37,7 +36,7 @@ public class ShoppingCarGoodsListAdapter extends BaseQuickAdapter<ShoppingCarGoo
         goodsList = data;
     }
 
-    @LintSuppress("ClickableViewAccessibility")
+    @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ShoppingCarGoodsListData homeRecommendDTO) {
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);

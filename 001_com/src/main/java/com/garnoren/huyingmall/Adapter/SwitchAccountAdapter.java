@@ -1,5 +1,6 @@
 package com.garnoren.huyingmall.Adapter;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +13,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-
-import compat.annotation.LintSuppress;
 
 import com.bumptech.glide.Glide;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
@@ -45,7 +44,7 @@ public class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccountAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, @LintSuppress("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
         // The row layout's root must be a SwipeMenuLayout, or this cast throws ClassCastException.
         SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) viewHolder.itemView;
         swipeMenuLayout.setIos(false).setLeftSwipe(true);

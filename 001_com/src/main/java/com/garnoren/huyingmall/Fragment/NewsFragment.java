@@ -1,5 +1,7 @@
 package com.garnoren.huyingmall.Fragment;
 
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -34,9 +36,6 @@ import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
-
-import compat.annotation.ApiLevel;
-import compat.annotation.LintSuppress;
 
 import com.garnoren.huyingmall.Activity.GoodsDetailActivity;
 import com.garnoren.huyingmall.Activity.H5PageActivity;
@@ -149,7 +148,7 @@ public class NewsFragment extends BaseFragment {
         }
     }
 
-    @LintSuppress("SetJavaScriptEnabled")
+    @SuppressLint("SetJavaScriptEnabled")
     private void configureWebSettings() {
         vbShoppingCar.getSettings().setJavaScriptEnabled(true);
         int version = android.os.Build.VERSION.SDK_INT;
@@ -365,7 +364,7 @@ public class NewsFragment extends BaseFragment {
                 return true;
             }
 
-            @ApiLevel(value = Build.VERSION_CODES.LOLLIPOP)
+            @TargetApi(value = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 if (NewsFragment.this.filePathCallback != null) {
@@ -480,7 +479,7 @@ public class NewsFragment extends BaseFragment {
 
     private final class JsBridge {
         @JavascriptInterface
-        @LintSuppress(value = {"JavascriptInterface"})
+        @SuppressLint(value = {"JavascriptInterface"})
         public void doCall(String tel) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -488,7 +487,7 @@ public class NewsFragment extends BaseFragment {
         }
 
         @JavascriptInterface
-        @LintSuppress(value = {"JavascriptInterface"})
+        @SuppressLint(value = {"JavascriptInterface"})
         public void backLogin() {
             Log.e("backLogin：", "Shop");
             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -497,13 +496,13 @@ public class NewsFragment extends BaseFragment {
         }
 
         @JavascriptInterface
-        @LintSuppress(value = {"JavascriptInterface"})
+        @SuppressLint(value = {"JavascriptInterface"})
         public void backHome() {
 
         }
 
         @JavascriptInterface
-        @LintSuppress(value = {"JavascriptInterface"})
+        @SuppressLint(value = {"JavascriptInterface"})
         public void startGoodsDetail(String goodsId) {
             if (!goodsId.isEmpty()) {
                 GoodsDetailActivity.start2(getActivity(), goodsId, false);
@@ -511,7 +510,7 @@ public class NewsFragment extends BaseFragment {
         }
 
         @JavascriptInterface
-        @LintSuppress(value = {"JavascriptInterface"})
+        @SuppressLint(value = {"JavascriptInterface"})
         public void openBrowser(String url) {
             if (!url.isEmpty()) {
                 Intent intent = new Intent();
@@ -526,13 +525,13 @@ public class NewsFragment extends BaseFragment {
         }
 
         @JavascriptInterface
-        @LintSuppress(value = {"JavascriptInterface"})
+        @SuppressLint(value = {"JavascriptInterface"})
         public void doPay(String prepay_id, String url) {
 
         }
 
         @JavascriptInterface
-        @LintSuppress(value = {"JavascriptInterface"})
+        @SuppressLint(value = {"JavascriptInterface"})
         public void doShare(int shareType, final String shareUrl) {
 
         }

@@ -1,5 +1,6 @@
 package com.zj.zjdsp.internal.util;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -12,7 +13,6 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import compat.annotation.LintSuppress;
 
 public class ActivityTracker {
 
@@ -97,7 +97,7 @@ public class ActivityTracker {
     }
 
     // 通过反射从 ActivityThread 中查找第一个未暂停的 Activity
-    @LintSuppress({"DiscouragedPrivateApi", "PrivateApi"})
+    @SuppressLint({"DiscouragedPrivateApi", "PrivateApi"})
     public final Activity findResumedActivity2() throws Throwable {
         Class<?> activityThreadClz = Class.forName("android.app.ActivityThread");
         Object activityThread = activityThreadClz.getMethod("currentActivityThread").invoke(null);

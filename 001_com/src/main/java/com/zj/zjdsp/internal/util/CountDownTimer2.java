@@ -1,10 +1,10 @@
 package com.zj.zjdsp.internal.util;
 
+import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
-import compat.annotation.LintSuppress;
 
 /**
  * totalMillis 倒计时的总时长
@@ -29,7 +29,7 @@ public abstract class CountDownTimer2 {
 
     public volatile boolean paused = false;
 
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
 
         @Override

@@ -1,10 +1,10 @@
 package com.zj.zjdsp.internal.util;
 
+import android.annotation.SuppressLint;
+
 import com.zj.zjdsp.ZjDspSdk;
 
 import java.lang.reflect.Method;
-
-import compat.annotation.LintSuppress;
 
 public class Logger {
 
@@ -16,7 +16,7 @@ public class Logger {
         logChunked(tag, msg);
     }
 
-    @LintSuppress("PrivateApi")
+    @SuppressLint("PrivateApi")
     public static void printLog(String methodName, String tag, String msg) {
         try {
             Class<?> logClazz = Class.forName("android.util.Log");
@@ -28,7 +28,7 @@ public class Logger {
         }
     }
 
-    @LintSuppress("PrivateApi")
+    @SuppressLint("PrivateApi")
     public static void printLogWithThrowable(String methodName, String tag, String msg, Throwable throwable) {
         try {
             Class<?> logClazz = Class.forName("android.util.Log");

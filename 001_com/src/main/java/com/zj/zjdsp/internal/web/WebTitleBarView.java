@@ -1,5 +1,6 @@
 package com.zj.zjdsp.internal.web;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -10,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import compat.annotation.LintSuppress;
-
 import com.zj.zjdsp.R;
 import com.zj.zjdsp.internal.widget.LoadingView;
 import com.zj.zjdsp.internal.util.DensityUtils;
@@ -21,7 +20,7 @@ import java.util.Locale;
 /**
  * Web title bar
  */
-@LintSuppress("ViewConstructor")
+@SuppressLint("ViewConstructor")
 public class WebTitleBarView extends LinearLayout {
     public LoadingView progressView;
     public TextView titleView;

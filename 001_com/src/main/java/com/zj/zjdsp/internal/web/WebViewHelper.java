@@ -1,5 +1,6 @@
 package com.zj.zjdsp.internal.web;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.http.SslError;
 import android.os.Build;
@@ -18,8 +19,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import compat.annotation.LintSuppress;
-
 import com.zj.zjdsp.internal.util.Logger;
 import com.zj.zjdsp.internal.util.ThrowableUtils;
 
@@ -28,7 +27,7 @@ import java.util.Map;
 public class WebViewHelper {
     public static final String TAG = "ZJWebView";
 
-    @LintSuppress("SetJavaScriptEnabled")
+    @SuppressLint("SetJavaScriptEnabled")
     public static String setupWebView(Context ctx, WebView webView) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

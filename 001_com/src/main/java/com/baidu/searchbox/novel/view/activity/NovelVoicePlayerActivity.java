@@ -2,6 +2,7 @@ package com.baidu.searchbox.novel.view.activity;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -33,7 +34,6 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 
 import common.common.plugin.common.CubicBezierInterpolators;
-import compat.annotation.LintSuppress;
 import novel.core.app.lottie.NovelLottieUtils;
 import novel.core.app.media.player.NovelPlayerManager;
 import novel.core.app.reader.res.utils.NovelDimenUtils;
@@ -459,7 +459,7 @@ public class NovelVoicePlayerActivity extends BaseActivity2 implements View.OnCl
 		 }
 	}
 
-	@LintSuppress("NewApi")
+	@SuppressLint("NewApi")
 	public void playExitAnimation(final int topOffset){
 		// Zero transitions here, so the window's own exit animation does not run on top of this
 		// slide.
