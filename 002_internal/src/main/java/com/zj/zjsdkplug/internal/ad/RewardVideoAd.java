@@ -34,7 +34,7 @@ public class RewardVideoAd implements AdLoadCallback<ZJRewardedAd> {
         this.activity = activity;
         this.codeId = codeId;
         this.listener = listener;
-        config.muted = volumeOn;
+        config.volumeOn = volumeOn;
         config.serverVersion = serverVersion;
     }
 

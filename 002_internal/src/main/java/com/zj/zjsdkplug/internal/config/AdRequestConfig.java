@@ -5,7 +5,7 @@ package com.zj.zjsdkplug.internal.config;
  */
 public class AdRequestConfig {
 
-    public boolean muted;
+    public boolean volumeOn;
     public boolean serverVerify;
     public int serverVersion;
     public String userId;

@@ -51,7 +51,7 @@ public class GdtRewardVideoAd extends BaseRewardAd implements BiddableAd<ZJRewar
         }
         try {
             this.listener = new GdtRewardVideoListener(this);
-            ad = new RewardVideoAD(context, adInfo.placementId, listener, config.muted);
+            ad = new RewardVideoAD(context, adInfo.placementId, listener, config.volumeOn);
             if (config.serverVerify && config.serverVersion > 1) {
                 ad.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder()
                         .setUserId(config.userId)

@@ -66,7 +66,7 @@ public class GromoreRewardVideoAd extends BaseRewardAd implements GMSettingConfi
             }
             GMAdSlotRewardVideo adSlotRewardVideo = new GMAdSlotRewardVideo.Builder()
                     .setUserID(config.userId)
-                    .setMuted(!config.muted)
+                    .setMuted(!config.volumeOn)
                     .setBidNotify(true)
                     .setCustomData(customData)
                     .build();
