@@ -49,7 +49,7 @@ public class BaseAdHolder {
         Logger.log("AdHolder", slotId + " error " + code + "|" + msg);
     }
 
-    public void reportErrorMessage(String ritId, int ecpm, String biddingType) {
+    public void reportShowEcpm(String ritId, int ecpm, String biddingType) {
         Logger.log("AdHolder", slotId + " shown by " + ritId + " ecpm " + ecpm + " " + biddingType);
     }
 

@@ -417,8 +417,8 @@ public class NativeAdLoader extends AbstractAd
                 }
 
                 @Override
-                public void onAdShowWithEcpm(AdInfo adInfo, String ritId, int errorCode, String errorMsg) {
-                    reportErrorMessage(ritId, errorCode, errorMsg);
+                public void onAdShowWithEcpm(AdInfo adInfo, String ritId, int ecpm, String biddingType) {
+                    reportShowEcpm(ritId, ecpm, biddingType);
                     sendMessage(handler, 5);
                     AdReporter.report(adInfo, 2);
                     AdReporter.report(adInfo, 3);
