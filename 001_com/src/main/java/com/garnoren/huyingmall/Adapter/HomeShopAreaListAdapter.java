@@ -23,7 +23,6 @@ import com.garnoren.huyingmall.Utils.Application;
 
 import app.common.util.prefs.PreferenceUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,12 +31,10 @@ import java.util.List;
  */
 public class HomeShopAreaListAdapter extends BaseQuickAdapter<HomeShopAreaListModelData, BaseViewHolder> {
     private Context context;
-    private List<HomeShopAreaListModelData> shopAreaList = new ArrayList<>();
 
     public HomeShopAreaListAdapter(Context context, int layoutResId, @Nullable List<HomeShopAreaListModelData> data) {
         super(layoutResId, data);
         this.context = context;
-        this.shopAreaList.clear();
     }
 
     @Override
