@@ -242,7 +242,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
                 loadFailed = false;
                 // 关闭加载更多
                 businessesAdapter.loadMoreComplete();
-                final OfflineBusinessesIndexListModel businessesListModel = (OfflineBusinessesIndexListModel) JSON.parseObject(result, OfflineBusinessesIndexListModel.class);
+                final OfflineBusinessesIndexListModel businessesListModel = JSON.parseObject(result, OfflineBusinessesIndexListModel.class);
                 businessesList = businessesListModel.getContents();
                 int total = businessesListModel.getTotal();
                 pageCount = AppUtils.roundToInt(Math.ceil(total / 10.0)); // 取总页数
@@ -521,7 +521,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
         HttpPostUtils.post2("shop_type", "http://api.store.example/offline.ashx", mapBusinessesTypeList, new HttpCallback() {
             @Override
             public void onSuccess(String flag, String result) {
-                OfflineBusinessesTypeListModel model = (OfflineBusinessesTypeListModel) JSON.parseObject(result, OfflineBusinessesTypeListModel.class);
+                OfflineBusinessesTypeListModel model = JSON.parseObject(result, OfflineBusinessesTypeListModel.class);
                 List<OfflineBusinessesTypeListData> data = model.getData();
 
                 if (data != null && data.size() != 0) {
