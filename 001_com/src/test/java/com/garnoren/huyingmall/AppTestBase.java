@@ -66,6 +66,12 @@ public abstract class AppTestBase {
         field.set(null, value);
     }
 
+    /** Runs the main looper for a while, where an answer changes nothing that a test could wait for. */
+    public static void idleFor(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** Runs the main looper until the condition holds: answers arrive from other threads. */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 1000; i++) {

@@ -54,8 +54,7 @@ public class MainActivityTest extends AppTestBase {
         synchronized (server) {
             Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         }
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        idleFor(1000);
     }
 
     @Test

@@ -94,8 +94,7 @@ public class HotTypeFragmentTest extends AppTestBase {
         // total 10 makes one page: goods added now must not arrive through a second page
         addGoods(5);
         row(grid, 9);
-        long until = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > until);
+        idleFor(500);
         assertEquals(10, grid.getAdapter().getItemCount());
     }
 

@@ -148,8 +148,7 @@ public class MineFragmentTest extends AppTestBase {
         server.store().getJSONArray("vip_icon").clear();
         pullToRefresh(mine.findViewById(R.id.swipe_refresh_Layout));
         // the empty answer changes nothing shown: give it time to arrive
-        long until = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > until);
+        idleFor(500);
         row(tools, 1).performClick();
         started(LoginActivity.class);
     }
