@@ -142,9 +142,9 @@ public class H5PageActivity extends BaseActivity {
             URL url = new URL(sUrl);
             URLConnection conn = url.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
-            is.close();
+            try (InputStream is = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(is);
+            }
         } catch (Exception e) {
             Log.e("getUrlBitmap", e.toString());
             runOnUiThread(new Runnable() {

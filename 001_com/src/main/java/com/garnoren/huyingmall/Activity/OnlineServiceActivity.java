@@ -379,15 +379,9 @@ public class OnlineServiceActivity extends BaseActivity {
         if (qrCodeBitmap == null) {//图片获取失败
             return false;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            boolean isSuccess;
-            try {
-                isSuccess = qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.flush();
-            } finally {
-                fos.close();
-            }
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            boolean isSuccess = qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            fos.flush();
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             return isSuccess;
@@ -606,11 +600,8 @@ public class OnlineServiceActivity extends BaseActivity {
             URL url = new URL(imageUrl);
             URLConnection connection = url.openConnection();
             connection.connect();
-            InputStream inputStream = connection.getInputStream();
-            try {
+            try (InputStream inputStream = connection.getInputStream()) {
                 bitmap = BitmapFactory.decodeStream(inputStream);
-            } finally {
-                inputStream.close();
             }
         } catch (Exception e) {
             Log.e("getUrlBitmap", e.toString());

@@ -478,16 +478,11 @@ public class SearchResultGoodsListActivity extends BaseActivity {
      * Overwrites the private history file with the given text and returns false on any exception.
      */
     private boolean writeHistoryFile(String historyValue, String sharePreferenceFileName) {
-        try {
-            // MODE_PRIVATE truncates the file, so each write replaces the whole stored list.
-            FileOutputStream fout = Application.getInstance().openFileOutput(sharePreferenceFileName + ".txt", Application.getInstance().MODE_PRIVATE);
-            try {
-                byte[] bytes = historyValue.getBytes();
-                fout.write(bytes);
-                fout.flush();
-            } finally {
-                fout.close();
-            }
+        // MODE_PRIVATE truncates the file, so each write replaces the whole stored list.
+        try (FileOutputStream fout = Application.getInstance().openFileOutput(sharePreferenceFileName + ".txt", Application.getInstance().MODE_PRIVATE)) {
+            byte[] bytes = historyValue.getBytes();
+            fout.write(bytes);
+            fout.flush();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -501,18 +496,13 @@ public class SearchResultGoodsListActivity extends BaseActivity {
      */
     private String readHistoryFile(String sharePreferenceFileName) {
         String res = "";
-        try {
-            FileInputStream fin = Application.getInstance().openFileInput(sharePreferenceFileName + ".txt");
-            try {
-                // available() is taken as the file size, and the whole file is read in one call and
-                // decoded as UTF-8. Any error returns "".
-                int length = fin.available();
-                byte[] buffer = new byte[length];
-                fin.read(buffer);
-                res = new String(buffer, "UTF-8");
-            } finally {
-                fin.close();
-            }
+        try (FileInputStream fin = Application.getInstance().openFileInput(sharePreferenceFileName + ".txt")) {
+            // available() is taken as the file size, and the whole file is read in one call and
+            // decoded as UTF-8. Any error returns "".
+            int length = fin.available();
+            byte[] buffer = new byte[length];
+            fin.read(buffer);
+            res = new String(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("readFileDataError：", e.toString());

@@ -796,9 +796,9 @@ public class ShareActivity extends BaseActivity {
             URL url = new URL(strUrl);
             URLConnection connection = url.openConnection();
             connection.connect();
-            InputStream inputStream = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
+            try (InputStream inputStream = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
             if (connection instanceof HttpURLConnection) {
                 ((HttpURLConnection) connection).disconnect();
             }

@@ -122,24 +122,14 @@ public class OfflineBusinessesFragment extends BaseFragment {
      */
     private static String readAssetFile(String fileName, Context context) {
         StringBuilder content = new StringBuilder();
-        BufferedReader reader = null;
-        try {
-            AssetManager am = context.getAssets();
-            reader = new BufferedReader(new InputStreamReader(am.open(fileName)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
             String next;
             while ((next = reader.readLine()) != null) {
                 content.append(next);
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return content.toString();
     }
