@@ -564,10 +564,7 @@ public class ShareActivity extends BaseActivity {
             String imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                     + "GouQianWei/wechat_share.png";
             new File(imagePath).delete();
-            if (new File(imagePath).exists()) {
-                shareParams.setShareType(2);
-                shareParams.setImagePath(imagePath);
-            } else if (saveBitmapToGallery(getApplicationContext(), downloadBitmap(url))) {
+            if (saveBitmapToGallery(getApplicationContext(), downloadBitmap(url))) {
                 shareParams.setShareType(2);
                 shareParams.setImagePath(imagePath);
             } else {
