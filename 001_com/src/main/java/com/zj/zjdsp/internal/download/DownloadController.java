@@ -29,7 +29,6 @@ public class DownloadController {
     public final Handler main = new Handler(Looper.getMainLooper());
     private final Object downloadLock = new Object();
     private volatile int generation;
-    private volatile int downloadGeneration;
 
     public interface Listener {
         void onDownloadReady();
@@ -78,8 +77,7 @@ public class DownloadController {
             public void run() {
                 final String error;
                 synchronized (downloadLock) {
-                    downloadGeneration = gen;
-                    error = generation == gen ? download() : "paused";
+                    error = generation == gen ? download(gen) : "paused";
                 }
                 synchronized (DownloadController.this) {
                     if (generation != gen) {
@@ -105,7 +103,7 @@ public class DownloadController {
         });
     }
 
-    public final String download() {
+    public final String download(int gen) {
         File tmp = new File(file.getPath() + ".tmp");
         try {
             file.getParentFile().mkdirs();
@@ -114,7 +112,7 @@ public class DownloadController {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
-                    if (!running || downloadGeneration != generation) {
+                    if (!running || gen != generation) {
                         return "paused";
                     }
                     out.write(buffer, 0, n);
