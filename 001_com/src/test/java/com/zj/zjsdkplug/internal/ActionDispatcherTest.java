@@ -223,27 +223,20 @@ public class ActionDispatcherTest extends AppTestBase {
         assertEquals("11:2\n11:3\n11:4\n", host.events.toString());
         assertEquals(0, handle(11, hidden(args("gdt"))));
         waitFor(() -> BannerController.container.getVisibility() == View.GONE);
-        ActionArgs destroy = args("gdt");
-        destroy.destroy = true;
-        assertEquals(0, handle(11, destroy));
+        // a second destroy before the first has run does nothing
+        assertEquals(0, handle(11, destroyed(args("gdt"))));
+        assertEquals(0, handle(11, destroyed(args("gdt"))));
         waitFor(() -> BannerController.container == null);
-    }
-
-    @Test
-    public void aSecondBannerDestroyBeforeTheFirstHasRunDoesNothing() {
-        assertEquals(0, handle(11, args("gdt")));
-        waitForEvents("11:2\n11:3\n");
-        ActionArgs destroy = args("gdt");
-        destroy.destroy = true;
-        assertEquals(0, handle(11, destroy));
-        assertEquals(0, handle(11, destroy));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(BannerController.container);
         assertNull(find(host.activity.findViewById(android.R.id.content), "GDT 1001"));
     }
 
     static ActionArgs hidden(ActionArgs args) {
         args.hide = true;
+        return args;
+    }
+
+    static ActionArgs destroyed(ActionArgs args) {
+        args.destroy = true;
         return args;
     }
 
@@ -289,9 +282,7 @@ public class ActionDispatcherTest extends AppTestBase {
     public void aNewsShowOrADrawHideQueuedAroundADestroyDoesNothing() throws Exception {
         assertEquals(0, handle(10, args("YOUR_AD_ID")));
         waitFor(() -> find(NewsController.container, "Kuaishou 90009001") != null);
-        ActionArgs destroy = args("YOUR_AD_ID");
-        destroy.destroy = true;
-        assertEquals(0, handle(10, destroy));
+        assertEquals(0, handle(10, destroyed(args("YOUR_AD_ID"))));
         assertEquals(0, handle(10, args("YOUR_AD_ID")));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(NewsController.container);
@@ -302,8 +293,7 @@ public class ActionDispatcherTest extends AppTestBase {
         waitFor(() -> find(DrawController.container, "Kuaishou 7001") != null);
         FrameLayout draw = DrawController.container;
         assertEquals(0, handle(8, hidden(args("draw"))));
-        destroy.adId = "draw";
-        assertEquals(0, handle(8, destroy));
+        assertEquals(0, handle(8, destroyed(args("draw"))));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(draw.getParent());
     }
