@@ -324,7 +324,7 @@ public class H5PageActivity extends BaseActivity {
         Map<String, String> maps = new HashMap<>();
         maps.put("method", "user_share");
         maps.put("user_token", PreferenceUtils.getString(getApplicationContext(), "UserToken"));
-        HttpPostUtils.post2("saveImg", "http://api.store.example/users.ashx", maps, new HttpCallback() {
+        HttpPostUtils.post2("saveImg", "https://api.store.example/users.ashx", maps, new HttpCallback() {
             @Override
             public void onFailure(String errorCode, String errorInfo) {
 

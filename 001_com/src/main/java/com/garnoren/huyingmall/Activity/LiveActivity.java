@@ -232,7 +232,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         params.put("method", "live_room_zan");
         params.put("user_token", PreferenceUtils.getString(getApplicationContext(), "UserToken"));
         params.put("rId", roomId);
-        HttpPostUtils.post2("sendLike", "http://api.shop.example/live.ashx", params, httpCallback);
+        HttpPostUtils.post2("sendLike", "https://api.shop.example/live.ashx", params, httpCallback);
     }
 
 
@@ -716,7 +716,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         }
         params.put("user_token", PreferenceUtils.getString(getApplicationContext(), "UserToken"));
         params.put("rId", roomId);
-        HttpPostUtils.post2("careOrCancel", "http://api.shop.example/live.ashx", params, httpCallback);
+        HttpPostUtils.post2("careOrCancel", "https://api.shop.example/live.ashx", params, httpCallback);
     }
 
     /**
@@ -739,7 +739,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         params.put("user_token", PreferenceUtils.getString(getApplicationContext(), "UserToken"));
         params.put("rId", roomId);
 
-        HttpPostUtils.post2("countAudience", "http://api.shop.example/live.ashx", params, httpCallback);
+        HttpPostUtils.post2("countAudience", "https://api.shop.example/live.ashx", params, httpCallback);
     }
 
 
@@ -771,7 +771,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         params.put("method", "check_focus");
         params.put("user_token", PreferenceUtils.getString(getApplicationContext(), "UserToken"));
         params.put("rId", roomId);
-        HttpPostUtils.post2("getUserInfo", "http://api.shop.example/live.ashx", params, httpCallback);
+        HttpPostUtils.post2("getUserInfo", "https://api.shop.example/live.ashx", params, httpCallback);
     }
 
     /**

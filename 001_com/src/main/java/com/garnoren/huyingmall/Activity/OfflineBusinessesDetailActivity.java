@@ -347,7 +347,7 @@ public class OfflineBusinessesDetailActivity extends BaseActivity {
         params.put("s_lng", String.valueOf(longitude));
         params.put("pageSize", 10);
         params.put("pageIndex", pageIndex);
-        HttpPostUtils.post2("getShopListData", "http://api.shop.example/offline.ashx", params,
+        HttpPostUtils.post2("getShopListData", "https://api.shop.example/offline.ashx", params,
                 new HttpCallback() {
                     @Override
                     public void onFailure(String what, String message) {

@@ -178,7 +178,7 @@ public class SubmitOrderActivity extends BaseActivity {
         mapRequest.put("method", "user_cart_clear");
         mapRequest.put("user_token", PreferenceUtils.getString(getApplicationContext(), "UserToken"));
 
-        HttpPostUtils.post2("clearShoppingCar", "http://api.shop.example/goods.ashx",
+        HttpPostUtils.post2("clearShoppingCar", "https://api.shop.example/goods.ashx",
                 mapRequest, new HttpCallback() {
                     @Override
                     public void onSuccess(String what, String response) {
@@ -212,7 +212,7 @@ public class SubmitOrderActivity extends BaseActivity {
             mapRequest.put("sNum", goodsData.getcQuantity());
         }
 
-        HttpPostUtils.post2("getCanUseCredits", "http://api.shop.example/orders.ashx",
+        HttpPostUtils.post2("getCanUseCredits", "https://api.shop.example/orders.ashx",
                 mapRequest, new HttpCallback() {
                     @Override
                     public void onSuccess(String what, String response) {
@@ -239,7 +239,7 @@ public class SubmitOrderActivity extends BaseActivity {
         mapRequest.put("method", "userAddress");
         mapRequest.put("user_token", PreferenceUtils.getString(getApplicationContext(), "UserToken"));
 
-        HttpPostUtils.post2("getDeliveryAddress", "http://api.shop.example/orders.ashx",
+        HttpPostUtils.post2("getDeliveryAddress", "https://api.shop.example/orders.ashx",
                 mapRequest, new HttpCallback() {
                     @Override
                     public void onSuccess(String what, String response) {

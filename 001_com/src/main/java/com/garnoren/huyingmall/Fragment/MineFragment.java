@@ -161,7 +161,7 @@ public class MineFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("method", "users_order");
         params.put("user_token", PreferenceUtils.getString(context, "UserToken"));
-        HttpPostUtils.post2("getOrderOptionData", "http://api.store.example/shopsys.ashx", params, new HttpCallback() {
+        HttpPostUtils.post2("getOrderOptionData", "https://api.store.example/shopsys.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(String method, String t) {
                 if (swipeRefreshLayout == null) return;
@@ -192,7 +192,7 @@ public class MineFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("method", "user_info");
         params.put("user_token", PreferenceUtils.getString(context, "UserToken"));
-        HttpPostUtils.post2("getUserInfo", "http://api.store.example/users.ashx", params, new HttpCallback() {
+        HttpPostUtils.post2("getUserInfo", "https://api.store.example/users.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(String method, String t) {
                 if (swipeRefreshLayout == null) return;
@@ -475,7 +475,7 @@ public class MineFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("method", "live_user_have");
         params.put("user_token", PreferenceUtils.getString(context, "UserToken"));
-        HttpPostUtils.post2("isHaveRoom", "http://api.store.example/live.ashx", params, new HttpCallback() {
+        HttpPostUtils.post2("isHaveRoom", "https://api.store.example/live.ashx", params, new HttpCallback() {
             @Override
             public void onSuccess(String method, String t) {
                 if (swipeRefreshLayout == null) return;

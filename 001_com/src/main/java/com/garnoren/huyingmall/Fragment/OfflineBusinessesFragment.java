@@ -222,7 +222,7 @@ public class OfflineBusinessesFragment extends BaseFragment {
         mapBusinesses.put("s_lng", String.valueOf(longitude)); // 经度
         mapBusinesses.put("pageSize", 10); // 每页条数
         mapBusinesses.put("pageIndex", pageIndex); // 当前页
-        HttpPostUtils.post2("getOfflineBusinesses", "http://api.store.example/offline.ashx", mapBusinesses, new HttpCallback() {
+        HttpPostUtils.post2("getOfflineBusinesses", "https://api.store.example/offline.ashx", mapBusinesses, new HttpCallback() {
             @Override
             public void onSuccess(String flag, String result) {
                 if (swipeRefreshLayout == null) return;
