@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -235,7 +236,7 @@ public class H5PageActivity extends BaseActivity {
 
         //android 5.0 以上需要设置才能加载http、https混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -558,6 +559,10 @@ public class H5PageActivity extends BaseActivity {
                         } catch (Exception e) {
                             // 无法打开时交给WebView处理
                         }
+                    } else if (url.startsWith("http") && !TextUtils.equals(uri.getHost(), Uri.parse(currentUrl).getHost())) {
+                        //其他站点的页面用浏览器打开，不在带有js_doClick接口的页面中加载
+                        new JsBridge().openBrowser(url);
+                        return true;
                     }
                     return super.shouldOverrideUrlLoading(webView, url);
                 }

@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -286,7 +287,7 @@ public class OnlineServiceActivity extends BaseActivity {
         @JavascriptInterface
         @SuppressLint("JavascriptInterface")
         public void openBrowser(String url_address) {
-            if (!url_address.isEmpty()) {
+            if (!url_address.isEmpty() && AppUtils.isUrl(url_address)) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url_address);
@@ -401,7 +402,7 @@ public class OnlineServiceActivity extends BaseActivity {
         vbContent.getSettings().setJavaScriptEnabled(true);//开启JavaScript支持
         int currentAndroidVersion = Build.VERSION.SDK_INT;
         if (currentAndroidVersion >= 21) {//5.0及以上版本，解决Android5.0以上版本，https加载http内容是，图片不能加载问题
-            vbContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            vbContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         vbContent.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);//提高渲染的优先级
         vbContent.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);//如果缓存还在，显示依旧用缓存
@@ -916,6 +917,10 @@ public class OnlineServiceActivity extends BaseActivity {
                         } else {
                             AppUtils.showToast(getString(R.string.url_empty));//无法响应的js://跳转，给出提示
                         }
+                        return true;
+                    } else if (url.startsWith("http") && !TextUtils.equals(uri.getHost(), Uri.parse(currentUrl).getHost())) {
+                        //其他站点的页面用浏览器打开，不在带有js_doClick接口的页面中加载
+                        new JsBridge().openBrowser(url);
                         return true;
                     }
                     return super.shouldOverrideUrlLoading(view, url);//响应URL跳转执行父类方法

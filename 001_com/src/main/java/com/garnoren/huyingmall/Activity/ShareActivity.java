@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -398,6 +399,14 @@ public class ShareActivity extends BaseActivity {
                             }
                         } else {
                             AppUtils.showToast(getString(R.string.url_empty));
+                        }
+                        return true;
+                    } else if (url.startsWith("http") && !TextUtils.equals(uri.getHost(), Uri.parse(baseUrl).getHost())) {
+                        //其他站点的页面用浏览器打开，不在带有js_doClick接口的页面中加载
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
                         }
                         return true;
                     }

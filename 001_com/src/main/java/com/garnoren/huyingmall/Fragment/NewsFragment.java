@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,7 @@ public class NewsFragment extends BaseFragment {
         int version = android.os.Build.VERSION.SDK_INT;
         // 兼容Android 5.0 以上版本运行https的网络协议
         if (version >= 21) {
-            vbShoppingCar.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            vbShoppingCar.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         vbShoppingCar.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -289,6 +290,10 @@ public class NewsFragment extends BaseFragment {
                             AppUtils.showToast(getString(R.string.url_empty));
                         }
 
+                        return true;
+                    } else if (url.startsWith("http") && !TextUtils.equals(uri.getHost(), Uri.parse(noticeUrl).getHost())) {
+                        //其他站点的页面用浏览器打开，不在带有js_doClick接口的页面中加载
+                        new JsBridge().openBrowser(url);
                         return true;
                     }
 
@@ -512,7 +517,7 @@ public class NewsFragment extends BaseFragment {
         @JavascriptInterface
         @SuppressLint(value = {"JavascriptInterface"})
         public void openBrowser(String url) {
-            if (!url.isEmpty()) {
+            if (!url.isEmpty() && AppUtils.isUrl(url)) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -145,5 +146,9 @@ public class H5PageActivityTest extends AppTestBase {
         }
         assertFalse(client.shouldOverrideUrlLoading(page, "http://web.store.example/main/d.aspx"));
         assertNull(nextStarted());
+        // Another site's page opens in the browser, away from the js_doClick bridge; a secure page loads no plain-http script.
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://other.example/pay.html"));
+        assertEquals("https://other.example/pay.html", nextStarted().getDataString());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode());
     }
 }

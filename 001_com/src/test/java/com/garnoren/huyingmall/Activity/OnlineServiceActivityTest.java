@@ -1,12 +1,14 @@
 package com.garnoren.huyingmall.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -40,6 +42,10 @@ public class OnlineServiceActivityTest extends AppTestBase {
         shadowOf(page).getWebViewClient().onPageFinished(page, "http://web.store.example/main/service.aspx");
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "客服中心");
         assertEquals("客服中心", ((TextView) activity.findViewById(R.id.top_center_tv)).getText().toString());
+        // Another site's page opens in the browser, away from the js_doClick bridge, which opens web links alone.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/a.html"));
+        assertEquals("http://other.example/a.html", nextStarted().getDataString());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode());
 
         click(activity.findViewById(R.id.top_left_iv));
         assertTrue(shadowOf(activity).isTaskMovedToBack());
@@ -57,6 +63,9 @@ public class OnlineServiceActivityTest extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.ll_wechatm).performClick();
         waitFor(() -> "分享失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+
+        callBridge(page, "openBrowser", "intent://pay#Intent;end");
+        assertNull(nextStarted());
 
         callBridge(page, "app2pay", "wechatpay", "{}", "http://web.shop.example/main/orders.aspx");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("发起支付失败"));

@@ -110,6 +110,8 @@ public class ShareActivityTest extends AppTestBase {
         WebView page = controller.get().findViewById(R.id.vb_share);
         assertEquals("http://web.shop.example/main/poster.aspx", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, "http://web.shop.example/main/poster.aspx");
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/a.html"));
+        assertEquals("http://other.example/a.html", nextStarted().getDataString());
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "我的海报");
         assertEquals("我的海报", ((TextView) controller.get().findViewById(R.id.top_center_tv)).getText().toString());
 

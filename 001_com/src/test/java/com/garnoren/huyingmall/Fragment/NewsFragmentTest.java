@@ -1,12 +1,14 @@
 package com.garnoren.huyingmall.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -82,6 +84,13 @@ public class NewsFragmentTest extends AppTestBase {
 
         callBridge(page, "doCall", "4001234567");
         assertEquals("tel:4001234567", nextStarted().getDataString());
+
+        // Another site's page opens in the browser, away from the bridge, which opens web links alone.
+        assertTrue(client.shouldOverrideUrlLoading(page, "http://other.example/a.html"));
+        assertEquals("http://other.example/a.html", nextStarted().getDataString());
+        callBridge(page, "openBrowser", "intent://pay#Intent;end");
+        assertNull(nextStarted());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode());
     }
 
     @Test
