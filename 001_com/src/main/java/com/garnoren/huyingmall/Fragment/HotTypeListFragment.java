@@ -3,6 +3,7 @@ package com.garnoren.huyingmall.Fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,10 +62,25 @@ public class HotTypeListFragment extends BaseFragment {
     private boolean loadFailed = false;
     private boolean viewCreated2 = false;
 
+    public HotTypeListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public HotTypeListFragment(int position, int id) {
         this.typeId = id;
         this.position = position;
+        //页面重建时由无参构造创建，从参数中取回类型
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putInt("typeId", id);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        typeId = getArguments().getInt("typeId");
+        position = getArguments().getInt("position");
     }
 
 

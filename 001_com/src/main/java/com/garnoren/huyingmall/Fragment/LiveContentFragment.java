@@ -3,6 +3,7 @@ package com.garnoren.huyingmall.Fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -101,10 +102,25 @@ public class LiveContentFragment extends BaseFragment {
     NestedScrollView nsc;
     private boolean viewCreated3 = false;
 
+    public LiveContentFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public LiveContentFragment(int position, int type) {
         this.type = type;
         this.position = position;
+        //页面重建时由无参构造创建，从参数中取回类型
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
+        position = getArguments().getInt("position");
     }
 
     private void setSwipeRefreshing(final boolean isRefreshing) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -17,11 +18,14 @@ import com.garnoren.huyingmall.Activity.MainActivity;
 import com.garnoren.huyingmall.AppTestBase;
 import com.garnoren.huyingmall.R;
 import com.google.android.material.tabs.TabLayout;
+import com.zj.zjsdkplug.internal.adapter.registry.AdapterRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 public class HotTypeFragmentTest extends AppTestBase {
 
@@ -96,6 +100,42 @@ public class HotTypeFragmentTest extends AppTestBase {
         row(grid, 9);
         idleFor(500);
         assertEquals(10, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theTypePagesComeBackWithTheirTypeWhenTheScreenIsRecreated() throws Exception {
+        // The video tab's ad stand-in is left out: its page can't be made again from saved state.
+        AdapterRegistry.getInstance().config = null;
+        AdapterRegistry.getInstance().load().getJSONObject("slots").remove("YOUR_AD_ID");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int tab = 3; tab >= 2; tab--) {
+            controller.get().showTab(tab);
+            View shown = controller.get().getSupportFragmentManager().getFragments().get(tab).getView();
+            waitFor(() -> ((TabLayout) shown.findViewById(R.id.tl_option)).getTabCount() > 0);
+        }
+        Fragment hot = controller.get().getSupportFragmentManager().getFragments().get(2);
+        ((TabLayout) hot.getView().findViewById(R.id.tl_option)).getTabAt(2).select();
+        RecyclerView shownGoods = page(hot, 2).findViewById(R.id.rv_goods);
+        waitFor(() -> shownGoods.getAdapter().getItemCount() > 0);
+        String first = texts(row(shownGoods, 0));
+        controller.recreate();
+        // The system makes the pages again from their saved state; each loads its own type: 服饰鞋包's goods, 数码's rooms.
+        List<Fragment> restored = controller.get().getSupportFragmentManager().getFragments();
+        RecyclerView goods = page(restored.get(2), 2).findViewById(R.id.rv_goods);
+        waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0);
+        assertEquals(first, texts(row(goods, 0)));
+        RecyclerView rooms = page(restored.get(3), 1).findViewById(R.id.rv_live);
+        waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0);
+        AdapterRegistry.getInstance().config = null;
+    }
+
+    private static View page(Fragment tab, int position) {
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page.getTag().endsWith(":" + position)) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no page " + position);
     }
 
     @Test
