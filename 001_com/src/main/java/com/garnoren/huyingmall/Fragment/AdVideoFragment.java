@@ -81,7 +81,9 @@ public class AdVideoFragment extends BaseFragment {
                     }
                 });
                 // Using the child fragment manager ties the shown ad to this fragment's lifecycle.
-                // R.id.fl_video must exist in fragment_ad_video.
+                // R.id.fl_video must exist in fragment_ad_video. A load that ends after the
+                // fragment has left shows nothing.
+                if (!isAdded()) return;
                 contentVideoAd.showAd(getChildFragmentManager(), R.id.fl_video);
             }
         });

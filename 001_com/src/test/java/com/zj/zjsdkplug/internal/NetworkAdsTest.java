@@ -2,6 +2,7 @@ package com.zj.zjsdkplug.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.zj.zjsdkplug.internal.ads.BaseAdWrapper;
 import com.zj.zjsdkplug.internal.ads.GdtInterstitialAdWrapper;
 import com.zj.zjsdkplug.internal.ads.PangleSplashAdWrapper;
 import com.zj.zjsdkplug.internal.ads.SplashAdWrapper;
+import com.zj.zjsdkplug.internal.banner.GroMoreBannerAd;
 import com.zj.zjsdkplug.internal.callback.AdEventCallback;
 import com.zj.zjsdkplug.internal.config.AdRequestConfig;
 import com.zj.zjsdkplug.internal.fullscreen.AbstractFullScreenAd;
@@ -43,6 +45,7 @@ import com.zj.zjsdkplug.internal.fullscreen.RewardVideoAdAdapter;
 import com.zj.zjsdkplug.internal.load.AdLoadListener;
 import com.zj.zjsdkplug.internal.load.callback.AdLoadCallback;
 import com.zj.zjsdkplug.internal.model.AdInfo;
+import com.zj.zjsdkplug.internal.params.AdParams;
 import com.zj.zjsdkplug.internal.rewarded.BaseRewardAd;
 import com.zj.zjsdkplug.internal.rewarded.GdtFullScreenVideoAd;
 import com.zj.zjsdkplug.internal.rewarded.GdtRewardVideoAd;
@@ -301,6 +304,28 @@ public class NetworkAdsTest extends AppTestBase {
             assertEquals(cases[i][1], log.toString());
         }
         assertEquals(1, ((SplashAdWrapper) wrappers[3]).rewardMode);
+        // The GroMore SDK refuses a second show of one splash; the caller hears of it.
+        log.setLength(0);
+        wrappers[2].show(new FrameLayout(activity));
+        assertEquals("error 40041 ", log.toString());
+    }
+
+    @Test
+    public void groMoreBannerShowsTheAdOfEachLoadAndReportsAShowFailureAsOne() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.addContentView(container, new ViewGroup.LayoutParams(-1, 200));
+        GroMoreBannerAd banner = new GroMoreBannerAd(loadListener(), activity, "b", slot("2001"), events(), container, new AdParams());
+        for (int i = 0; i < 2; i++) {
+            loaded = null;
+            banner.loadAd();
+            waitFor(() -> loaded != null);
+            banner.showAd();
+            assertSame(banner.bannerAd.getBannerView(), container.getChildAt(0));
+            banner.destroyAd();
+        }
+        log.setLength(0);
+        banner.onAdShowFail(new com.bytedance.msdk.api.AdError(40041, "广告未加载或已展示"));
+        assertEquals("error 40041 ", log.toString());
     }
 
     @Test

@@ -110,6 +110,7 @@ public abstract class CountDownTimer2 {
         }
 
         paused = false;
+        handler.removeMessages(MSG_TICK);
         handler.sendMessage(handler.obtainMessage(MSG_TICK));
     }
 

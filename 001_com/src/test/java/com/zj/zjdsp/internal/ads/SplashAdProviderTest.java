@@ -12,6 +12,7 @@ import com.zj.zjdsp.AdTestBase;
 import com.zj.zjdsp.act.BaseProxyActivity;
 import com.zj.zjdsp.ad.ZjDspSplashAdListener;
 import com.zj.zjdsp.internal.error.AdErrors;
+import com.zj.zjdsp.internal.util.CountDownTimer2;
 
 import org.junit.Test;
 
@@ -37,6 +38,20 @@ public class SplashAdProviderTest extends AdTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Arrays.asList("onSplashAdLoaded", "onSplashAdShow", "onSplashAdDismissed"), calls);
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void aCountdownResumedBeforeItsNextTickKeepsOneTickASecond() {
+        int[] ticks = new int[1];
+        CountDownTimer2 timer = new CountDownTimer2(10000, 1000) {
+            public void onTick(long untilFinishedMillis) { ticks[0]++; }
+            public void onFinish() { }
+        }.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        timer.pause();
+        timer.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(5, ticks[0]);
     }
 
     @Test

@@ -135,7 +135,9 @@ public class PangleSplashAdWrapper extends BaseAdWrapper implements GMSettingCon
 
     @Override
     public void onAdShowFail(@NonNull AdError adError) {
-
+        if (callback != null) {
+            callback.onAdShowFail(adInfo, adError.code, adError.message);
+        }
     }
 
     @Override

@@ -113,6 +113,7 @@ public class GroMoreBannerAd extends BaseBannerAd
             }
         }
         bannerAd = null;
+        adView = null;
     }
 
     // region 配置回掉
@@ -158,7 +159,9 @@ public class GroMoreBannerAd extends BaseBannerAd
 
     @Override
     public void onAdShowFail(@NonNull AdError adError) {
-        loadListener.onAdLoadFailed(adInfo, adError.code, adError.message);
+        if (eventCallback != null) {
+            eventCallback.onAdShowFail(adInfo, adError.code, adError.message);
+        }
         AdReporter.report(adInfo, 4, adError.code, adError.message);
     }
 

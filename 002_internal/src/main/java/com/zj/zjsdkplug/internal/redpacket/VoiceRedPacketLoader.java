@@ -191,7 +191,7 @@ public class VoiceRedPacketLoader implements VoiceAdLoadListener, AdLoadCallback
                                     try {
                                         Method method = cls.getMethod("onZjAdSuccess",
                                                 new Class[]{int.class, int.class});
-                                        method.invoke(zjListener, rewardAmount, rewardCount);
+                                        method.invoke(zjListener, (int) rewardAmount, rewardCount);
                                     } catch (Throwable t2) {
                                     }
                                 }
