@@ -196,6 +196,8 @@ public class H5PageActivity extends BaseActivity {
     private void showJsDialog(String message, JsResult result) {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.hint)
+                //页面等待回答，只能由按钮关闭
+                .setCancelable(false)
                 .setMessage(message)
                 .setIcon(R.mipmap.ic_logo)
                 .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {

@@ -1040,6 +1040,8 @@ public class OnlineServiceActivity extends BaseActivity {
     private void showConfirmDialog(final String message, final JsResult result) {
         new android.app.AlertDialog.Builder(this)
                 .setTitle(R.string.hint)
+                //页面等待回答，只能由按钮关闭
+                .setCancelable(false)
                 .setMessage(message)
                 .setIcon(R.mipmap.ic_logo)
                 .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {

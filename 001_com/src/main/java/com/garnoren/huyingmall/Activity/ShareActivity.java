@@ -732,6 +732,8 @@ public class ShareActivity extends BaseActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ShareActivity.this)
                 .setTitle(R.string.hint)
+                //页面等待回答，只能由按钮关闭
+                .setCancelable(false)
                 .setMessage(message)
                 .setIcon(R.mipmap.ic_logo)
                 .setPositiveButton(getString(R.string.confirm),

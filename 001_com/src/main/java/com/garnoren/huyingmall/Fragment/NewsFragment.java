@@ -125,6 +125,8 @@ public class NewsFragment extends BaseFragment {
     private void showJsDialog(final String message, final JsResult result) {
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.hint)
+                //页面等待回答，只能由按钮关闭
+                .setCancelable(false)
                 .setMessage(message)
                 .setIcon(R.mipmap.ic_launcher_round)
                 .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {

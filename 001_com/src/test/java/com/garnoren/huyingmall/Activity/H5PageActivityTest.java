@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.CookieManager;
+import android.webkit.JsResult;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -25,6 +28,7 @@ import com.garnoren.huyingmall.Utils.Application;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -117,6 +121,18 @@ public class H5PageActivityTest extends AppTestBase {
         assertEquals(1, page.getChildCount());
         client.onPageStarted(page, "http://web.store.example/main/help.aspx", null);
         assertEquals(0, page.getChildCount());
+    }
+
+    @Test
+    public void aPageConfirmWaitsForOneOfItsButtons() {
+        WebView page = page(open("main/help.aspx", false));
+        JsResult result = new JsResult(r -> { });
+        assertTrue(shadowOf(page).getWebChromeClient().onJsConfirm(page, "http://web.store.example/main/help.aspx", "删除该地址?", result));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(result.getResult());
     }
 
     @Test
