@@ -303,6 +303,9 @@ public class H5PageActivity extends BaseActivity {
         String fileName = PreferenceUtils.getString(this, "UserName") + ".png";
         filePic = new File(appDir, fileName);
 
+        if (bitmap == null) {//图片获取失败，保留已保存的图片
+            return false;
+        }
         boolean flag = false;
         try (FileOutputStream fos = new FileOutputStream(filePic)) {
             flag = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);

@@ -426,6 +426,7 @@ public class ShareActivity extends BaseActivity {
     private void openNativePage(String vbBrowseUrl, String vbBrowseTitle, String canPullDown) {
         Intent intent = new Intent(ShareActivity.this, ShareActivity.class);
         intent.putExtra("Action", vbBrowseUrl);
+        intent.putExtra("UrlAddress", baseUrl + vbBrowseUrl);
         intent.putExtra("Title", vbBrowseTitle);
         if (canPullDown.equals("1")) {
             intent.putExtra("CanPullDown", true);

@@ -145,6 +145,7 @@ public class H5PageBridgeTest extends AppTestBase {
 
         callBridge(page(activity), "doSaveImage", "http://127.0.0.1:1/none.png");
         assertEquals("保存失败，稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.length() > 0);
     }
 
     @Test

@@ -112,6 +112,8 @@ public class ShareActivityTest extends AppTestBase {
         shadowOf(page).getWebViewClient().onPageFinished(page, "http://web.shop.example/main/poster.aspx");
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/a.html"));
         assertEquals("http://other.example/a.html", nextStarted().getDataString());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "js://webView?URL=main/rule.aspx&Title=规则&canPulldown=0"));
+        assertEquals("http://web.shop.example/main/rule.aspx", shadowOf((WebView) follow(ShareActivity.class).findViewById(R.id.vb_share)).getLastLoadedUrl());
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, "我的海报");
         assertEquals("我的海报", ((TextView) controller.get().findViewById(R.id.top_center_tv)).getText().toString());
 
