@@ -660,6 +660,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
      * 弹窗提示后关闭页面
      */
     private void showAlertDialog(String title, boolean isQuit) {
+        if (hasExitedRoom) return;//已离开房间的页面不再弹窗
         new AlertDialog.Builder(this)
                 .setTitle(R.string.hint).setMessage(title)
                 .setIcon(R.mipmap.ic_logo)
@@ -860,6 +861,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
         imManager.joinGroup(groupId, new IMMessageMgr.Callback() {
             @Override
             public void onSuccess(java.lang.Object... args) {
+                if (hasExitedRoom) return;//进群完成前已离开房间，不再播放
                 //加入群组后，发送进入房间的自定义消息
                 sendCustomMessage(String.valueOf(2), "");
                 refreshAudienceCount();
@@ -892,6 +894,7 @@ public class LiveActivity extends FullScreenBaseActivity implements IMMessageMgr
                 Log.e("loginIM", String.format("[LiveRoom] 登录成功, userID {%s}, userName {%s} sdkAppID {%s}",
                         loginInfo.userId, loginInfo.userName, loginInfo.sdkAppId));
 
+                if (hasExitedRoom) return;//登录完成前已离开房间，不再进群
                 if (imManager != null) {
                     imManager.setSelfProfile(loginInfo.userName, loginInfo.userAvatar);
                 }
