@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.garnoren.huyingmall.AppTestBase;
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.zj.zjdsp.internal.util.ActivityTracker;
@@ -240,7 +242,7 @@ public class NetworkAdsTest extends AppTestBase {
         assertEquals("show click close ", log.toString());
     }
 
-    void rewarded(BaseRewardAd rewardAd, String label) {
+    ZJRewardedAd rewarded(BaseRewardAd rewardAd, String label) {
         log.setLength(0);
         loaded = null;
         rewardAd.loadAd();
@@ -251,6 +253,7 @@ public class NetworkAdsTest extends AppTestBase {
         ad.showAd(activity);
         clickThenClose(label, content());
         assertFalse(ad.isValid());
+        return ad;
     }
 
     @Test
@@ -261,8 +264,12 @@ public class NetworkAdsTest extends AppTestBase {
         assertEquals("show complete reward 1001 click close ", log.toString());
         rewarded(new GdtFullScreenVideoAd(activityRef, callback(), "r", slot("1002"), config, 2), "GDT 1002");
         assertEquals("show complete reward 1002 click close ", log.toString());
-        rewarded(new GromoreRewardVideoAd(activityRef, callback(), "r", slot("2001"), config), "GroMore 2001");
+        ZJRewardedAd gromore = rewarded(new GromoreRewardVideoAd(activityRef, callback(), "r", slot("2001"), config), "GroMore 2001");
         assertEquals("show complete reward 2001 click close ", log.toString());
+        // A reward that the network's check refuses is not granted.
+        log.setLength(0);
+        ((GMRewardedAdListener) gromore).onRewardVerify(new RewardItem(false));
+        assertEquals("", log.toString());
     }
 
     AdLoadListener loadListener() {

@@ -130,7 +130,9 @@ public class GromoreRewardVideoAd extends BaseRewardAd implements GMSettingConfi
 
         @Override
         public void onRewardVerify(@NonNull RewardItem rewardItem) {
-            onReward();
+            if (rewardItem.rewardVerify()) {
+                onReward();
+            }
         }
 
         @Override
